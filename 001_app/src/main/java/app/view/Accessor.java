@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An empty type with no fields and no methods.
+ */
+class Accessor {
+}

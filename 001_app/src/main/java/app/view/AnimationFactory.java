@@ -1,0 +1,36 @@
+package app.view;
+
+/**
+ * Creates the animation targets for elements, and holds one shared target.
+ */
+class AnimationFactory extends AnimationTargetFactory
+{
+  private final SharedTarget state;
+  
+  AnimationFactory()
+	{
+  	super(null);
+  	// One shared target is created here and returned by every call to getSharedAnimation.
+  	state = new SharedTarget();
+	}
+  
+	AnimationTarget createNodeAnimation(Element3 node)
+	{
+	 return new ElementTarget(node, false);
+	}
+
+	AnimationTarget createEdgeAnimation(Element3 source, Element3 target)
+	{
+		return new ConnectionTarget(source, target);
+	}
+
+	AnimationTarget createPortAnimation(Element2 portOwner)
+	{
+		return new NodeTarget(portOwner, false);
+	}
+
+	AnimationTarget getSharedAnimation()
+	{
+		return state;
+	}
+}

@@ -1,0 +1,123 @@
+package app.view;
+
+import java.util.Map;
+
+import app.impl.DefaultCopyFactory;
+import app.model.CopyFactory;
+import app.reflect.ElementFactory;
+import app.reflect.GraphBase;
+import app.reflect.GraphEdge;
+import app.reflect.GraphNode;
+
+/**
+ * Copies nodes and edges together with their view elements when the source belongs to a Graph;
+ * otherwise falls back to plain creation or the default copy factory.
+ */
+public class DefaultGraphFactory implements CopyFactory, ElementFactory {
+    private static final CopyFactory delegate;
+
+    public GraphBase createGraphFor(Object context) {
+        if (context instanceof Graph) {
+            return new Graph((Graph) context);
+        }
+        return new Graph();
+    }
+
+    public GraphNode createNode(GraphBase target, Object source) {
+        GraphNode result;
+        if (source instanceof GraphNode) {
+            GraphNode original = (GraphNode) source;
+            Object rootGraph = original.getGraph();
+            if (rootGraph instanceof Graph) {
+                Graph sourceGraph = (Graph) rootGraph;
+                // The target is cast to Graph, so a source in a Graph needs a Graph target or a
+                // ClassCastException is thrown.
+                Graph realTarget = (Graph) target;
+                Element2 element = sourceGraph.getNodeElement(original);
+                Element2 copiedElement = this.copyNodeElement(element);
+                result = realTarget.createNode(copiedElement);
+            } else {
+                // Without a Graph source there is no element to copy, so a bare node is created.
+                result = target.newNode();
+            }
+        } else {
+            result = target.newNode();
+        }
+        return result;
+    }
+
+    protected Element3 copyEdgeElement(Element3 element) {
+        return element.createCopy();
+    }
+
+    public GraphEdge createEdge(GraphBase target, GraphNode src, GraphNode tgt, Object source) {
+        GraphEdge result;
+        if (source instanceof GraphEdge) {
+            GraphEdge original = (GraphEdge) source;
+            GraphBase rootGraph = original.getGraph();
+            if (rootGraph instanceof Graph) {
+                Graph sourceGraph = (Graph) rootGraph;
+                Graph realTarget = (Graph) target;
+                Element3 element = sourceGraph.getEdgeElement(original);
+                Element3 copiedElement = this.copyEdgeElement(element);
+                result = realTarget.createEdge(src, tgt, copiedElement);
+            } else {
+                result = target.newEdge(src, tgt);
+            }
+        } else {
+            result = target.newEdge(src, tgt);
+        }
+        return result;
+    }
+
+    public GraphNode copyNode(GraphBase target, GraphNode source) {
+        GraphNode result;
+        GraphBase rootGraph = source.getGraph();
+        if (rootGraph instanceof Graph) {
+            Graph sourceGraph = (Graph) rootGraph;
+            Graph realTarget = (Graph) target;
+            Element2 element = sourceGraph.getNodeElement(source);
+            Element2 copiedElement = this.copyNodeElement(element);
+            result = realTarget.createNode(copiedElement);
+        } else {
+            // Sources outside a Graph carry no view element, so the default factory handles them.
+            result = delegate.copyNode(target, source);
+        }
+        return result;
+    }
+
+    protected Element2 copyNodeElement(Element2 element) {
+        return element.createCopy();
+    }
+
+    public GraphEdge copyEdge(GraphBase target, GraphNode src, GraphNode tgt, GraphEdge source) {
+        GraphEdge result;
+        GraphBase rootGraph = source.getGraph();
+        if (rootGraph instanceof Graph) {
+            Graph sourceGraph = (Graph) rootGraph;
+            Graph realTarget = (Graph) target;
+            Element3 element = sourceGraph.getEdgeElement(source);
+            Element3 copiedElement = this.copyEdgeElement(element);
+            result = realTarget.createEdge(src, tgt, copiedElement);
+        } else {
+            result = delegate.copyEdge(target, src, tgt, source);
+        }
+        return result;
+    }
+
+    public GraphBase createGraph() {
+        return new Graph();
+    }
+
+    public void beforeCopy(GraphBase target, GraphBase source) {
+        // no-op
+    }
+
+    public void afterCopy(GraphBase src, GraphBase dst, Map nodeToNodeMap, Map edgeToEdgeMap) {
+        // no-op
+    }
+
+    static {
+        delegate = new DefaultCopyFactory();
+    }
+}

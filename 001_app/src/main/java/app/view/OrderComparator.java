@@ -1,0 +1,26 @@
+package app.view;
+
+import app.util.Comparisons;
+
+import java.util.Comparator;
+
+/**
+ * Sorts elements by ascending getOrder().
+ */
+class OrderComparator implements Comparator {
+    private final ElementList owner;
+
+    OrderComparator(ElementList i) {
+        owner = i;
+    }
+
+    /**
+     * Compares the given instances.
+     */
+    public int compare(Object o1, Object o2) {
+        // Arguments that are not Element2 fail with ClassCastException.
+        Element2 s1 = (Element2) o1;
+        Element2 s2 = (Element2) o2;
+        return Comparisons.compare(s1.getOrder(), s2.getOrder());
+    }
+}

@@ -1,0 +1,10 @@
+package app.view;
+
+/**
+ * Two state operations. The interface fixes no order between reset and restore.
+ */
+interface Resettable {
+    void reset();
+
+    void restore();
+}

@@ -1,0 +1,22 @@
+package app.view;
+
+import app.geom.Position;
+import java.awt.geom.Point2D;
+
+/**
+ * A constraint that leaves every point and direction as given and accepts no target.
+ */
+class SnapPointHandler extends SnapConstraint {
+
+    SnapPointHandler(final double tolerance, final Renderable renderable) {
+        super(tolerance, renderable);
+    }
+
+    public byte adjustDirection(final Position position, final Point2D.Double point, final byte direction) {
+        return direction;
+    }
+
+    public boolean isValidTarget(final Position source, final Position target, final byte direction) {
+        return false;
+    }
+}

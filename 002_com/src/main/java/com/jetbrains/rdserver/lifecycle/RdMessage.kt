@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.lifecycle
+
+public sealed interface RdMessage

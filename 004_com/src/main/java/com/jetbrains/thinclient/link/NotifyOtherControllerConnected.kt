@@ -1,0 +1,7 @@
+package com.jetbrains.thinclient.link
+
+import com.jetbrains.thinclient.ui.ControllerConnectionNotifications
+
+internal fun LinkConnectionLoop.notifyOtherControllerConnected() {
+    ControllerConnectionNotifications.showOtherControllerConnectedDialog { terminate() }
+}

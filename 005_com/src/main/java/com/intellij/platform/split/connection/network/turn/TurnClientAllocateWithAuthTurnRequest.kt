@@ -1,0 +1,12 @@
+package com.intellij.platform.split.connection.network.turn
+
+import org.ice4j.message.Message
+
+private class TurnClientAllocateWithAuthTurnRequest(
+  private val turnClient: TurnClient,
+) {
+  suspend operator fun invoke(response: Message): Message {
+    turnClient.activateAllocationFromSuccessResponse(response)
+    return response
+  }
+}

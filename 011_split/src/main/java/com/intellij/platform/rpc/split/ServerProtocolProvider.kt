@@ -1,0 +1,8 @@
+package com.intellij.platform.rpc.split
+
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.Protocol
+
+internal class ServerProtocolProvider(private val protocol: Protocol) {
+  suspend operator fun invoke(): IProtocol = protocol
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.rdserver.unattendedHost
+
+class UnattendedHostNoLobbyStarter : UnattendedHostStarter() {
+  override fun getLegacyCommandName(): String {
+    return ""
+  }
+}
