@@ -170,7 +170,7 @@ public open class UnattendedHostStarter : IdeStarter() {
         return null
     }
 
-    final override fun isHeadless(): Boolean {
+    final override val isHeadless: Boolean get() {
         return false
     }
 
@@ -225,14 +225,14 @@ public open class UnattendedHostStarter : IdeStarter() {
 
     }
 
-    public open fun canProcessExternalCommandLine(): Boolean {
+    public override fun canProcessExternalCommandLine(): Boolean {
         return true
     }
     public open fun getDefaultPort(): PortSpec {
         return DefaultPorts.DEFAULT
     }
 
-    public open suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
+    public override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
         val seed = 91599392301986L
         val key = seed.toInt()
         val cliResult = try {

@@ -1,0 +1,79 @@
+// Stand-in for the IDE's plug-in registry: reads META-INF/plugin.xml and hands out what it registers (application services, extensions by extension-point name, actions, application listeners).
+package com.intellij.idea
+
+import org.w3c.dom.Element
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
+import javax.xml.parsers.DocumentBuilderFactory
+
+object PluginRegistry {
+  private val extensions = HashMap<String, MutableList<Map<String, String>>>()
+  private val serviceImplementations = HashMap<String, String>()
+  private val listenerClasses = HashMap<String, MutableList<String>>()
+  private val actionClasses = HashMap<String, String>()
+  private val services = HashMap<Class<*>, Any>()
+
+  init {
+    for (url in PluginRegistry::class.java.classLoader.getResources("META-INF/plugin.xml")) {
+      val root = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.documentElement
+      for (group in root.children("extensions")) {
+        val namespace = group.getAttribute("defaultExtensionNs")
+        for (extension in group.children(null)) {
+          val attributes = (0 until extension.attributes.length).associate { extension.attributes.item(it).let { a -> a.nodeName to a.nodeValue } }
+          if (extension.tagName == "applicationService") {
+            val implementation = attributes.getValue("serviceImplementation")
+            serviceImplementations[attributes["serviceInterface"] ?: implementation] = implementation
+          }
+          extensions.getOrPut("$namespace.${extension.tagName}") { mutableListOf() }.add(attributes)
+        }
+      }
+      for (group in root.children("actions")) {
+        for (action in group.children("action")) {
+          actionClasses[action.getAttribute("id")] = action.getAttribute("class")
+        }
+      }
+      for (group in root.children("applicationListeners")) {
+        for (listener in group.children("listener")) {
+          listenerClasses.getOrPut(listener.getAttribute("topic")) { mutableListOf() }.add(listener.getAttribute("class"))
+        }
+      }
+    }
+  }
+
+  private fun Element.children(tag: String?): List<Element> =
+    (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>().filter { tag == null || it.tagName == tag }
+
+  fun actionClass(id: String): String? = actionClasses[id]
+
+  fun extensions(extensionPointName: String): List<Map<String, String>> = extensions[extensionPointName].orEmpty()
+
+  fun <T> instantiate(className: String): T {
+    val constructor = Class.forName(className).getDeclaredConstructor()
+    constructor.isAccessible = true
+    @Suppress("UNCHECKED_CAST")
+    return constructor.newInstance() as T
+  }
+
+  /** The registered implementation of [serviceClass]; a host class that the plug-in does not register stands for itself. */
+  fun <T : Any> service(serviceClass: Class<T>): T {
+    synchronized(services) { services[serviceClass]?.let { return serviceClass.cast(it) } }
+    val created: T = instantiate(serviceImplementations[serviceClass.name] ?: serviceClass.name)
+    synchronized(services) { return serviceClass.cast(services.getOrPut(serviceClass) { created }) }
+  }
+
+  /** A publisher that calls every application listener registered for [topic]. */
+  fun <T> publisher(topic: Class<T>): T {
+    val listeners = listenerClasses[topic.name].orEmpty().map { instantiate<Any>(it) }
+    return topic.cast(Proxy.newProxyInstance(topic.classLoader, arrayOf(topic)) { _, method, arguments ->
+      for (listener in listeners) {
+        try {
+          method.invoke(listener, *(arguments ?: emptyArray()))
+        }
+        catch (e: InvocationTargetException) {
+          throw e.targetException
+        }
+      }
+      null
+    })
+  }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the IDE's Application: one event thread (the EDT) on a plain executor, the application lifetime, services from the plug-in registry, and exit.
+package com.intellij.openapi.application
+
+import com.intellij.idea.PluginRegistry
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.awt.GraphicsEnvironment
+import java.util.concurrent.Executors
+import kotlin.system.exitProcess
+
+class Application internal constructor() {
+  private var eventThread: Thread? = null
+  private val eventQueue = Executors.newSingleThreadExecutor { runnable ->
+    Thread(runnable, "EDT").also { it.isDaemon = true; eventThread = it }
+  }
+
+  internal val dispatcher = eventQueue.asCoroutineDispatcher()
+
+  internal val lifetimeDefinition = LifetimeDefinition()
+
+  val isHeadlessEnvironment: Boolean
+    get() = GraphicsEnvironment.isHeadless()
+
+  fun isDispatchThread(): Boolean = Thread.currentThread() === eventThread
+
+  fun invokeLater(runnable: Runnable) {
+    eventQueue.execute(runnable)
+  }
+
+  fun invokeAndWait(runnable: Runnable) {
+    if (isDispatchThread()) runnable.run() else eventQueue.submit(runnable).get()
+  }
+
+  fun <T : Any> getService(serviceClass: Class<T>): T = PluginRegistry.service(serviceClass)
+
+  fun exit() {
+    exit(false, false, false)
+  }
+
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    lifetimeDefinition.terminate()
+    exitProcess(0)
+  }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the IDE's ModalityState: which dialogs the EDT work may run under, carried in the coroutine context.
+package com.intellij.openapi.application
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class ModalityState private constructor(private val name: String) {
+  override fun toString(): String = name
+
+  internal class Element(val state: ModalityState) : AbstractCoroutineContextElement(Element) {
+    companion object Key : CoroutineContext.Key<Element>
+  }
+
+  companion object {
+    private val ANY = ModalityState("ANY")
+
+    @JvmStatic
+    fun any(): ModalityState = ANY
+  }
+}
+
+fun ModalityState.asContextElement(): CoroutineContext = ModalityState.Element(this)

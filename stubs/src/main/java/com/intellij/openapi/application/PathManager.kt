@@ -1,0 +1,12 @@
+// Stand-in for the IDE's PathManager: the home and config folders, from the idea.home.path and idea.config.path system properties.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic
+  fun getHomePath(): String = System.getProperty("idea.home.path") ?: Path.of("").toAbsolutePath().toString()
+
+  @JvmStatic
+  fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: Path.of(getHomePath(), "config").toString())
+}

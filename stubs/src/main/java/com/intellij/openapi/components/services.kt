@@ -1,0 +1,10 @@
+// Stand-in for the IDE's service accessors: application services from the plug-in registry.
+package com.intellij.openapi.components
+
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+
+inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)
+
+@Suppress("RedundantSuspendModifier")
+suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(T::class.java)

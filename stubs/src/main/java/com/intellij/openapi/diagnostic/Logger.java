@@ -1,0 +1,40 @@
+// Stand-in for the IDE's Logger: writes through java.util.logging under the category's name.
+package com.intellij.openapi.diagnostic;
+
+import java.util.logging.Level;
+
+public final class Logger {
+  private final java.util.logging.Logger delegate;
+
+  private Logger(String category) {
+    delegate = java.util.logging.Logger.getLogger(category);
+  }
+
+  public static Logger getInstance(Class<?> category) {
+    return new Logger(category.getName());
+  }
+
+  public static Logger getInstance(String category) {
+    return new Logger(category);
+  }
+
+  public void trace(String message) {
+    delegate.finer(message);
+  }
+
+  public void info(String message) {
+    delegate.info(message);
+  }
+
+  public void warn(String message) {
+    delegate.warning(message);
+  }
+
+  public void error(String message) {
+    delegate.severe(message);
+  }
+
+  public void error(String message, Throwable t) {
+    delegate.log(Level.SEVERE, message, t);
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE's Messages: prints the error dialog to the error stream.
+package com.intellij.openapi.ui
+
+object Messages {
+  @JvmStatic
+  fun showErrorDialog(message: String?, title: String?) {
+    System.err.println("[$title] $message")
+  }
+}
