@@ -9,9 +9,8 @@ import com.intellij.openapi.project.Project
 object ShowSettingsUtilImpl {
   @JvmStatic
   fun getConfigurableGroups(project: Project?, withIdeSettings: Boolean): Array<ConfigurableGroup> {
-    val configurables = PluginRegistry.extensions("com.intellij.applicationConfigurable")
-      .filter { withIdeSettings }
-      .map { PluginRegistry.instantiate<Configurable>(it.getValue("instance")) }
+    val configurables = if (!withIdeSettings) emptyList()
+    else PluginRegistry.extensions("com.intellij.applicationConfigurable").map { PluginRegistry.instantiate<Configurable>(it.getValue("instance")) }
     return arrayOf(ConfigurableGroup(configurables))
   }
 }

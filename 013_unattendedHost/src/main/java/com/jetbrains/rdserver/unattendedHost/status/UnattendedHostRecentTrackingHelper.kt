@@ -18,7 +18,6 @@ object UnattendedHostRecentTrackingHelper {
     Thread(runnable, "unattended host status renewal").also { it.isDaemon = true }
   }
 
-  @Volatile
   private var started = false
 
   @Synchronized
