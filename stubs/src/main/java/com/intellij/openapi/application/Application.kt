@@ -1,7 +1,9 @@
 // Stand-in for the IDE's Application: one event thread (the EDT) on a plain executor, the application lifetime, services from the plug-in registry, and exit.
 package com.intellij.openapi.application
 
+import com.intellij.ide.AppLifecycleListener
 import com.intellij.idea.PluginRegistry
+import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.awt.GraphicsEnvironment
@@ -17,6 +19,8 @@ class Application internal constructor() {
   internal val dispatcher = eventQueue.asCoroutineDispatcher()
 
   internal val lifetimeDefinition = LifetimeDefinition()
+
+  val messageBus: MessageBus = MessageBus { PluginRegistry.publisher(it) }
 
   val isHeadlessEnvironment: Boolean
     get() = GraphicsEnvironment.isHeadless()
@@ -38,6 +42,7 @@ class Application internal constructor() {
   }
 
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    messageBus.syncPublisher(AppLifecycleListener.TOPIC).appWillBeClosed(restart)
     lifetimeDefinition.terminate()
     exitProcess(0)
   }
