@@ -10,7 +10,7 @@ import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.TextControlId
-import com.jetbrains.rd.ide.model.getQuickDocHostModel
+import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.ui.icons.fromModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isNotAlive
@@ -37,7 +37,7 @@ internal class ThinClientDocumentationTarget(
   private val scope = CoroutineScope(Dispatchers.IO)
   private val newLifetime by lazy { provider.nextLifetime }
   private val quickDocSessionAsync: Deferred<QuickDocSession?> = scope.async(start = CoroutineStart.LAZY) {
-      val session = getQuickDocHostModel(getFrontendProjectSession(provider.project).protocolModel).startQuickDocSession.startSuspending(lifetime, SessionRequest(editorId, offset))
+      val session = getFrontendProjectSession(provider.project).protocolModel.quickDocHostModel.startQuickDocSession.startSuspending(lifetime, SessionRequest(editorId, offset))
       // remembered so the presentation can show the location once the session is known
       computedQuickDocInfo = session?.initialInfo
       session

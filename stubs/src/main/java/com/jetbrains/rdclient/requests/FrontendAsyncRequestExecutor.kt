@@ -1,0 +1,27 @@
+// Stand-in for the frontend's request executor: requests that a session submits for the backend, queued in order; with no backend here, they wait in the queue.
+package com.jetbrains.rdclient.requests
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.RdRequest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+abstract class FrontendSimpleRequest {
+  abstract fun createModel(): RdRequest
+  abstract fun debugDescription(): String
+}
+
+class FrontendAsyncRequestExecutor private constructor() {
+  val submitted = ConcurrentLinkedQueue<RdRequest>()
+
+  fun submitRequest(request: FrontendSimpleRequest) {
+    submitted.add(request.createModel())
+  }
+
+  companion object {
+    private val executors = ConcurrentHashMap<ClientAppSession, FrontendAsyncRequestExecutor>()
+
+    @JvmStatic
+    fun getInstance(session: ClientAppSession): FrontendAsyncRequestExecutor = executors.computeIfAbsent(session) { FrontendAsyncRequestExecutor() }
+  }
+}
