@@ -1,6 +1,6 @@
-// Stand-in for the IDE's Pointer: a handle that gives its target back, or null once it is gone.
+// Stand-in for the IDE's Pointer: a handle that gives its object back while the object is still there.
 package com.intellij.model
 
-interface Pointer<T> {
+fun interface Pointer<T : Any> {
   fun dereference(): T?
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's documentation API: a target whose documentation is shown, its result (now or computed later), and a resolved link.
+// Stand-in for the IDE's DocumentationTarget: something that has documentation, its pointer, presentation, hint and documentation.
 package com.intellij.platform.backend.documentation
 
 import com.intellij.model.Pointer
@@ -6,27 +6,10 @@ import com.intellij.platform.backend.presentation.TargetPresentation
 
 interface DocumentationTarget {
   fun createPointer(): Pointer<out DocumentationTarget>
+
   fun computePresentation(): TargetPresentation
-  fun computeDocumentation(): DocumentationResult?
-}
 
-sealed interface DocumentationResult {
-  class Documentation(val html: String) : DocumentationResult
+  fun computeDocumentationHint(): String? = null
 
-  class AsyncDocumentation(val supplier: suspend () -> Documentation?) : DocumentationResult
-
-  companion object {
-    @JvmStatic
-    fun documentation(html: String): Documentation = Documentation(html)
-
-    @JvmStatic
-    fun asyncDocumentation(supplier: suspend () -> Documentation?): DocumentationResult = AsyncDocumentation(supplier)
-  }
-}
-
-class LinkResolveResult private constructor(val target: DocumentationTarget) {
-  companion object {
-    @JvmStatic
-    fun resolvedTarget(target: DocumentationTarget): LinkResolveResult = LinkResolveResult(target)
-  }
+  fun computeDocumentation(): DocumentationResult? = null
 }
