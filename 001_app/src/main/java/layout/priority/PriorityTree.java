@@ -127,7 +127,7 @@ class PriorityTree
       originalNodes.set(node,root);
       copyToOriginal.set(root,node);
       
-      if(info.topLevel)
+      if(info != null && info.topLevel)
       {
     	  rootNodes.add(root);
           inTree.setBool(root,true);

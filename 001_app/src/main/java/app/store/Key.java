@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * A key of a KeyValueStore; keys match by equals and hashCode.
+ */
+public interface Key {
+}

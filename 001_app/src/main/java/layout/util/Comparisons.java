@@ -1,0 +1,21 @@
+package layout.util;
+
+/**
+ * Three-way comparison of numbers.
+ */
+public class Comparisons
+{
+	private Comparisons()
+	{
+	}
+
+	public static int compare(int a, int b)
+	{
+		return Integer.compare(a, b);
+	}
+
+	public static int compare(double a, double b)
+	{
+		return Double.compare(a, b);
+	}
+}
