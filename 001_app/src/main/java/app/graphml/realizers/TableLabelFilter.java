@@ -18,7 +18,7 @@ class TableLabelFilter implements NodeVisitor {
         this.result = result;
     }
 
-    public boolean accept(Node node) {
+    public boolean visit(Node node) {
         String local = node.getLocalName();
         if ("ColumnNodeLabelModel".equals(local) || "RowNodeLabelModel".equals(local)) {
             result[0] = true;

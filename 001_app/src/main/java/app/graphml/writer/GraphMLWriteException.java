@@ -1,0 +1,10 @@
+package app.graphml.writer;
+
+/**
+ * Writing GraphML failed.
+ */
+public class GraphMLWriteException extends Exception {
+	public GraphMLWriteException(String message) {
+		super(message);
+	}
+}
