@@ -1,0 +1,8 @@
+package app.io.graphml.input;
+
+/**
+ * Offered each parse event in turn.
+ */
+public interface ParseEventHandler {
+  void handle(ParseEvent event);
+}
