@@ -16,6 +16,7 @@ object Launcher {
       exitProcess(2)
     }
     val arguments = args.toList()
+    AppMode.setRemoteDevHost(true)
     starter.premain(arguments)
     if (starter is ModernApplicationStarter) {
       runBlocking { starter.start(arguments) }

@@ -43,6 +43,10 @@ object PluginRegistry {
   private fun Element.children(tag: String?): List<Element> =
     (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>().filter { tag == null || it.tagName == tag }
 
+  /** The implementation class registered for a service, by the service's (interface) name. */
+  fun serviceImplementation(serviceName: String): String? = serviceImplementations[serviceName]
+    ?: extensions["com.intellij.projectService"]?.firstOrNull { (it["serviceInterface"] ?: it["serviceImplementation"]) == serviceName }?.get("serviceImplementation")
+
   fun actionClass(id: String): String? = actionClasses[id]
 
   fun extensions(extensionPointName: String): List<Map<String, String>> = extensions[extensionPointName].orEmpty()

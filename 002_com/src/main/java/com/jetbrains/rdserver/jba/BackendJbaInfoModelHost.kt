@@ -14,7 +14,6 @@ import com.jetbrains.rd.platform.codeWithMe.jba.fromModel
 import com.jetbrains.rd.platform.codeWithMe.jba.toModel
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.map
-import com.jetbrains.rdserver.core.getProtocol
 
 // Facade for invoking JBA info model requests
 class BackendJbaInfoModelHost(private val session: ClientAppSession) {
@@ -27,7 +26,7 @@ class BackendJbaInfoModelHost(private val session: ClientAppSession) {
   }
 
   private fun getJbaInfoModel(): JbaInfoModel =
-    session.getProtocol().jbaInfoModel
+    session.protocol.jbaInfoModel
 
   suspend fun getServiceConfiguration(): JBAccountInfoService.JbaServiceConfiguration {
     val result = getJbaInfoModel().getServiceConfiguration.startSuspending(Unit)

@@ -14,8 +14,13 @@ class ModalityState private constructor(private val name: String) {
   companion object {
     private val ANY = ModalityState("ANY")
 
+    private val NON_MODAL = ModalityState("NON_MODAL")
+
     @JvmStatic
     fun any(): ModalityState = ANY
+
+    @JvmStatic
+    fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Provides the [FileTransmissionService] of the given session, used when fetching logs from the backend.
  */
-internal class BackendLogsTransmissionHost(private val session: ClientAppSession) : suspend CoroutineScope.() -> FileTransmissionService {
+internal class BackendLogsTransmissionHost(private val session: ClientAppSession) : suspend (CoroutineScope) -> FileTransmissionService {
   override suspend fun invoke(p1: CoroutineScope): FileTransmissionService {
     return FileTransmissionService.getInstance(session)
   }

@@ -2,34 +2,58 @@
 package com.jetbrains.rd.util.lifetime
 
 open class Lifetime internal constructor() {
+  companion object {
+    /** The lifetime that never ends. */
+    val Eternal: Lifetime = Lifetime()
+  }
+
   private val actions = ArrayList<() -> Unit>()
 
   @Volatile
-  var isAlive: Boolean = true
+  internal var alive: Boolean = true
     private set
 
   fun onTermination(action: () -> Unit) {
-    synchronized(actions) {
-      if (isAlive) {
-        actions.add(action)
-        return
-      }
-    }
-    action()
+    if (!onTerminationIfAlive(action)) action()
   }
 
-  protected fun terminateLifetime() {
+  /** Adds [action] and returns true while this lifetime is alive; returns false and runs nothing once it has ended. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
+      if (!alive) return false
+      actions.add(action)
+      return true
+    }
+  }
+
+  /** A child lifetime that ends with this one, or earlier when its own definition terminates. */
+  fun createNested(): LifetimeDefinition {
+    val nested = LifetimeDefinition()
+    if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
+    return nested
+  }
+
+  protected fun terminateLifetime(): Boolean {
     val toRun = synchronized(actions) {
-      if (!isAlive) return
-      isAlive = false
+      if (!alive) return false
+      alive = false
       actions.reversed().also { actions.clear() }
     }
     toRun.forEach { it() }
+    return true
   }
 }
 
 class LifetimeDefinition : Lifetime() {
-  fun terminate() {
-    terminateLifetime()
-  }
+  val lifetime: Lifetime
+    get() = this
+
+  /** Ends this lifetime; returns false when it had already ended. */
+  fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = terminateLifetime()
 }
+
+val Lifetime.isAlive: Boolean
+  get() = alive
+
+val Lifetime.isNotAlive: Boolean
+  get() = !alive

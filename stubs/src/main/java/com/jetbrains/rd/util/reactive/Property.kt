@@ -1,12 +1,36 @@
-// Stand-in for rd's Property: a value that is set, stored and read back.
+// Stand-in for rd's Property: a value that is stored, read back, and announced to its subscribers when it changes.
 package com.jetbrains.rd.util.reactive
 
-class Property<T>(initial: T) {
-  @Volatile
-  var value: T = initial
-    private set
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isNotAlive
 
-  fun set(newValue: T) {
+class Property<T>(initial: T) : IProperty<T> {
+  private val changeSignal = Signal<T>()
+
+  @Volatile
+  private var current: T = initial
+
+  override var value: T
+    get() = current
+    set(newValue) {
+      synchronized(changeSignal) {
+        if (current == newValue) return
+        current = newValue
+      }
+      changeSignal.fire(newValue)
+    }
+
+  override val change: ISource<T>
+    get() = changeSignal
+
+  override fun set(newValue: T) {
     value = newValue
+  }
+
+  /** Calls [handler] with the current value at once, then with each new one while [lifetime] lasts. */
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (lifetime.isNotAlive) return
+    handler(current)
+    changeSignal.advise(lifetime, handler)
   }
 }

@@ -1,0 +1,28 @@
+package com.jetbrains.rdserver.editors
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.Editor
+import com.jetbrains.rd.ide.model.TextControlId
+import java.util.concurrent.ConcurrentHashMap
+
+/** Per-client registry of the backend editors that the client shows, by their text-control id. */
+class BackendEditorHost(private val session: ClientAppSession) {
+  private val editors = ConcurrentHashMap<TextControlId, Editor>()
+
+  fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
+
+    /** The id under which [session] knows [editor]; the editor is registered under it on first use. */
+    @JvmStatic
+    fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId {
+      val host = getInstance(session)
+      host.editors.entries.firstOrNull { it.value === editor }?.let { return it.key }
+      val id = TextControlId(System.identityHashCode(editor.document).toString(), (host.editors.size + 1).toString())
+      host.editors[id] = editor
+      return id
+    }
+  }
+}

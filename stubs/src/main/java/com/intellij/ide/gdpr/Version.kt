@@ -1,0 +1,6 @@
+// Stand-in for the IDE's agreement Version: a document's major.minor version.
+package com.intellij.ide.gdpr
+
+data class Version(val major: Int, val minor: Int) {
+  override fun toString(): String = "$major.$minor"
+}

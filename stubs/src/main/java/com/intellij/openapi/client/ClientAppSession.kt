@@ -1,0 +1,41 @@
+// Stand-in for the IDE's client sessions: a client's session with the application and with a project, the protocol it talks over, and its per-client services.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.idea.PluginRegistry
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.Protocol
+import java.util.concurrent.ConcurrentHashMap
+
+open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Protocol()) {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  open val isDisposed: Boolean
+    get() = false
+
+  fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
+
+  /** The per-client service registered for [serviceClass], made once for this session. */
+  fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
+}
+
+open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  val clientId: ClientId
+    get() = appSession.clientId
+
+  fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
+}
+
+/** Builds the registered implementation with the constructor that takes the session, or else the one without arguments. */
+private fun <T : Any> createClientService(services: MutableMap<Class<*>, Any>, serviceClass: Class<T>, session: Any): T =
+  serviceClass.cast(services.computeIfAbsent(serviceClass) {
+    val implementation = Class.forName(PluginRegistry.serviceImplementation(it.name) ?: it.name)
+    val withSession = implementation.declaredConstructors.firstOrNull { c -> c.parameterCount == 1 && c.parameterTypes[0].isInstance(session) }
+    (withSession ?: implementation.getDeclaredConstructor()).let { c ->
+      c.isAccessible = true
+      if (withSession != null) c.newInstance(session) else c.newInstance()
+    }
+  })
