@@ -169,7 +169,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       if (logger.isTraceEnabled) logger.trace(decryptString(-1732876470 - 715, -1732876470 - 8107, seed))
       val sshAgentConnection = configureConnectionWithUserNotification(
         decryptString(-1732876470 - 718, 1732876470 + 21607, seed),
-        req.requesterProcess
+        req.requesterProcessInfo
       ) ?: return@set RdTask.fromResult(emptyList())
 
       try {
@@ -194,7 +194,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
       val sshAgentConnection = configureConnectionWithUserNotification(
         decryptString(-1802474640 - 41302, 1802474640 + 32767, seed),
-        arg.requesterProcess
+        arg.requesterProcessInfo
       ) ?: return@set RdTask.fromResult(FailureSignRequestResult())
 
       try {

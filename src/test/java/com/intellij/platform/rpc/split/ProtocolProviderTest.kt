@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test
 class ProtocolProviderTest {
   @Test
   fun `both providers hand out the protocol they hold`() = runBlocking {
-    val server = Protocol("server")
-    val client = Protocol("client")
+    val server = Protocol()
+    val client = Protocol()
     assertSame(server, ServerProtocolProvider(server)())
     assertSame(client, ClientProtocolProvider(client)())
   }

@@ -1,10 +1,14 @@
-// Stand-in for rd's IProtocol: a named protocol that holds the generated models attached to it as extensions.
+// Stand-in for rd's IProtocol: a connection's protocol, which holds the models created on it, one of each kind.
 package com.jetbrains.rd.framework
 
-import kotlin.reflect.KClass
+import java.util.concurrent.ConcurrentHashMap
 
 interface IProtocol {
-  val name: String
+  fun <T : Any> getOrCreateExtension(kind: Class<T>, create: () -> T): T
+}
 
-  fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T
+class Protocol : IProtocol {
+  private val extensions = ConcurrentHashMap<Class<*>, Any>()
+
+  override fun <T : Any> getOrCreateExtension(kind: Class<T>, create: () -> T): T = kind.cast(extensions.computeIfAbsent(kind) { create() })
 }

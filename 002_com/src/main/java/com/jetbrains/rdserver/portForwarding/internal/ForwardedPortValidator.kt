@@ -48,7 +48,7 @@ object ForwardedPortValidator {
     val portNumber = newPort.targetPortNumber
     validatePortInRange(portNumber)?.let { return it }
 
-    filterBackendForwardedPorts(existingPorts, portNumber).let { filteredPorts ->
+    existingPorts.filterBackendForwardedPorts(portNumber).let { filteredPorts ->
       return when {
         filteredPorts.isNotEmpty() -> {
           PortForwardingResult.PortAlreadyForwarded(
@@ -71,7 +71,7 @@ object ForwardedPortValidator {
     }
     val portNumber = newPort.targetPortNumber
     validatePortInRange(portNumber)?.let { return it }
-    filterFrontendForwardedPorts(existingPorts, portNumber).let { filteredPorts ->
+    existingPorts.filterFrontendForwardedPorts(portNumber).let { filteredPorts ->
       return when {
         filteredPorts.isNotEmpty() -> {
           PortForwardingResult.PortAlreadyForwarded(
@@ -97,14 +97,14 @@ object ForwardedPortValidator {
 
   private fun isBackendCyclicForwarding(existingPorts: List<ForwardedPort>, portNumber: Int): Boolean {
 
-    val backendDirectlyForwardedPorts = filterForwardedPortsByTargetPortNumber(existingPorts, DIRECT,
+    val backendDirectlyForwardedPorts = existingPorts.filterForwardedPortsByTargetPortNumber(DIRECT,
                                                                                portNumber)
 
     if (backendDirectlyForwardedPorts.isEmpty()) {
       return false
     }
 
-    val haveFrontendReversedPort = filterForwardedPortsByCounterpartPortNumber(existingPorts, REVERSED,
+    val haveFrontendReversedPort = existingPorts.filterForwardedPortsByCounterpartPortNumber(REVERSED,
                                                                                portNumber)
 
     if (haveFrontendReversedPort.isEmpty()) {
@@ -123,14 +123,14 @@ object ForwardedPortValidator {
 
   private fun isFrontendCyclicForwarding(existingPorts: List<ForwardedPort>, portNumber: Int): Boolean {
 
-    val frontendReversedForwardedPorts = filterForwardedPortsByCounterpartPortNumber(existingPorts, DIRECT,
+    val frontendReversedForwardedPorts = existingPorts.filterForwardedPortsByCounterpartPortNumber(DIRECT,
                                                                                      portNumber)
 
     if (frontendReversedForwardedPorts.isEmpty()) {
       return false
     }
 
-    val backendReversePortForwarding = filterForwardedPortsByTargetPortNumber(existingPorts, REVERSED, portNumber)
+    val backendReversePortForwarding = existingPorts.filterForwardedPortsByTargetPortNumber(REVERSED, portNumber)
 
     if (backendReversePortForwarding.isEmpty()) {
       return false

@@ -48,10 +48,10 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
             else -> when (result as PortForwardingResult.Error) {
                 is PortForwardingResult.PortAlreadyForwarded -> {
                     val ports = if (configuration.isPerClientReversedForwardedPort()) {
-                        ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+                        with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
                     }
                     else {
-                        ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+                        with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
                     }
                     throw PortAlreadyForwardedException(result.message, ports.single())
                 }
@@ -122,7 +122,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     @RequiresEdt
     @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
     override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-        return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+        return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
     }
 
     private fun assertPortForwardingEnabled() {
@@ -177,7 +177,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
     private fun assertPortNotForwarded(portNumber: Int) {
         val stringKey = 27732798568401L.toInt()
-        val ports = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+        val ports = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
         if (ports.isNotEmpty()) {
             throw PortAlreadyForwardedException(decodeString(194739193, -194728159, stringKey) + portNumber +
                                                 decodeString(194739194, -194720251, stringKey), ports.first())
@@ -238,6 +238,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         private val stringCache = arrayOfNulls<String>(36)
 
         private val logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
+
+        /** The obfuscator's flow key: null on the normal path, where the filters filter. */
+        fun getFlowKey(): Any? = null
 
         private fun unpackChunks(packed: String, firstLength: Int, key: Int, strings: Array<String?>, start: Int): Int {
             var count = start

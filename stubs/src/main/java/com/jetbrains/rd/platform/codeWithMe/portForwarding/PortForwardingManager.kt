@@ -1,0 +1,10 @@
+// Stand-in for the IDE's port-forwarding manager: the registry of forwarded ports that the backend implements.
+package com.jetbrains.rd.platform.codeWithMe.portForwarding
+
+interface PortForwardingManager {
+  fun isPortForwardingEnabled(): Boolean
+  fun removePort(port: ForwardedPort): Boolean
+  fun getPorts(label: String): List<ForwardedPort>
+  fun getPorts(): List<ForwardedPort>
+  fun getPorts(hostPortNumber: Int): List<ForwardedPort>
+}
