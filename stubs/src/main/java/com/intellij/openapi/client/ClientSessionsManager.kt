@@ -30,4 +30,7 @@ object ClientSessionsManager {
 
   @JvmStatic
   fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? = projectSessions[project to clientId]
+
+  @JvmStatic
+  fun getAppSessions(): List<ClientAppSession> = appSessions.values.toList()
 }
