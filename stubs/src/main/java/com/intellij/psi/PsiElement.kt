@@ -1,0 +1,16 @@
+// Stand-in for the IDE's PSI elements: an element of a parsed file, and the files and directories of the project's tree.
+package com.intellij.psi
+
+import com.intellij.openapi.vfs.VirtualFile
+
+interface PsiElement {
+  val containingFile: PsiFile?
+
+  fun delete()
+}
+
+interface PsiFileSystemItem : PsiElement {
+  val virtualFile: VirtualFile
+}
+
+interface PsiDirectory : PsiFileSystemItem
