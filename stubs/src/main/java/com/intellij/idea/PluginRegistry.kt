@@ -1,4 +1,4 @@
-// Stand-in for the IDE's plug-in registry: reads META-INF/plugin.xml and hands out what it registers (application services, extensions by extension-point name, actions, application listeners).
+// Stand-in for the IDE's plug-in registry: reads META-INF/plugin.xml and hands out what it registers (application and project services, extensions by extension-point name, actions, application listeners).
 package com.intellij.idea
 
 import org.w3c.dom.Element
@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 object PluginRegistry {
   private val extensions = HashMap<String, MutableList<Map<String, String>>>()
   private val serviceImplementations = HashMap<String, String>()
+  private val projectServiceImplementations = HashMap<String, String>()
   private val listenerClasses = HashMap<String, MutableList<String>>()
   private val actionClasses = HashMap<String, String>()
   private val services = HashMap<Class<*>, Any>()
@@ -23,6 +24,10 @@ object PluginRegistry {
           if (extension.tagName == "applicationService") {
             val implementation = attributes.getValue("serviceImplementation")
             serviceImplementations[attributes["serviceInterface"] ?: implementation] = implementation
+          }
+          if (extension.tagName == "projectService") {
+            val implementation = attributes.getValue("serviceImplementation")
+            projectServiceImplementations[attributes["serviceInterface"] ?: implementation] = implementation
           }
           extensions.getOrPut("$namespace.${extension.tagName}") { mutableListOf() }.add(attributes)
         }
@@ -60,6 +65,9 @@ object PluginRegistry {
     val created: T = instantiate(serviceImplementations[serviceClass.name] ?: serviceClass.name)
     synchronized(services) { return serviceClass.cast(services.getOrPut(serviceClass) { created }) }
   }
+
+  /** The class registered as the project service [serviceClass]; a class that the plug-in does not register stands for itself. */
+  fun projectServiceImplementation(serviceClass: Class<*>): String = projectServiceImplementations[serviceClass.name] ?: serviceClass.name
 
   /** A publisher that calls every application listener registered for [topic]. */
   fun <T> publisher(topic: Class<T>): T {

@@ -1,10 +1,13 @@
-// Stand-in for the IDE's service accessors: application services from the plug-in registry.
+// Stand-in for the IDE's service accessors: application and project services from the plug-in registry.
 package com.intellij.openapi.components
 
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.Project
 
 inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().getService(T::class.java)
+
+inline fun <reified T : Any> Project.service(): T = getService(T::class.java)
 
 @Suppress("RedundantSuspendModifier")
 suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(T::class.java)

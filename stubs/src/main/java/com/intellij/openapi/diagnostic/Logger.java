@@ -37,4 +37,32 @@ public final class Logger {
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public boolean isTraceEnabled() {
+    return delegate.isLoggable(Level.FINER);
+  }
+
+  public boolean isDebugEnabled() {
+    return delegate.isLoggable(Level.FINE);
+  }
+
+  public void debug(String message) {
+    delegate.fine(message);
+  }
+
+  public void debug(String message, Throwable t) {
+    delegate.log(Level.FINE, message, t);
+  }
+
+  public void warn(String message, Throwable t) {
+    delegate.log(Level.WARNING, message, t);
+  }
+
+  public void warn(Throwable t) {
+    delegate.log(Level.WARNING, String.valueOf(t), t);
+  }
+
+  public void error(Throwable t) {
+    delegate.log(Level.SEVERE, String.valueOf(t), t);
+  }
 }

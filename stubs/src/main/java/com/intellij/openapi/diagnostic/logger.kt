@@ -2,3 +2,10 @@
 package com.intellij.openapi.diagnostic
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+inline fun Logger.debug(lazyMessage: () -> String) {
+  if (isDebugEnabled) debug(lazyMessage())
+}
+
+fun <T> Result<T>.getOrLogException(logger: Logger): T? =
+  onFailure { logger.error(it) }.getOrNull()

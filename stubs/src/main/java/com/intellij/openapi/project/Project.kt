@@ -1,11 +1,16 @@
-// Stand-in for the IDE's Project: a project folder and the user data put on it.
+// Stand-in for the IDE's Project: a project folder, the user data put on it, its services and its lifetime.
 package com.intellij.openapi.project
 
+import com.intellij.idea.PluginRegistry
 import com.intellij.openapi.util.Key
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.ConcurrentHashMap
 
 open class Project(val basePath: String?) {
   private val userData = ConcurrentHashMap<Key<*>, Any>()
+  private val services = HashMap<Class<*>, Any>()
+
+  internal val lifetimeDefinition = LifetimeDefinition()
 
   fun <T> getUserData(key: Key<T>): T? {
     @Suppress("UNCHECKED_CAST")
@@ -14,5 +19,15 @@ open class Project(val basePath: String?) {
 
   fun <T> putUserData(key: Key<T>, value: T?) {
     if (value == null) userData.remove(key) else userData[key] = value
+  }
+
+  /** The project service registered for [serviceClass], created on first request with this project when its constructor takes one. */
+  fun <T : Any> getService(serviceClass: Class<T>): T = synchronized(services) {
+    serviceClass.cast(services.getOrPut(serviceClass) {
+      val implementation = Class.forName(PluginRegistry.projectServiceImplementation(serviceClass))
+      val constructor = implementation.declaredConstructors.single { it.parameterCount == 0 || it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }
+      constructor.isAccessible = true
+      if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
+    })
   }
 }

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.monitor
+
+/** The connection monitor; its logger is [getLogger]. */
+class ConnectionMonitor
