@@ -387,7 +387,7 @@ public class SegmentPath implements Shape {
         if (node instanceof LineNode) {
             node.prev = freeLineHead;
             freeLineHead = node;
-            if (STRICT_MODE || node.getType() != 0) {
+            if (STRICT_MODE || ((LineNode) node).getType() != 0) {
                 modCount++;
                 return;
             }

@@ -12,11 +12,11 @@ final class SegmentPathIterator implements PathIterator {
 	}
 
 	public int currentSegment(float[] coordinates) {
-		return segment.currentSegment(coordinates);
+		return segment.fillFloats(coordinates);
 	}
 
 	public int currentSegment(double[] coordinates) {
-		return segment.currentSegment(coordinates);
+		return segment.fillDoubles(coordinates);
 	}
 
 	public int getWindingRule() {
