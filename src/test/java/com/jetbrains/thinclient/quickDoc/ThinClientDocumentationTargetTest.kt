@@ -15,13 +15,13 @@ import org.junit.jupiter.api.Test
 
 class ThinClientDocumentationTargetTest {
   private val provider = ThinClientEditorDocumentationTargetProvider(Project(null))
-  private val editor = TextControlId("editor")
+  private val editor = TextControlId("doc", "editor")
 
   private suspend fun ThinClientDocumentationTarget.html() = (computeDocumentation() as DocumentationResult.AsyncDocumentation).supplier()?.html
 
   @Test
   fun `the target shows its location and is its own pointer`() {
-    val info = QuickDocElementInfo("<p>foo</p>", "Foo.kt", null)
+    val info = QuickDocElementInfo("Foo", "<p>foo</p>", "Foo.kt")
     val target = ThinClientDocumentationTarget(provider, editor, 3, LifetimeDefinition(), null, info)
     assertEquals("Foo.kt", target.computePresentation().locationText)
     assertSame(target, target.createPointer().dereference())
@@ -29,8 +29,8 @@ class ThinClientDocumentationTargetTest {
 
   @Test
   fun `a link resolves through the session to a target with the linked documentation`() = runBlocking {
-    val session = QuickDocSession(null)
-    session.fetchInfoByLink.set { _, url -> RdTask.fromResult(QuickDocElementInfo("<p>$url</p>", "Bar.kt", null)) }
+    val session = QuickDocSession(editor, 3, emptyList())
+    session.fetchInfoByLink.set { _, url -> RdTask.fromResult(QuickDocElementInfo("Bar", "<p>$url</p>", "Bar.kt")) }
     val resolved = ThinClientDocumentationTarget(provider, editor, 3, LifetimeDefinition(), session).resolveLink("bar")!!.target
     resolved as ThinClientDocumentationTarget
     assertEquals("Bar.kt", resolved.computePresentation().locationText)

@@ -1,11 +1,11 @@
 package com.jetbrains.thinclient.connection
 
 import com.intellij.openapi.project.Project
-import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rdclient.client.getFrontendProjectSession
 import com.jetbrains.rdclient.client.protocolModel
 
-/** The protocol that a project's models live on. */
+/** The project model of a project's frontend session. */
 object ProjectModelAccess {
-  fun getModel(project: Project): IProtocol = getFrontendProjectSession(project).protocolModel
+  fun getModel(project: Project): Solution = getFrontendProjectSession(project).protocolModel
 }

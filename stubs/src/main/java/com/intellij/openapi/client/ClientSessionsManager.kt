@@ -21,6 +21,16 @@ object ClientSessionsManager {
   @JvmStatic
   fun getAppSession(clientId: ClientId): ClientAppSession? = appSessions[clientId]
 
+  fun unregister(session: ClientProjectSession) {
+    projectSessions.remove(session.project to session.appSession.clientId, session)
+  }
+
+  fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> =
+    projectSessions.values.filter { it.appSession === appSession }
+
   @JvmStatic
   fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? = projectSessions[project to clientId]
+
+  @JvmStatic
+  fun getAppSessions(): List<ClientAppSession> = appSessions.values.toList()
 }

@@ -26,8 +26,11 @@ class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
-  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes =
-    (handler ?: throw IllegalStateException("No handler is set for this call")).invoke(lifetime, request).await()
+  /** As [set]; a cancellation scheduler is not needed here. */
+  fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
 
   suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes =
+    (handler ?: throw IllegalStateException("No handler is set for this call")).invoke(lifetime, request).await()
 }
