@@ -47,6 +47,8 @@ object PluginRegistry {
   fun serviceImplementation(serviceName: String): String? = serviceImplementations[serviceName]
     ?: extensions["com.intellij.projectService"]?.firstOrNull { (it["serviceInterface"] ?: it["serviceImplementation"]) == serviceName }?.get("serviceImplementation")
 
+  fun actionIds(): Set<String> = actionClasses.keys
+
   fun actionClass(id: String): String? = actionClasses[id]
 
   fun extensions(extensionPointName: String): List<Map<String, String>> = extensions[extensionPointName].orEmpty()

@@ -1,0 +1,9 @@
+// Stand-in for rd-platform's port-forwarding data keys: the suggestion an action works on.
+package com.jetbrains.rd.platform.codeWithMe.portForwarding
+
+import com.intellij.openapi.actionSystem.DataKey
+
+object PortForwardingDataKeys {
+  @JvmField
+  val SUGGESTION: DataKey<Suggestion> = DataKey.create("portForwardingSuggestion")
+}
