@@ -1,8 +1,8 @@
 package com.jetbrains.thinclient
 
-import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientSessionsManager
+import com.jetbrains.rdclient.client.frontendSessionOrNull
 
-/** The application session of the frontend that is current here, or null when none is connected. */
-fun getFrontendAppSessionOrNull(): ClientAppSession? = ClientSessionsManager.getAppSession(ClientId.current)
+/** The application session of the frontend, or null when none is connected. */
+fun getFrontendAppSessionOrNull(): ClientAppSession? = ApplicationManager.getApplication().frontendSessionOrNull

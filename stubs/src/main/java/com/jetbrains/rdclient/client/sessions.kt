@@ -1,7 +1,9 @@
-// Stand-in for the frontend's session accessors: the frontend's project session and the project model (Solution) its models live on.
+// Stand-in for the frontend's session accessors: the frontend's application and project sessions, and the project model (Solution) its models live on.
 package com.jetbrains.rdclient.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.Project
@@ -13,3 +15,7 @@ fun getFrontendProjectSession(project: Project): ClientProjectSession =
 /** The session's project model, one for each session. */
 val ClientProjectSession.protocolModel: Solution
   get() = getService(Solution::class.java)
+
+/** The application session of the frontend that is current here, or null when none is connected. */
+val Application.frontendSessionOrNull: ClientAppSession?
+  get() = ClientSessionsManager.getAppSession(ClientId.current)

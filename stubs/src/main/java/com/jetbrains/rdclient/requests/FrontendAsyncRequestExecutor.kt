@@ -14,8 +14,15 @@ abstract class FrontendSimpleRequest {
 class FrontendAsyncRequestExecutor private constructor() {
   val submitted = ConcurrentLinkedQueue<RdRequest>()
 
+  /** The id of the last request queued, -1 before the first. */
+  @Volatile
+  var lastQueuedRequest: Long = -1L
+    private set
+
+  @Synchronized
   fun submitRequest(request: FrontendSimpleRequest) {
     submitted.add(request.createModel())
+    lastQueuedRequest++
   }
 
   companion object {
