@@ -9,3 +9,7 @@ inline fun Logger.debug(lazyMessage: () -> String) {
 
 fun <T> Result<T>.getOrLogException(logger: Logger): T? =
   onFailure { logger.error(it) }.getOrNull()
+
+inline fun Logger.trace(lazyMessage: () -> String) {
+  if (isTraceEnabled) trace(lazyMessage())
+}

@@ -40,7 +40,7 @@ internal class ConnectTask(
         }
 
         // Notify that this attempt is done even if transport is null
-        TransportCreatorRegistry.notifyCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
+        TransportCreatorRegistry.onCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
         unavailable = true
         return
       }
@@ -54,7 +54,7 @@ internal class ConnectTask(
       if (!connected) {
         LOG.info(name + decrypt(-1373690356, 1373671114, stringKey) + transportInfo.name +
                  decrypt(-1373690353, -1373671839, stringKey))
-        TransportCreatorRegistry.notifyCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
+        TransportCreatorRegistry.onCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
         return
       }
 
@@ -71,7 +71,7 @@ internal class ConnectTask(
         LOG.warn(name + decrypt(-1373690363, -1373689384, stringKey) + transportInfo.name +
                  decrypt(-1373690364, -1373699377, stringKey))
         transportInfo.transport.terminate()
-        TransportCreatorRegistry.notifyCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
+        TransportCreatorRegistry.onCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
         return
       }
 
@@ -80,7 +80,7 @@ internal class ConnectTask(
     catch (e: Throwable) {
       LOG.debug(name + decrypt(-1373690362, 1373698670, stringKey) + endpoint.name +
                 decrypt(-1373690343, 1373686759, stringKey) + e.message, e)
-      TransportCreatorRegistry.notifyCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
+      TransportCreatorRegistry.onCreatorDone(attempts, registry, result, key, attempt, name, endpoint, childLifetime)
     }
     finally {
       if (LOG.isDebugEnabled) {

@@ -107,7 +107,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
     transportInfo.channel.send(message)
   }
   
-  private suspend fun isConnected(creatorName: String, transportInfo: TransportInfo): Boolean {
+  internal suspend fun isConnected(creatorName: String, transportInfo: TransportInfo): Boolean {
     val stringKey = 52489734113328L
     val timeout = TimeoutConfig.connectionCheckTimeout().get()
     logger.info(creatorName + 
@@ -184,7 +184,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
     private val decryptedStrings = arrayOfNulls<String>(27)
     private val counter = AtomicInteger(0)
     
-    private fun onCreatorDone(doneCreatorsCount: AtomicInteger, registry: TransportCreatorRegistry, future: CompletableFuture<TransportInfo>, parentMessage: String, taskCnt: Int, logMessageBeforeCreator: String, creator: Endpoint, definition: LifetimeDefinition) {
+    internal fun onCreatorDone(doneCreatorsCount: AtomicInteger, registry: TransportCreatorRegistry, future: CompletableFuture<TransportInfo>, parentMessage: String, taskCnt: Int, logMessageBeforeCreator: String, creator: Endpoint, definition: LifetimeDefinition) {
       val stringKey = 121022504862394L
       if (logger.isDebugEnabled) logger.debug(logMessageBeforeCreator + decrypt(1083555690 + 27952, -1083555690 - 30798, stringKey.toInt()) + creator.name)
       val doneNumber = doneCreatorsCount.incrementAndGet()

@@ -8,6 +8,6 @@ private suspend fun closeConnectionTask() {
         connection.runConnectionLoop()
     } finally {
         // The connection is marked closed however the loop ends.
-        connection.connected.setState(ClosedState)
+        connection.connected.set(ClosedState)
     }
 }

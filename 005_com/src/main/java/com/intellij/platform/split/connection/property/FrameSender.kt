@@ -81,7 +81,7 @@ internal class FrameSender(lifetime: Lifetime, name: String, clientSide: Boolean
   fun sendBytes(bytes: ByteArray) {
     val currentNumber = confirmedNumber.get()
 
-    val frame = DataFrame(0, currentNumber, bytes)
+    val frame = DataFrame(frameSequence.getAndIncrement(), currentNumber, bytes)
     sendFrame(frame)
   }
 

@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.monitor
+
+interface NamedChannel {
+  val name: String
+}
