@@ -259,7 +259,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     service.lastDialogAuthState = state
 
     // 5. Apply operation
-    when (state.accessType) {
+    when (state.provideAccessType) {
       ProvideAccessType.AllowForSession -> {
         service.currentSessionParams = state.connectionParams
       }
@@ -319,7 +319,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     if (logger.isTraceEnabled) logger.trace(decryptString(-1393274100 + 64341, -1393143030 - 60978, seed) + connectionParams)
 
     if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-      val fileName = connectionParams.filePath.nullize(true)
+      val fileName = connectionParams.specifiedKeyPath.nullize(true)
                      ?: connectionParams.autodetectedKeyPath
       when {
         fileName.isNullOrBlank() -> {

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's Disposer: disposes a Disposable once and remembers that it was.
+// Stand-in for the IDE's Disposer: disposes a Disposable once, after the children registered under it, and remembers that it was.
 package com.intellij.openapi.util
 
 import com.intellij.openapi.Disposable
@@ -8,9 +8,18 @@ import java.util.WeakHashMap
 object Disposer {
   private val disposed = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<Disposable, Boolean>()))
 
+  private val children = WeakHashMap<Disposable, MutableList<Disposable>>()
+
+  @JvmStatic
+  fun register(parent: Disposable, child: Disposable) {
+    synchronized(children) { children.getOrPut(parent) { ArrayList() }.add(child) }
+  }
+
   @JvmStatic
   fun dispose(disposable: Disposable) {
-    if (disposed.add(disposable)) disposable.dispose()
+    if (!disposed.add(disposable)) return
+    synchronized(children) { children.remove(disposable) }?.asReversed()?.forEach { dispose(it) }
+    disposable.dispose()
   }
 
   @JvmStatic

@@ -23,6 +23,13 @@ public final class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  /** A connection that is disconnected when {@code parentDisposable} is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) {
+    MessageBusConnection connection = connect();
+    com.intellij.openapi.util.Disposer.register(parentDisposable, connection::disconnect);
+    return connection;
+  }
+
   synchronized void add(MessageBusConnection connection, Topic<?> topic, Object handler) {
     subscriptions.add(new Subscription(connection, topic, handler));
   }

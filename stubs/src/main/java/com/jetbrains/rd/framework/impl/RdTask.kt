@@ -18,6 +18,15 @@ class RdTask<T> {
 
   suspend fun await(): T = answer.await()
 
+  /** Ends this task as [result] says. */
+  fun complete(result: RdTaskResult<T>) {
+    when (result) {
+      is RdTaskResult.Success -> answer.complete(result.value)
+      is RdTaskResult.Cancelled -> answer.cancel()
+      is RdTaskResult.Fault -> answer.completeExceptionally(result.error)
+    }
+  }
+
   /** Calls [onResult] once the answer is there (at once if it is). */
   @OptIn(ExperimentalCoroutinesApi::class)
   fun adviseResult(onResult: (RdTaskResult<T>) -> Unit) {
@@ -45,6 +54,13 @@ class RdCall<TReq, TRes> {
 
   /** As [set]; a cancellation scheduler is not needed here. */
   fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
+  /** As [set], the handler run on [handlerScheduler]'s thread through the caller's wait. */
+  fun set(cancellationScheduler: Any?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) =
+    set { lifetime, request ->
+      if (handlerScheduler == null) handler(lifetime, request)
+      else RdTask<TRes>().also { task -> handlerScheduler.queue { handler(lifetime, request).adviseResult(task::complete) } }
+    }
 
   suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
 
