@@ -32,18 +32,18 @@ import kotlinx.coroutines.withContext
 class ClientConnectionHandler(
     val session: ClientSession
 ) {
-    private val transportLifetimes = SequentialLifetimes(session.lifetime)
+    internal val transportLifetimes = SequentialLifetimes(session.lifetime)
     private val wireStates = session.wireConnection
-    private val sessionName: String = session.wireConnection.b()
-    private val clientId = session.wireConnection.b()
-    private val connectionKind = session.connectionContext.B()
+    private val sessionName: String = session.wireConnection.name
+    private val clientId = session.wireConnection.clientId
+    internal val connectionKind = session.connectionContext.B()
 
     private val connectionStateEvents = MutableSharedFlow<Unit>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private fun logInfo(logger: Logger, message: String, throwable: Throwable? = null) {
+    internal fun logInfo(logger: Logger, message: String, throwable: Throwable? = null) {
         log.info(
             decryptString(1629371470, -1629380950, -1629376952) + sessionName +
                 decryptString(1629371469, -1629374321, -1629376952) + message,
@@ -51,7 +51,15 @@ class ClientConnectionHandler(
         )
     }
 
-    private suspend fun runConnection(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
+    internal fun logWarn(logger: Logger, message: String, throwable: Throwable? = null) {
+        log.warn(
+            decryptString(1629371470, -1629380950, -1629376952) + sessionName +
+                decryptString(1629371469, -1629374321, -1629376952) + message,
+            throwable
+        )
+    }
+
+    internal suspend fun runConnection(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
         // Connect, check the compatibility result, then hand the connection over to monitoring
         // until the wire state moves away from r.J.
 
@@ -68,7 +76,7 @@ class ClientConnectionHandler(
         val clientInfo = n.b(clientId, registryService.buildInfo, connectionSession)
         when (clientInfo) {
             is f -> throw RetryDelayError(wireStates.name + decryptString(-942733199, 942733820, 942709360))
-            is q -> log.info(wireStates.b() + decryptString(-942733200, -942734831, 942709360) + clientId.value)
+            is q -> log.info(wireStates.name + decryptString(-942733200, -942734831, 942709360) + clientId.value)
             null -> {
                 connectionSession.b().U()
                 throw RetryDelayError(wireStates.name + decryptString(-942733185, -942707899, 942709360))
@@ -126,10 +134,10 @@ class ClientConnectionHandler(
     }
 
     private suspend fun collectConnectionState(connectionInfoFlow: StateFlow<ConnectionInfo>) {
-        coroutineScope { ReconnectLoop(connectionInfoFlow, this@ClientConnectionHandler).run() }
+        coroutineScope { ReconnectLoop(connectionInfoFlow, this@ClientConnectionHandler).run(this) }
     }
 
-    private fun logReconnectionSucceeded(reconnectionDuration: Duration) {
+    internal fun logReconnectionSucceeded(reconnectionDuration: Duration) {
         val pingTracker = session.pingTracker
         val pingDirect = pingTracker.pingDirect.value.toInt()
         val pingUiThread = pingTracker.pingUiThread.value.toInt()
@@ -223,7 +231,7 @@ class ClientConnectionHandler(
             stringCache = arrayOfNulls(19)
         }
 
-        private val log = Logger.getInstance(ClientConnectionHandler.Companion::class.java)
+        internal val log = Logger.getInstance(ClientConnectionHandler.Companion::class.java)
 
         private fun decryptString(selector: Int, seed: Int, salt: Int): String {
             val index = (selector xor salt xor 0xffff9207.toInt()) and 0xffff

@@ -49,11 +49,11 @@ internal class ReconnectLoop(
             catch (e: Throwable) {
                 nestedLifetime.terminate()
                 CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionFailed(
-                    owner.clientContext().connectionParameters().connectionKind(),
+                    owner.connectionKind,
                     true,
-                    owner.clientContext().connectionParameters().connectionKind(),
-                    owner.clientContext().pingStatistics().pingDirect.value,
-                    owner.clientContext().pingStatistics().pingUiThread.value
+                    owner.connectionKind,
+                    owner.session.pingTracker.pingDirect.value,
+                    owner.session.pingTracker.pingUiThread.value
                 )
                 if (e is N || e is NonRetryableConnectionException) {
                     val currentUri = connectionState.value.uri()

@@ -5,7 +5,11 @@ import com.intellij.openapi.diagnostic.logger
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import java.net.URI
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** A request that the link loop acts on: connect to a URL, or drop the current connection. */
@@ -22,6 +26,20 @@ class LinkConnectionLoop(val userName: String, private val requests: kotlinx.cor
     lifetime.terminate()
   }
 
+  /** Follows the requests until the loop is terminated. */
+  suspend fun run() {
+    running.incrementAndGet()
+    try {
+      coroutineScope {
+        lifetime.onTermination { cancel() }
+        requests.collect(ConnectionTrackerCollector(Ref.ObjectRef(), Ref.ObjectRef(), this@LinkConnectionLoop, this))
+      }
+    }
+    finally {
+      running.decrementAndGet()
+    }
+  }
+
   class ConnectionProcess(val urlFlow: MutableStateFlow<ConnectionInfo>, val job: Job)
 
   object Disconnect : LinkRequest
@@ -30,5 +48,7 @@ class LinkConnectionLoop(val userName: String, private val requests: kotlinx.cor
 
   companion object {
     val logger: Logger = logger<LinkConnectionLoop>()
+
+    internal val running = AtomicInteger()
   }
 }
