@@ -54,7 +54,7 @@ public class DefaultBendHandler implements BendHandler {
         // Segment indices 1 through size end at an existing bend, and the new bend goes after bend
         // segment-1. For example, segment 2 inserts after elementAt(1). Any other index lets the
         // edge create the bend itself.
-        return (segment = edge.segmentIndexAt(x, y)) > 0 && segment <= bends.size() ? this.addBend(edge, bends, x, y, (TextValue)bends.elementAt(segment - 1), 1) : edge.createBend(x, y);
+        return (segment = edge.findSegmentAt(x, y)) > 0 && segment <= bends.size() ? this.addBend(edge, bends, x, y, (TextValue)bends.elementAt(segment - 1), 1) : edge.createBend(x, y);
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.impl.DefaultCopyFactory;
 import app.model.CopyFactory;
 import app.reflect.ElementFactory;
-import app.reflect.GraphBase;
+import app.reflect.BaseGraph;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 
@@ -16,14 +16,14 @@ import app.reflect.GraphNode;
 public class DefaultGraphFactory implements CopyFactory, ElementFactory {
     private static final CopyFactory delegate;
 
-    public GraphBase createGraphFor(Object context) {
+    public BaseGraph createGraphFor(Object context) {
         if (context instanceof Graph) {
             return new Graph((Graph) context);
         }
         return new Graph();
     }
 
-    public GraphNode createNode(GraphBase target, Object source) {
+    public GraphNode createNode(BaseGraph target, Object source) {
         GraphNode result;
         if (source instanceof GraphNode) {
             GraphNode original = (GraphNode) source;
@@ -33,15 +33,15 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
                 // The target is cast to Graph, so a source in a Graph needs a Graph target or a
                 // ClassCastException is thrown.
                 Graph realTarget = (Graph) target;
-                Element2 element = sourceGraph.getNodeElement(original);
+                Element2 element = sourceGraph.getRealizer(original);
                 Element2 copiedElement = this.copyNodeElement(element);
                 result = realTarget.createNode(copiedElement);
             } else {
                 // Without a Graph source there is no element to copy, so a bare node is created.
-                result = target.newNode();
+                result = target.createNode();
             }
         } else {
-            result = target.newNode();
+            result = target.createNode();
         }
         return result;
     }
@@ -50,33 +50,33 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         return element.createCopy();
     }
 
-    public GraphEdge createEdge(GraphBase target, GraphNode src, GraphNode tgt, Object source) {
+    public GraphEdge createEdge(BaseGraph target, GraphNode src, GraphNode tgt, Object source) {
         GraphEdge result;
         if (source instanceof GraphEdge) {
             GraphEdge original = (GraphEdge) source;
-            GraphBase rootGraph = original.getGraph();
+            BaseGraph rootGraph = original.getGraph();
             if (rootGraph instanceof Graph) {
                 Graph sourceGraph = (Graph) rootGraph;
                 Graph realTarget = (Graph) target;
-                Element3 element = sourceGraph.getEdgeElement(original);
+                Element3 element = sourceGraph.getRealizer(original);
                 Element3 copiedElement = this.copyEdgeElement(element);
                 result = realTarget.createEdge(src, tgt, copiedElement);
             } else {
-                result = target.newEdge(src, tgt);
+                result = target.createEdge(src, tgt);
             }
         } else {
-            result = target.newEdge(src, tgt);
+            result = target.createEdge(src, tgt);
         }
         return result;
     }
 
-    public GraphNode copyNode(GraphBase target, GraphNode source) {
+    public GraphNode copyNode(BaseGraph target, GraphNode source) {
         GraphNode result;
-        GraphBase rootGraph = source.getGraph();
+        BaseGraph rootGraph = source.getGraph();
         if (rootGraph instanceof Graph) {
             Graph sourceGraph = (Graph) rootGraph;
             Graph realTarget = (Graph) target;
-            Element2 element = sourceGraph.getNodeElement(source);
+            Element2 element = sourceGraph.getRealizer(source);
             Element2 copiedElement = this.copyNodeElement(element);
             result = realTarget.createNode(copiedElement);
         } else {
@@ -90,13 +90,13 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         return element.createCopy();
     }
 
-    public GraphEdge copyEdge(GraphBase target, GraphNode src, GraphNode tgt, GraphEdge source) {
+    public GraphEdge copyEdge(BaseGraph target, GraphNode src, GraphNode tgt, GraphEdge source) {
         GraphEdge result;
-        GraphBase rootGraph = source.getGraph();
+        BaseGraph rootGraph = source.getGraph();
         if (rootGraph instanceof Graph) {
             Graph sourceGraph = (Graph) rootGraph;
             Graph realTarget = (Graph) target;
-            Element3 element = sourceGraph.getEdgeElement(source);
+            Element3 element = sourceGraph.getRealizer(source);
             Element3 copiedElement = this.copyEdgeElement(element);
             result = realTarget.createEdge(src, tgt, copiedElement);
         } else {
@@ -105,15 +105,15 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         return result;
     }
 
-    public GraphBase createGraph() {
+    public BaseGraph createGraph() {
         return new Graph();
     }
 
-    public void beforeCopy(GraphBase target, GraphBase source) {
+    public void beforeCopy(BaseGraph target, BaseGraph source) {
         // no-op
     }
 
-    public void afterCopy(GraphBase src, GraphBase dst, Map nodeToNodeMap, Map edgeToEdgeMap) {
+    public void afterCopy(BaseGraph src, BaseGraph dst, Map nodeToNodeMap, Map edgeToEdgeMap) {
         // no-op
     }
 

@@ -9,7 +9,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 public class EdgeRenderer implements RouteSource {
-   protected GeneralPath adjustPath(Element3 edgeView, BendList bendList, GeneralPath path, RenderContext context, boolean selected) {
+   protected GeneralPath adjustPath(Element3 edgeView, BendList bendList, GeneralPath path, SpatialIndex context, boolean selected) {
       return edgeView.isSmooth()?PathSmoother.smooth(path):path;
    }
 
@@ -90,7 +90,7 @@ public class EdgeRenderer implements RouteSource {
     * untouched. The copy is disposed even when painting throws.
     */
    public void paint(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
-      RenderContext context = LayeredRenderer.getContext(edgeView, g);
+      SpatialIndex context = LayeredRenderer.getIndexFor(edgeView, g);
       Graphics2D copy = (Graphics2D)g.create();
 
       try {
@@ -193,13 +193,13 @@ public class EdgeRenderer implements RouteSource {
       // Coordinates are cut to int, so the simple line can be off by up to one pixel.
       if(RenderHints.isSimplePainting(g)) {
          // straight segments from the source over all bends to the target
-         Element2 sourceView = edgeView.getSourceView();
-         double x = edgeView.getSourcePort().getX(sourceView);
-         double y = edgeView.getSourcePort().getY(sourceView);
+         Element2 sourceView = edgeView.getSourceNode();
+         double x = edgeView.getSourcePort().screenX(sourceView);
+         double y = edgeView.getSourcePort().screenY(sourceView);
          ListCell cell = bendList.firstCell();
 
          while(cell != null) {
-            Bend bend = (Bend)cell.getValue();
+            TextValue bend = (TextValue)cell.getValue();
             double bendX = bend.getX();
             double bendY = bend.getY();
             g.drawLine((int)x, (int)y, (int)bendX, (int)bendY);
@@ -215,8 +215,8 @@ public class EdgeRenderer implements RouteSource {
             }
          }
 
-         Element2 targetView = edgeView.getTargetView();
-         g.drawLine((int)x, (int)y, (int)edgeView.getTargetPort().getX(targetView), (int)edgeView.getTargetPort().getY(targetView));
+         Element2 targetView = edgeView.getTargetNode();
+         g.drawLine((int)x, (int)y, (int)edgeView.getTargetPort().screenX(targetView), (int)edgeView.getTargetPort().screenY(targetView));
       } else {
          boolean hasSourceArrow = edgeView.getSourceArrow() != Arrow.NONE;
          boolean hasTargetArrow = edgeView.getTargetArrow() != Arrow.NONE;

@@ -2,7 +2,7 @@ package app.view;
 
 import app.reflect.ListCursor;
 
-class EditStepper extends ListCursor implements BendCursor {
+class EditStepper extends ListCursor implements TextValueCursor {
     private final BendList bends;
 
     EditStepper(final BendList bends) {

@@ -1,7 +1,7 @@
 package app.view;
 
 import app.factory.Factory;
-import app.geom.LabelBounds;
+import app.geom.OrientedBox;
 import app.geom.Point;
 import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLayout;
@@ -11,7 +11,6 @@ import app.layout.NodeLabelLayout;
 import app.layout.NodeLayout;
 import app.reflect.BaseGraph;
 import app.reflect.EdgeList;
-import app.reflect.GraphChangeEvent;
 import app.reflect.GraphCursor;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
@@ -128,7 +127,7 @@ public class Graph extends LayoutGraph {
 		Element3 realizer = getRealizer(edge);
 		// Bounds are indexed by the old label count, so the realizer must still have at least that
 		// many labels after clearing.
-		LabelBounds labelLayouts[] = labelLayout ? new LabelBounds[realizer.labelCount()] : null;
+		OrientedBox labelLayouts[] = labelLayout ? new OrientedBox[realizer.labelCount()] : null;
 		if(labelLayout) 
 		{
 			for(int i = 0; i < labelLayouts.length; i++)
@@ -228,7 +227,7 @@ public class Graph extends LayoutGraph {
 				targetPort, sourceIndex, targetIndex, r);
 		// A change event is fired only while undo is enabled.
 		if (isUndoEnabled())
-			fireGraphChange(new GraphChangeEvent(this, (byte) 1, edge));
+			fireGraphChange(new app.reflect.GraphEvent(this, (byte) 1, edge));
 
 		return edge;
 	}
@@ -263,7 +262,7 @@ public class Graph extends LayoutGraph {
 	public GraphNode createNode(Element2 r) {
 		GraphNode node = new NodeImpl(this, r);
 		if (isUndoEnabled())
-			fireGraphChange(new GraphChangeEvent(this, (byte) 0, node));
+			fireGraphChange(new app.reflect.GraphEvent(this, (byte) 0, node));
 		return node;
 
 	}
@@ -490,7 +489,7 @@ public class Graph extends LayoutGraph {
 	}
 
 	public TextValueCursor getSelectedTextValues() {
-		TextValueList selection = new TextValueList();
+		BendList selection = new BendList();
 		for (TextValueCursor it = textValues(); it.ok(); it.next()) {
 			TextValue item = it.value();
 			if (isSelected(item))

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import app.reflect.GraphCursor;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
-import app.view.hierarchy.HierarchyManager;
+import app.view.hierarchy.NodeHierarchy;
 
 /**
  * Paints graph elements in the order given by a primary or secondary element order, optionally
@@ -156,7 +156,7 @@ public class LayeredRenderer implements GraphRenderer {
                         if (!assertF) {
                             if (state != 0) {
                                 GraphEdge edge = (GraphEdge) elem;
-                                Element3 eg = view.getEdgeElement(edge);
+                                Element3 eg = view.getRealizer(edge);
                                 if (!this.isEdgeInClip(eg, clip)) {
                                     continue;
                                 }
@@ -180,7 +180,7 @@ public class LayeredRenderer implements GraphRenderer {
                                 continue;
                             }
                             GraphNode node = (GraphNode) elem;
-                            Element2 en = view.getNodeElement(node);
+                            Element2 en = view.getRealizer(node);
                             if (!this.isNodeInClip(en, clip)) {
                                 continue;
                             }
@@ -228,7 +228,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 if (state != 0) {
                     GraphEdge edge = (GraphEdge) elem;
-                    Element3 eg = view.getEdgeElement(edge);
+                    Element3 eg = view.getRealizer(edge);
                     // The lock is taken before the clip test so the element is not changed between
                     // testing and painting.
                     synchronized (this.getEdgeLock(edge)) {
@@ -248,7 +248,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 if (elem instanceof GraphNode) {
                     GraphNode node = (GraphNode) elem;
-                    Element2 en = view.getNodeElement(node);
+                    Element2 en = view.getRealizer(node);
                     synchronized (this.getNodeLock(node)) {
                         if (this.isNodeInClip(en, clip)) {
                             int thisLayer = this.getLayer(view, node);
@@ -289,7 +289,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 Object elem = it.next();
                 if (elem instanceof GraphEdge) {
-                    Element3 eg = view.getEdgeElement((GraphEdge) elem);
+                    Element3 eg = view.getRealizer((GraphEdge) elem);
                     if (!this.isEdgeInClip(eg, clip)) {
                         continue;
                     }
@@ -299,7 +299,7 @@ public class LayeredRenderer implements GraphRenderer {
                     }
                 }
                 if (elem instanceof GraphNode) {
-                    Element2 en = view.getNodeElement((GraphNode) elem);
+                    Element2 en = view.getRealizer((GraphNode) elem);
                     if (this.isNodeInClip(en, clip)) {
                         painter.paintNode(gfx, -1, en);
                         if (assertF) {
@@ -314,7 +314,7 @@ public class LayeredRenderer implements GraphRenderer {
             Object elem = it.next();
             if (elem instanceof GraphEdge) {
                 GraphEdge edge = (GraphEdge) elem;
-                Element3 eg = view.getEdgeElement(edge);
+                Element3 eg = view.getRealizer(edge);
                 synchronized (this.getEdgeLock(edge)) {
                     if (this.isEdgeInClip(eg, clip)) {
                         painter.paintEdge(gfx, -1, eg);
@@ -324,7 +324,7 @@ public class LayeredRenderer implements GraphRenderer {
             }
             if (elem instanceof GraphNode) {
                 GraphNode node = (GraphNode) elem;
-                Element2 en = view.getNodeElement(node);
+                Element2 en = view.getRealizer(node);
                 synchronized (this.getNodeLock(node)) {
                     if (this.isNodeInClip(en, clip)) {
                         painter.paintNode(gfx, -1, en);
@@ -370,7 +370,7 @@ public class LayeredRenderer implements GraphRenderer {
         boolean assertF = Element2.flowFlag;
         int result = 0;
         GraphNode current = start;
-        HierarchyManager hierarchy = view.getHierarchy();
+        NodeHierarchy hierarchy = view.getHierarchy();
         if (hierarchy != null) {
             while (current != null) {
                 GraphNode next = hierarchy.getParent(current);
@@ -400,7 +400,7 @@ public class LayeredRenderer implements GraphRenderer {
         }
         GraphCursor cursor = view.edges();
         while (cursor.isValid()) {
-            Element3 eg = view.getEdgeElement(cursor.currentEdge());
+            Element3 eg = view.getRealizer(cursor.currentEdge());
             if (this.isEdgeInClip(eg, clip)) {
                 eg.addTo(overlay);
             }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import app.geom.Location;
+import app.geom.Point;
 import app.io.VersionException;
 
 /**
@@ -185,7 +185,7 @@ public class Port
   /**
    * Picks the node the same way containsPoint does, so hit testing and this point agree.
    */
-  Location screenPoint()
+  Point screenPoint()
   {
     Element2 target;
     if(this.owner.getSourcePort() == this) {
@@ -196,7 +196,7 @@ public class Port
      else
     	target = this.owner.getTargetNode();
     
-    return new Location(screenX(target), screenY(target));
+    return new Point(screenX(target), screenY(target));
   }
 	
 	/**

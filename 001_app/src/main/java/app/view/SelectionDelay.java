@@ -6,7 +6,7 @@ import javax.swing.Timer;
  * Waits for the selection events to stop before acting: each matching event restarts a single-shot
  * timer and replaces the pending event.
  */
-class SelectionDelay implements SelectionListener {
+class SelectionDelay implements GraphSelectionListener {
     private final Timer timer;
     private ValueEvent pending;
     private final SelectionTracker outer;

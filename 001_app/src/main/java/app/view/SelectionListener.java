@@ -7,7 +7,7 @@ import app.reflect.GraphListener;
  * Helper class that listens to selection changes of a graph and wraps
  * each adjacent selection change into one "selectionChanged" event.
  */
-public class SelectionListener implements Graph2DSelectionListener, GraphListener {
+public class SelectionListener implements GraphSelectionListener, GraphListener {
 
   int depth = 0;
   boolean pending = false;

@@ -1,0 +1,12 @@
+package app.layout;
+
+import app.geom.OrientedBox;
+
+/**
+ * The placement of an edge label in a layout.
+ */
+public interface EdgeLabelLayout {
+  OrientedBox getBounds();
+
+  Object getModelParameter();
+}

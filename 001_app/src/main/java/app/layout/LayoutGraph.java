@@ -1,0 +1,92 @@
+package app.layout;
+
+import app.factory.Factory;
+import app.geom.Point;
+import app.impl.DefaultCopyFactory;
+import app.reflect.BaseGraph;
+import app.reflect.GraphEdge;
+import app.reflect.GraphNode;
+import app.reflect.ItemCursor;
+import app.reflect.NodeList;
+import app.view.hierarchy.NodeHierarchy;
+
+/**
+ * A graph whose nodes and edges have a layout: boxes, routes and label placements.
+ */
+public abstract class LayoutGraph extends BaseGraph {
+  private Factory graphFactory;
+  private LayoutAdapter layoutAdapter;
+  private NodeHierarchy hierarchy;
+
+  public LayoutGraph() {
+  }
+
+  /**
+   * Copies the given nodes of the other graph, and the edges between them, through the other
+   * graph's factory.
+   */
+  public LayoutGraph(LayoutGraph other, ItemCursor nodes) {
+    NodeList list = new NodeList();
+    for (nodes.toFirst(); nodes.ok(); nodes.next()) {
+      list.add(nodes.current());
+    }
+    new GraphCopier(other.getGraphFactory()).copy(other, list.nodes(), other.edges(), this);
+  }
+
+  /**
+   * The factory that copies plain nodes and edges; graphs whose items carry more data give their
+   * own.
+   */
+  protected Factory createRealizerFactory() {
+    return new DefaultCopyFactory();
+  }
+
+  protected LayoutAdapter createLayoutAdapter() {
+    return null;
+  }
+
+  public Factory getGraphFactory() {
+    if (graphFactory == null) {
+      graphFactory = createRealizerFactory();
+    }
+    return graphFactory;
+  }
+
+  public LayoutAdapter getLayoutAdapter() {
+    if (layoutAdapter == null) {
+      layoutAdapter = createLayoutAdapter();
+    }
+    return layoutAdapter;
+  }
+
+  public NodeHierarchy getHierarchy() {
+    return hierarchy;
+  }
+
+  public void setHierarchy(NodeHierarchy hierarchy) {
+    this.hierarchy = hierarchy;
+  }
+
+  public abstract NodeLayout getNodeLayout(GraphNode node);
+
+  public abstract EdgeLayout getEdgeLayout(GraphEdge edge);
+
+  public abstract NodeLabelLayout[] getNodeLabelLayouts(GraphNode node);
+
+  public abstract EdgeLabelLayout[] getEdgeLabelLayouts(GraphEdge edge);
+
+  public abstract GraphNode getNode(NodeLabelLayout label);
+
+  public abstract GraphEdge getEdge(EdgeLabelLayout label);
+
+  /**
+   * Removes the edge's bends and sets both its end offsets back to (0, 0).
+   */
+  public void clearEdgeState(GraphEdge edge) {
+    EdgeLayout layout = getEdgeLayout(edge);
+    layout.clearPoints();
+    layout.setSourcePoint(new Point(0, 0));
+    layout.setTargetPoint(new Point(0, 0));
+  }
+
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Tells which objects pass.
+ */
+public interface Filter {
+  boolean accept(Object obj);
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An edge profile slot: the bounds of routing.
+ */
+public interface Boundary {
+}

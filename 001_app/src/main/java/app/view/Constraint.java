@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An edge profile slot: routing constraints.
+ */
+public interface Constraint {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A node configuration slot: data the node carries.
+ */
+public interface DataConfig {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A node configuration slot: the factory of the node's parts.
+ */
+public interface Factory {
+}

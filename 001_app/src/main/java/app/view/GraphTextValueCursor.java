@@ -1,0 +1,24 @@
+package app.view;
+
+import app.reflect.ArrayCursor;
+import app.reflect.GraphCursor;
+import java.util.ArrayList;
+
+/**
+ * A cursor over the bends of every edge of a graph, edge by edge.
+ */
+class GraphTextValueCursor extends ArrayCursor implements TextValueCursor {
+  GraphTextValueCursor(Graph graph) {
+    super(collect(graph));
+  }
+
+  private static Object[] collect(Graph graph) {
+    ArrayList bends = new ArrayList();
+    for (GraphCursor c = graph.edges(); c.ok(); c.next()) {
+      for (TextValueCursor b = graph.getRealizer(c.edge()).bends(); b.ok(); b.next()) {
+        bends.add(b.value());
+      }
+    }
+    return bends.toArray();
+  }
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An edge profile slot: the routing grid.
+ */
+public interface GridMap {
+}

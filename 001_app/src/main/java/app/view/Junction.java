@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An edge profile slot: how routes join.
+ */
+public interface Junction {
+}

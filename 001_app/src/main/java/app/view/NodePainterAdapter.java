@@ -1,0 +1,22 @@
+package app.view;
+
+import java.awt.Graphics2D;
+
+/**
+ * Full painting with layers.
+ */
+final class NodePainterAdapter implements ElementPainter {
+  private final LayeredRenderer renderer;
+
+  NodePainterAdapter(LayeredRenderer renderer, Object unused) {
+    this.renderer = renderer;
+  }
+
+  public void paintNode(Graphics2D g, int layer, Element2 node) {
+    renderer.paintLayeredNode(g, layer, node);
+  }
+
+  public void paintEdge(Graphics2D g, int layer, Element3 edge) {
+    renderer.paintLayeredEdge(g, layer, edge);
+  }
+}

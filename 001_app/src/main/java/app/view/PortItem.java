@@ -1,0 +1,86 @@
+package app.view;
+
+import app.geom.Point;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A port of a node: a point on the node, given as an offset from its centre, at which edges may
+ * end.
+ */
+public class PortItem {
+  private Element2 owner;
+  private double offsetX;
+  private double offsetY;
+  private boolean selected;
+  private Object configuration;
+
+  public PortItem(double offsetX, double offsetY) {
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
+  }
+
+  void setOwner(Element2 owner) {
+    this.owner = owner;
+  }
+
+  public Element2 getOwner() {
+    return owner;
+  }
+
+  public Point getLocation() {
+    return new Point(owner.getCenterX() + offsetX, owner.getCenterY() + offsetY);
+  }
+
+  public Rectangle2D getBox() {
+    Point p = getLocation();
+    return new Rectangle2D.Double(p.x - 3, p.y - 3, 6, 6);
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  public void setConfiguration(Object configuration) {
+    this.configuration = configuration;
+  }
+
+  public static Object configurationOf(PortItem port) {
+    return port.configuration;
+  }
+
+  /**
+   * A selected port is painted selected unless the graphics asks for low detail.
+   */
+  public static boolean isPaintedSelected(PortItem port, Graphics2D g) {
+    return port.isSelected() && !RenderHints.isSimplePainting(g);
+  }
+
+  public void paint(Graphics2D g) {
+    g.setColor(isPaintedSelected(this, g) ? Color.red : Color.darkGray);
+    g.fill(getBox());
+  }
+
+  public static PortItem getSourcePort(Element3 edge) {
+    return edge.sourcePortItem;
+  }
+
+  public static PortItem getTargetPort(Element3 edge) {
+    return edge.targetPortItem;
+  }
+
+  public static void setSourcePort(PortItem port, Element3 edge) {
+    edge.sourcePortItem = port;
+    edge.invalidatePath();
+  }
+
+  public static void setTargetPort(PortItem port, Element3 edge) {
+    edge.targetPortItem = port;
+    edge.invalidatePath();
+  }
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * An edge profile slot: the edge router.
+ */
+public interface Router {
+}

@@ -1,0 +1,22 @@
+package app.view;
+
+import java.awt.Graphics2D;
+
+/**
+ * Sloppy painting with layers.
+ */
+final class ShapePainterB implements ElementPainter {
+  private final LayeredRenderer renderer;
+
+  ShapePainterB(LayeredRenderer renderer, Object unused) {
+    this.renderer = renderer;
+  }
+
+  public void paintNode(Graphics2D g, int layer, Element2 node) {
+    renderer.paintLayeredNodeSloppy(g, layer, node);
+  }
+
+  public void paintEdge(Graphics2D g, int layer, Element3 edge) {
+    renderer.paintLayeredEdgeSloppy(g, layer, edge);
+  }
+}

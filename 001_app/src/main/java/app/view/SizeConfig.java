@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A node configuration slot: the node's sizing.
+ */
+public interface SizeConfig {
+}

@@ -1,0 +1,64 @@
+package app.view;
+
+import app.geom.Point;
+import app.reflect.GraphEdge;
+
+/**
+ * A bend of an edge.
+ */
+public class TextValue {
+  private final Element3 owner;
+  private double x;
+  private double y;
+  private boolean selected;
+
+  public TextValue(Element3 owner, double x, double y) {
+    this.owner = owner;
+    this.x = x;
+    this.y = y;
+  }
+
+  public double getX() {
+    return x;
+  }
+
+  public double getY() {
+    return y;
+  }
+
+  public Point getLocation() {
+    return new Point(x, y);
+  }
+
+  public void setLocation(double x, double y) {
+    this.x = x;
+    this.y = y;
+    if (owner != null) {
+      owner.invalidatePath();
+    }
+  }
+
+  public void moveBy(double dx, double dy) {
+    setLocation(x + dx, y + dy);
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  public boolean isInBox(double bx, double by, double bw, double bh) {
+    return x >= bx && x <= bx + bw && y >= by && y <= by + bh;
+  }
+
+  public Element3 getRealizer() {
+    return owner;
+  }
+
+  public GraphEdge getEdge() {
+    return owner == null ? null : owner.getEdge();
+  }
+}

@@ -1,0 +1,12 @@
+package app.view;
+
+import app.reflect.ItemCursor;
+
+/**
+ * A cursor over bends.
+ */
+public interface TextValueCursor extends ItemCursor {
+  default TextValue value() {
+    return (TextValue) current();
+  }
+}

@@ -1,0 +1,92 @@
+package app.view;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.reflect.GraphEdge;
+import app.reflect.GraphNode;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+/** J1 build and query a graph; J2 select and delete, selection batching. */
+class GraphTest {
+  @Test
+  void buildMoveAndReplaceRealizer() {
+    Graph g = new Graph();
+    GraphNode a = g.createNode(10, 20, 30, 40, "A");
+    assertEquals(-5, g.getX(a));
+    assertEquals(0, g.getY(a));
+    assertEquals("A", g.getLabelText(a));
+    GraphNode b = g.createNode(100, 100);
+    g.createEdge(a, b);
+    assertEquals(2, g.nodeCount());
+    assertEquals(1, g.edgeCount());
+
+    Rectangle box = g.moveTo(0, 0);
+    assertEquals(new java.awt.Point(0, 0), box.getLocation());
+    assertEquals(0, g.getX(a));
+    assertEquals(90, g.getX(b));
+    assertEquals(new java.awt.Point(0, 0), g.getBoundingBox().getLocation());
+
+    List events = new ArrayList();
+    g.addGraphListener((GraphListener) events::add);
+    Element2 old = g.getRealizer(a);
+    Element2 fresh = new DefaultNodeRealizer();
+    g.setRealizer(a, fresh);
+    assertEquals(1, events.size());
+    GraphEvent e = (GraphEvent) events.get(0);
+    assertEquals("realizer", e.getPropertyName());
+    assertSame(old, e.getOldValue());
+    assertSame(fresh, e.getNewValue());
+    assertSame(a, fresh.getNode());
+  }
+
+  @Test
+  void deleteSelectedLabelAndBendKeepsNodeAndEdge() {
+    Graph g = new Graph();
+    GraphNode a = g.createNode(0, 0, 20, 20, "a");
+    GraphNode b = g.createNode(100, 0, 20, 20, "b");
+    GraphEdge e = g.createEdge(a, b);
+    Element3 r = g.getRealizer(e);
+    TextValue bend = r.appendBend(50, 50);
+    r.appendBend(60, 60);
+    assertTrue(g.isSelectionEmpty());
+    g.setSelected(g.getRealizer(a).getLabel(0), true);
+    g.setSelected(bend, true);
+    assertFalse(g.isSelectionEmpty());
+    g.deleteSelection();
+    assertEquals(0, g.getRealizer(a).labelCount());
+    assertEquals(1, r.bendCount());
+    assertEquals(2, g.nodeCount());
+    assertEquals(1, g.edgeCount());
+
+    g.setSelected(b, true);
+    g.deleteSelection();
+    assertEquals(1, g.nodeCount());
+    assertEquals(0, g.edgeCount());
+  }
+
+  @Test
+  void selectionChangesInsideABatchArePublishedOnce() {
+    Graph g = new Graph();
+    GraphNode n = g.createNode(0, 0);
+    int[] calls = new int[1];
+    SelectionListener l = new SelectionListener() {
+      protected void selectionChanged(Graph graph) {
+        calls[0]++;
+      }
+    };
+    g.addGraphSelectionListener(l);
+    g.addGraphListener((app.reflect.GraphListener) l);
+    g.fireSelectionEvent(n);
+    assertEquals(1, calls[0]);
+    g.beginEdit();
+    g.fireSelectionEvent(n);
+    g.fireSelectionEvent(n);
+    g.fireSelectionEvent(n);
+    assertEquals(1, calls[0]);
+    g.endEdit();
+    assertEquals(2, calls[0]);
+  }
+}
