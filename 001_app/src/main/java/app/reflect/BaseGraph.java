@@ -124,7 +124,22 @@ public class BaseGraph {
   public void changeEdge(GraphEdge edge, GraphNode sourceNode, GraphNode targetNode) {
     edge.source = sourceNode;
     edge.target = targetNode;
-    fireGraphChange(new GraphEvent(this, GraphEvent.EDGE_CHANGE, edge));
+    fireGraphChange(new GraphEvent(this, GraphEvent.ITEM_CHANGE, edge));
+  }
+
+  /**
+   * Tells the listeners that the nodes changed, so their views are refreshed.
+   */
+  public void refresh(NodeCursor nodes) {
+    for (nodes.toFirst(); nodes.ok(); nodes.next()) {
+      fireGraphChange(new GraphEvent(this, GraphEvent.ITEM_CHANGE, nodes.node()));
+    }
+  }
+
+  public void refresh(GraphCursor edges) {
+    for (edges.toFirst(); edges.ok(); edges.next()) {
+      fireGraphChange(new GraphEvent(this, GraphEvent.ITEM_CHANGE, edges.edge()));
+    }
   }
 
   public BaseGraph createGraph() {

@@ -9,7 +9,8 @@ public class GraphEvent extends EventObject {
   public static final byte NODE_CREATION = 0;
   public static final byte EDGE_CREATION = 1;
   public static final byte NODE_REMOVAL = 3;
-  public static final byte EDGE_CHANGE = 4;
+  /** An item changed and its views should be refreshed. */
+  public static final byte ITEM_CHANGE = 4;
   public static final byte EDGE_REMOVAL = 5;
   public static final byte EDGE_REINSERTION = 7;
   /** Opens a batch of changes. */

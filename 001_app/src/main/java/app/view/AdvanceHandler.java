@@ -4,9 +4,9 @@ package app.view;
  * Queues the work for the next step on the shared queue.
  */
 final class AdvanceHandler implements Advanceable {
-    private final StepQueue queue;
+    private final GraphWalker queue;
 
-    private AdvanceHandler(final StepQueue queue) {
+    private AdvanceHandler(final GraphWalker queue) {
         this.queue = queue;
     }
 
@@ -16,12 +16,12 @@ final class AdvanceHandler implements Advanceable {
      */
     public boolean advance() {
         this.queue.steps.add(new NodeCollector(this.queue));
-        this.queue.steps.add(new EdgeCollector(this.queue, StepQueue.getContext(this.queue)));
+        this.queue.steps.add(new EdgeCollector(this.queue, GraphWalker.getContext(this.queue)));
         return true;
     }
 
     // Accessor constructor used by the enclosing queue.
-    AdvanceHandler(StepQueue queue, StepQueueAccess access) {
+    AdvanceHandler(GraphWalker queue, Accessor access) {
         this(queue);
     }
 }

@@ -44,7 +44,7 @@ class BoundsSnapshot {
                     this.bounds = new LinkedHashMap();
                 }
 
-                this.bounds.put(parent, graph.getNodeElement(parent).getBoundingBox());
+                this.bounds.put(parent, graph.getRealizer(parent).getBoundingBox());
                 parent = hierarchy.getParent(parent);
             } while(!halted);
 
@@ -60,7 +60,7 @@ class BoundsSnapshot {
         boolean halted = Element2.halted;
         if (this.bounds != null) {
             for (Map.Entry entry : (Set<Map.Entry>) this.bounds.entrySet()) {
-                GroupFeature group = graph.getNodeElement((GraphNode)entry.getKey()).getGroupFeature();
+                GroupFeature group = graph.getRealizer((GraphNode)entry.getKey()).getGroupFeature();
                 if (group != null) {
                     Rectangle2D captured = (Rectangle2D)entry.getValue();
                     Rectangle2D minimal = group.getMinimalBounds();
@@ -151,7 +151,7 @@ class BoundsSnapshot {
     void refreshCursors(final Figure figure, NodeCursor nodes, GraphCursor edges) {
         boolean halted = Element2.halted;
         Graph graph = figure.getGraph();
-        graph.setDefaultState((byte)1);
+        graph.setLayer((byte)1);
         nodePart: {
             if (nodes != null && nodes.isValid()) {
                 NodeHierarchy hierarchy = graph.getHierarchy();
@@ -161,7 +161,7 @@ class BoundsSnapshot {
                             break nodePart;
                         }
 
-                        graph.getNodeElement(nodes.node()).setState((byte)0);
+                        graph.getRealizer(nodes.node()).setLayer((byte)0);
                         nodes.moveNext();
                         if (halted) {
                             return;
@@ -178,7 +178,7 @@ class BoundsSnapshot {
                     GraphNode node = nodes.node();
                     while (true) {
                         if (visited.add(node)) {
-                            graph.getNodeElement(node).setState((byte)0);
+                            graph.getRealizer(node).setLayer((byte)0);
                             node = hierarchy.getParent(node);
                             if (halted) {
                                 break;
@@ -205,7 +205,7 @@ class BoundsSnapshot {
                     break;
                 }
 
-                graph.getEdgeElement(edges.edge()).setState((byte)0);
+                graph.getRealizer(edges.edge()).setLayer((byte)0);
                 edges.moveNext();
                 if (halted) {
                     return;

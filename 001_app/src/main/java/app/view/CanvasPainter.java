@@ -66,7 +66,7 @@ public class CanvasPainter implements GraphPainter {
         boolean halted = Element2.halted;
         Rectangle clip = g.getClipBounds();
         if (clip == null) {
-            clip = graph.getViewBounds();
+            clip = graph.getBoundingBox();
         }
 
         ItemPainter painter = pass.getPainter();
@@ -82,7 +82,7 @@ public class CanvasPainter implements GraphPainter {
 
                 Object item = iterator.next();
                 if (item instanceof GraphEdge) {
-                    Element3 edgeElement = graph.getEdgeElement((GraphEdge)item);
+                    Element3 edgeElement = graph.getRealizer((GraphEdge)item);
                     if (!this.isVisible(edgeElement, clip)) {
                         continue;
                     }
@@ -93,7 +93,7 @@ public class CanvasPainter implements GraphPainter {
                 }
 
                 if (item instanceof GraphNode) {
-                    Element2 nodeElement = graph.getNodeElement((GraphNode)item);
+                    Element2 nodeElement = graph.getRealizer((GraphNode)item);
                     if (this.isVisible(nodeElement, clip)) {
                         pass.paint(g, nodeElement);
                         if (halted) {
@@ -111,7 +111,7 @@ public class CanvasPainter implements GraphPainter {
             Object item = iterator.next();
             if (item instanceof GraphEdge) {
                 GraphEdge edge = (GraphEdge)item;
-                Element3 edgeElement = graph.getEdgeElement(edge);
+                Element3 edgeElement = graph.getRealizer(edge);
                 // A user object is set on this path, so every item locks on that same object.
                 synchronized(this.resolveKey(edge)) {
                     if (this.isVisible(edgeElement, clip)) {
@@ -123,7 +123,7 @@ public class CanvasPainter implements GraphPainter {
 
             if (item instanceof GraphNode) {
                 GraphNode node = (GraphNode)item;
-                Element2 nodeElement = graph.getNodeElement(node);
+                Element2 nodeElement = graph.getRealizer(node);
                 synchronized(this.resolveKey(node)) {
                     if (this.isVisible(nodeElement, clip)) {
                         pass.paint(g, nodeElement);
@@ -154,7 +154,7 @@ public class CanvasPainter implements GraphPainter {
      * that no size from an earlier use carries over before the element adds its bounds.
      */
     protected boolean isVisible(final Element2 nodeElement, final Rectangle2D clip) {
-        java.awt.geom.Rectangle2D.Double bounds = RenderContext.current().scratchRect;
+        java.awt.geom.Rectangle2D.Double bounds = SharedGeometry.getInstance().scratchRect;
         bounds.height = -1.0D;
         bounds.width = -1.0D;
         nodeElement.addBoundsTo(bounds);

@@ -2,7 +2,7 @@ package app.view;
 
 import app.layout.Cursors;
 import app.layout.GraphCopier;
-import app.layout.GraphFactory;
+import app.model.CopyFactory;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import app.view.hierarchy.NodeHierarchy;
@@ -21,11 +21,11 @@ public class ChildSelectionLayout extends SelectionCopier {
         this(graph, graph.getGraphFactory());
     }
 
-    public ChildSelectionLayout(final Graph graph, final GraphFactory factory) {
+    public ChildSelectionLayout(final Graph graph, final CopyFactory factory) {
         this(graph, factory, (Graph)factory.createGraph());
     }
 
-    public ChildSelectionLayout(final Graph source, final GraphFactory factory, final Graph target) {
+    public ChildSelectionLayout(final Graph source, final CopyFactory factory, final Graph target) {
         super(source, factory, target);
     }
 
@@ -132,12 +132,12 @@ public class ChildSelectionLayout extends SelectionCopier {
                 }
             }
 
-            this.copyHandler.copy(endpoints, this.edges);
+            this.copyHandler.copyInto(endpoints, this.edges);
         }
 
     }
 
-    protected Element2 createEdgeRealizer(final GraphNode source, final GraphNode target) {
+    protected Element3 createEdgeRealizer(final GraphNode source, final GraphNode target) {
         return ChildCopyCallback.createEdgeElement(source, target);
     }
 }

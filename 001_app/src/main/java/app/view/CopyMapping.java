@@ -1,8 +1,8 @@
 package app.view;
 
-import app.copy.CopyFactory;
-import app.copy.Cursors;
-import app.copy.GraphCopier;
+import app.model.CopyFactory;
+import app.layout.Cursors;
+import app.layout.GraphCopier;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import java.util.Collection;
@@ -51,7 +51,7 @@ final class CopyMapping {
     * copying.
     */
    void copyInto(Collection nodes, Collection edges) {
-      (new GraphCopier(this.newCopyContext())).copy(this.sourceGraph, Cursors.toNodeCursor(nodes), Cursors.toEdgeCursor(edges), this.targetGraph);
+      (new GraphCopier(this.newCopyContext())).copy(this.sourceGraph, Cursors.nodeCursor(nodes), Cursors.edgeCursor(edges), this.targetGraph);
    }
 
    void clearMappings() {

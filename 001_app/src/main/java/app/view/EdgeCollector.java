@@ -1,6 +1,6 @@
 package app.view;
 
-import app.reflect.EdgeCursor;
+import app.reflect.GraphCursor;
 import app.reflect.GraphNode;
 
 /**
@@ -17,7 +17,7 @@ final class EdgeCollector implements Advanceable {
 	/**
 	 * The outgoing edge cursor.
 	 */
-	private final EdgeCursor edges;
+	private final GraphCursor edges;
 
 	/**
 	 * The walker this collector belongs to.

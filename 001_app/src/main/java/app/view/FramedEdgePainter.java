@@ -21,7 +21,7 @@ public class FramedEdgePainter extends EdgeRenderer {
    */
   public static final String FILL_COLOR_KEY = "FramedEdgePainter.fillColor";
 
-  protected void paintBody(final Element3 edge, final RenderPass pass,
+  protected void paintBody(final Element3 edge, final BendList pass,
       final GeneralPath path, final Graphics2D gfx, final boolean subpixel) {
     // The highlight pass is painted first and the normal pass over it; each runs only if its setup
     // method returns true.
@@ -55,8 +55,8 @@ public class FramedEdgePainter extends EdgeRenderer {
     final Area edgeArea = new Area(sStroke.createStrokedShape(path));
 
     // Add arrow shapes (if any) to the area.
-    final ArrowType lSourceArrow = edge.getSourceArrow();
-    if (lSourceArrow != ArrowType.NONE) {
+    final Arrow lSourceArrow = edge.getSourceArrow();
+    if (lSourceArrow != Arrow.NONE) {
       final Shape sourceShape = lSourceArrow.getShape();
       // Arrows without a shape, or of the open, hollow, line or outline kinds, are not merged into
       // the area and are painted separately afterwards.
@@ -72,8 +72,8 @@ public class FramedEdgePainter extends EdgeRenderer {
       }
     }
 
-    final ArrowType lTargetArrow = edge.getTargetArrow();
-    if (lTargetArrow != ArrowType.NONE) {
+    final Arrow lTargetArrow = edge.getTargetArrow();
+    if (lTargetArrow != Arrow.NONE) {
       final Shape targetShape = lTargetArrow.getShape();
       if ((targetShape == null) || !hasArrowShape(lTargetArrow)) {
         // second extension point: lTargetArrow does not have a Shape to draw
@@ -126,14 +126,14 @@ public class FramedEdgePainter extends EdgeRenderer {
   }
 
   protected AffineTransform getSourceArrowTransform(final Element3 edge,
-      final GeneralPath path, final ArrowType type,
+      final GeneralPath path, final Arrow type,
       final boolean highlightMode) {
     return edge.transformArrow(path, type, getSourceArrowOffset(edge, type,
         highlightMode), true);
   }
 
   protected double getSourceArrowOffset(final Element3 edge,
-      final ArrowType type, final boolean highlightMode) {
+      final Arrow type, final boolean highlightMode) {
     // In highlight mode the arrow sits 0.5 further along, e.g. offset 3 becomes 3.5.
     double extraBend = highlightMode
         ? 0.5 : 0;
@@ -141,14 +141,14 @@ public class FramedEdgePainter extends EdgeRenderer {
   }
 
   protected AffineTransform getTargetArrowTransform(final Element3 edge,
-      final GeneralPath path, final ArrowType type,
+      final GeneralPath path, final Arrow type,
       final boolean highlightMode) {
     return edge.transformArrow(path, type, getTargetArrowOffset(edge, type,
         highlightMode), false);
   }
 
   protected double getTargetArrowOffset(final Element3 edge,
-      final ArrowType type, final boolean highlightMode) {
+      final Arrow type, final boolean highlightMode) {
     double extraBend = highlightMode
         ? 0.5 : 0;
     return edge.getArrowOffset() + extraBend;
@@ -157,21 +157,21 @@ public class FramedEdgePainter extends EdgeRenderer {
   /**
    * The parameter name says source but the check is used for both ends.
    */
-  private boolean hasArrowShape(final ArrowType lSourceArrow) {
-    return (ArrowType.OPEN != lSourceArrow)
-        && (ArrowType.HOLLOW != lSourceArrow)
-        && (ArrowType.LINE != lSourceArrow)
-        && (ArrowType.OUTLINE != lSourceArrow);
+  private boolean hasArrowShape(final Arrow lSourceArrow) {
+    return (Arrow.OPEN != lSourceArrow)
+        && (Arrow.HOLLOW != lSourceArrow)
+        && (Arrow.LINE != lSourceArrow)
+        && (Arrow.OUTLINE != lSourceArrow);
   }
 
   protected void paintSourceArrow(final Element3 edge, final Graphics2D gfx,
-      final GeneralPath path, final ArrowType lSourceArrow,
+      final GeneralPath path, final Arrow lSourceArrow,
       final AffineTransform transform) {
     lSourceArrow.paint(gfx, transform);
   }
 
   protected void paintTargetArrow(final Element3 edge, final Graphics2D gfx,
-      final GeneralPath path, final ArrowType lTargetArrow,
+      final GeneralPath path, final Arrow lTargetArrow,
       final AffineTransform transform) {
     lTargetArrow.paint(gfx, transform);
   }

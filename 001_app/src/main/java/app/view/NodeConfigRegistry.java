@@ -8,8 +8,8 @@ import java.util.Set;
 import app.view.attribute.NodeAttributeConfig;
 
 /**
- * Registry of named NodeRealizerConfig bundles. The constructor is private, so instances are
- * created only inside this class.
+ * Registry of named NodeRealizerConfig bundles. The constructor has package access, so instances are
+ * created only inside this package.
  */
 public final class NodeConfigRegistry {
   private final NodeRealizerConfig defaultConfig = new NodeRealizerConfig(
@@ -21,7 +21,7 @@ public final class NodeConfigRegistry {
    */
   Set configurationNames = Collections.unmodifiableSet(configurations.keySet());
 
-  private NodeConfigRegistry() {
+  NodeConfigRegistry() {
   }
 
   /**

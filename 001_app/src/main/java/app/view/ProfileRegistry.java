@@ -34,7 +34,7 @@ public final class ProfileRegistry {
 		names = Collections.unmodifiableSet(profiles.keySet());
 	}
 
-	private ProfileRegistry() {
+	ProfileRegistry() {
 	}
 
 	/**

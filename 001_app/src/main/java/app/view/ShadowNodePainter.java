@@ -58,7 +58,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
       final float y = (float) bounds.getY();
       final float w = (float) bounds.getWidth();
       final float h = (float) bounds.getHeight();
-      final FillStyle fillStyle = RenderContext.getInstance()
+      final FillStyle fillStyle = SharedGeometry.getInstance()
                                                .fillStyle;
       fillStyle.setShadowColor(getNodeShadowColor(node));
       fillStyle.setShadowDistance(r + shadow);

@@ -32,35 +32,35 @@ public class SplineShape extends Element3 {
         return new SplineShape(shape);
     }
 
-    public TextValue insertPoint(double x, double y, TextValue before, int offset) {
+    public TextValue insertBend(double x, double y, TextValue before, int offset) {
         TextValue p = new TextValue(this, x, y);
-        insertPointAfter(p, before, offset);
+        insertBend(p, before, offset);
         return p;
     }
 
-    public void insertPointAfter(TextValue p, TextValue before, int offset) {
+    public void insertBend(TextValue p, TextValue before, int offset) {
         // Offset 0 places p before the cell of before; any other offset places it after.
         if (offset == 0) {
-            points.insertBefore(p, points.findCell(before));
+            points.insertBefore(p, points.cellOf(before));
             if (Element2.controlFlag) {
-                points.insertAfter(p, points.findCell(before));
+                points.insertAfter(p, points.cellOf(before));
             }
         } else
-            points.insertAfter(p, points.findCell(before));
+            points.insertAfter(p, points.cellOf(before));
         // The cached path no longer matches the points and is rebuilt on next use.
         invalidatePath();
     }
 
-    public TextValue addPointNear(double x, double y) {
+    public TextValue createBend(double x, double y) {
         int nearest = findSegmentAt(x, y);
         // A result of 0 means no segment is within reach, so nothing is inserted and null is
         // returned.
         if (nearest <= 0)
             return null;
-        return insertPoint(x, y, (TextValue) points.elementAt(nearest - 1), 1);
+        return insertBend(x, y, (TextValue) points.elementAt(nearest - 1), 1);
     }
 
-    public TextValue removePoint(TextValue p) {
+    public TextValue removeBend(TextValue p) {
         points.remove(p);
         invalidatePath();
         return p;
@@ -79,21 +79,21 @@ public class SplineShape extends Element3 {
         int[] y = new int[pointCount() + 2];
         int i = 0;
 
-        Element2 sourceElement = getSourceElement();
-        Element2 targetElement = getTargetElement();
+        Element2 sourceElement = getSourceNode();
+        Element2 targetElement = getTargetNode();
         Port sourcePort = getSourcePort();
         Port targetPort = getTargetPort();
         x[i] = (int) sourcePort.screenX(sourceElement);
         y[i] = (int) sourcePort.screenY(sourceElement);
         i++;
 
-        PointCursor k = pointCursor();
+        TextValueCursor k = bends();
         while (true) {
-            if (k.hasPoint()) {
-                TextValue pt = k.point();
+            if (k.ok()) {
+                TextValue pt = k.value();
                 x[i] = (int) pt.getX();
                 y[i] = (int) pt.getY();
-                k.advance();
+                k.next();
                 i++;
 
                 if (Element2.controlFlag) {
@@ -146,10 +146,10 @@ public class SplineShape extends Element3 {
         if (isPathInvalid())
             buildPath();
 
-        PointCursor k = pointCursor();
+        TextValueCursor k = bends();
         // Safe to read a point here because pointCount() is non-zero.
-        double x1 = k.point().getX();
-        double y1 = k.point().getY();
+        double x1 = k.value().getX();
+        double y1 = k.value().getY();
 
         double lastX;
         double lastY;
@@ -158,7 +158,7 @@ public class SplineShape extends Element3 {
             return 0;
         }
         // Reused for every segment; only the first two entries, the segment end point, are read.
-        float coords[] = RenderContext.instance().floatBuffer;
+        float coords[] = SharedGeometry.getInstance().floatBuffer;
         i.currentSegment(coords);
         i.next();
         lastX = coords[0];
@@ -183,12 +183,12 @@ public class SplineShape extends Element3 {
                 return segment + 1;
             // Once the flattened path passes within 5 units of the current bend point, later
             // segments belong to the next piece.
-            if (Line2D.ptSegDist(lastX, lastY, coords[0], coords[1], x1, y1) < 5.0D && k.hasPoint()) {
+            if (Line2D.ptSegDist(lastX, lastY, coords[0], coords[1], x1, y1) < 5.0D && k.ok()) {
                 segment++;
-                k.advance();
-                if (k.hasPoint()) {
-                    x1 = k.point().getX();
-                    y1 = k.point().getY();
+                k.next();
+                if (k.ok()) {
+                    x1 = k.value().getX();
+                    y1 = k.value().getY();
                 }
             }
             lastX = coords[0];

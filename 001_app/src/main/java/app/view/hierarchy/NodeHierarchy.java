@@ -7,6 +7,7 @@ import app.view.Element2;
 import app.view.Graph;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -42,13 +43,13 @@ public class NodeHierarchy {
     return children.containsKey(node);
   }
 
-  public List getChildren(GraphNode group) {
+  public List childrenOf(GraphNode group) {
     List list = (List) children.get(group);
     return list == null ? new ArrayList() : new ArrayList(list);
   }
 
-  public Iterator getChildrenIterator(GraphNode group) {
-    return getChildren(group).iterator();
+  public Iterator iteratorOf(Collection nodes) {
+    return nodes.iterator();
   }
 
   /**
@@ -103,7 +104,7 @@ public class NodeHierarchy {
 
     public Rectangle2D getMinimalBounds() {
       Rectangle2D.Double box = new Rectangle2D.Double(0, 0, -1, -1);
-      for (Iterator it = getChildrenIterator(group); it.hasNext();) {
+      for (Iterator it = childrenOf(group).iterator(); it.hasNext();) {
         graph.getRealizer((GraphNode) it.next()).addBoundsTo(box);
       }
       return box;

@@ -1,0 +1,7 @@
+package b.B;
+
+/**
+ * Configuration key type: label builder. Configuration maps are keyed by this class.
+ */
+public interface N6 {
+}

@@ -1,0 +1,7 @@
+package b.B;
+
+/**
+ * Configuration key type: port painter. Configuration maps are keyed by this class.
+ */
+public interface uc {
+}
