@@ -48,4 +48,22 @@ class WalkerTest {
     assertEquals(Arrays.asList(a, b, c), order);
     assertEquals(Arrays.asList(c, b, a), walker.completed);
   }
+
+  @Test
+  void groupBuilderSplitsChildrenIntoGroupsAndRuns() {
+    Graph g = new Graph();
+    GraphNode root = g.createNode(0, 0), sub = g.createNode(0, 0), x = g.createNode(0, 0);
+    GraphNode a = g.createNode(0, 0), b = g.createNode(0, 0);
+    NodeHierarchy h = new NodeHierarchy(g);
+    h.moveToGroup(sub, root);
+    h.moveToGroup(a, root);
+    h.moveToGroup(b, root);
+    h.moveToGroup(x, sub);
+    List entries = new GroupBuilder(h, root).build();
+    assertEquals(3, entries.size());
+    assertSame(sub, ((GroupNodeEntry) entries.get(0)).node);
+    assertEquals(Arrays.asList(x), ((GroupBlock) entries.get(1)).nodes);
+    assertEquals(Arrays.asList(sub, a, b), ((GroupBlock) entries.get(2)).nodes);
+    assertEquals(Arrays.asList(root, sub, x, a, b), new LayerOrderBuilder(g).renderOrder());
+  }
 }

@@ -32,14 +32,6 @@ public class GraphEdge {
     return target;
   }
 
-  public GraphNode getSource() {
-    return source;
-  }
-
-  public GraphNode getTarget() {
-    return target;
-  }
-
   public String toString() {
     return "edge " + source + " -> " + target;
   }

@@ -4,8 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
-import app.model.PointValue;
-import app.model.Points;
+import app.util.Vec;
+import app.util.Vecs;
 
 /**
  * Draws a snapshot image centred on the anchor taken from the wrapped painter and hands overlay
@@ -14,8 +14,8 @@ import app.model.Points;
 class ImageNode implements Painter {
     private final Rectangle bounds;
     private final BufferedImage image;
-    private final PointValue center;
-    private PointValue anchor;
+    private final Vec center;
+    private Vec anchor;
     private final Painter inner;
 
     public void paint(Graphics2D gfx) {
@@ -42,7 +42,7 @@ class ImageNode implements Painter {
         this.image = image;
         this.bounds = new Rectangle(bounds.x, bounds.y, bounds.width, bounds.height);
 
-        this.center = Points.of(bounds.getWidth() * 0.5, bounds.getHeight() * 0.5);
+        this.center = Vecs.of(bounds.getWidth() * 0.5, bounds.getHeight() * 0.5);
         this.anchor = new PainterAnchor(painter);
     }
 

@@ -360,8 +360,8 @@ public class LayeredRenderer implements GraphRenderer {
      * An edge sits on the deeper of its two end nodes' layers.
      */
     protected int getLayer(Graph view, GraphEdge edge) {
-        int src = this.getLayer(view, edge.getSource());
-        int tgt = this.getLayer(view, edge.getTarget());
+        int src = this.getLayer(view, edge.source());
+        int tgt = this.getLayer(view, edge.target());
         return Math.max(src, tgt);
     }
 

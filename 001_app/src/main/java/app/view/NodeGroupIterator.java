@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.reflect.GraphNode;
+import app.view.hierarchy.NodeHierarchy;
 
 /**
  * Advanceable that builds the sequence of entries for a GroupBuilder.
@@ -15,7 +16,7 @@ final class NodeGroupIterator implements Advanceable {
 
   NodeGroupIterator(final GroupBuilder builder) {
     this.builder = builder;
-    GraphHierarchy hierarchy = this.builder.hierarchy;
+    NodeHierarchy hierarchy = this.builder.hierarchy;
     nodeIterator = hierarchy.iteratorOf(hierarchy.childrenOf(this.builder.root));
     currentGroup = new ArrayList();
   }
