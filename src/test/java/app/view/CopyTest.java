@@ -50,4 +50,25 @@ class CopyTest {
     assertEquals(1, grouped.edgeCount());
     assertNotNull(grouped.getHierarchy());
   }
+
+  @Test
+  void edgeGroupIsCopiedOnceThenReinserted() {
+    Graph origin = new Graph();
+    GraphNode a = origin.createNode(0, 0), b = origin.createNode(50, 0);
+    GraphEdge e = origin.createEdge(a, b);
+    Graph view = new Graph();
+    GraphCopier copier = new GraphCopier(null, null);
+    copier.mapNode(a, view, view.createNode(0, 0));
+    copier.mapNode(b, view, view.createNode(50, 0));
+    EdgeReconnector group = new EdgeReconnector(copier, origin, e);
+    group.process(view);
+    GraphEdge copy = GraphCopier.mappedEdge(copier, origin, e, view);
+    assertNotNull(copy);
+    assertNotSame(origin.getRealizer(e), view.getRealizer(copy));
+    view.removeEdge(copy);
+    EdgeReconnector copied = (EdgeReconnector) group.copyFor(view);
+    assertSame(view, copy.getGraph());
+    assertEquals(1, view.edgeCount());
+    assertEquals(1, copied.edges.size());
+  }
 }

@@ -3,7 +3,7 @@ package app.view;
 import app.reflect.EdgeList;
 import app.reflect.GraphCursor;
 import app.reflect.GraphEdge;
-import app.reflect.GraphModel;
+import app.reflect.BaseGraph;
 import app.reflect.GraphNode;
 import app.util.Confirmer;
 
@@ -11,19 +11,19 @@ final class EdgeReconnector extends EdgeHolder
 {
   private final GraphCopier outer;
   
-  EdgeReconnector(final GraphCopier outer, final GraphModel target)
+  EdgeReconnector(final GraphCopier outer, final BaseGraph target)
   {
   	super(target);
     this.outer = outer;
   }
 
-  EdgeReconnector(final GraphCopier outer, final GraphModel parent, final GraphEdge edge)
+  EdgeReconnector(final GraphCopier outer, final BaseGraph parent, final GraphEdge edge)
   {
   	super(parent, edge);
     this.outer = outer;
   }
 
-  public EdgeGroup copyFor(final GraphModel target)
+  public EdgeGroup copyFor(final BaseGraph target)
   {
     // The copy is an empty group in the target model; transferEdges fills it with the counterparts
     // of this group's edges.
@@ -32,12 +32,12 @@ final class EdgeReconnector extends EdgeHolder
     return copy;
   }
   
-  public void process(final GraphModel target)
+  public void process(final BaseGraph target)
   {
   	transferEdges(target, null);
   }
 
-  private void transferEdges(final GraphModel target, final EdgeReconnector copy)
+  private void transferEdges(final BaseGraph target, final EdgeReconnector copy)
   {
     final EdgeList edgesToCopy = new EdgeList();
     
@@ -53,8 +53,8 @@ final class EdgeReconnector extends EdgeHolder
       	// The counterpart is not in any graph yet.
       	if(graphEdge.getGraph() == null) {
           // Both ends already lie in the target graph: reinsert the edge there.
-          final GraphNode sourceNode = graphEdge.getSource();
-          final GraphNode targetNode = graphEdge.getTarget();
+          final GraphNode sourceNode = graphEdge.source();
+          final GraphNode targetNode = graphEdge.target();
           if(sourceNode == null || sourceNode.getGraph() != target || targetNode == null || targetNode.getGraph() != target)
             edgesToCopy.add(source);
           else
