@@ -27,6 +27,10 @@ class Application internal constructor() {
     eventQueue.execute(runnable)
   }
 
+  fun invokeLater(runnable: Runnable, state: ModalityState) {
+    invokeLater(runnable)
+  }
+
   fun invokeAndWait(runnable: Runnable) {
     if (isDispatchThread()) runnable.run() else eventQueue.submit(runnable).get()
   }
