@@ -20,6 +20,9 @@ class ModalityState private constructor(private val name: String) {
 
     @JvmStatic
     fun nonModal(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }
 
