@@ -28,6 +28,9 @@ object ClientSessionsManager {
   fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> =
     projectSessions.values.filter { it.appSession === appSession }
 
+  fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+    projectSessions.values.filter { it.project === project && kind.matches(it.clientId) }
+
   @JvmStatic
   fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? = projectSessions[project to clientId]
 

@@ -11,3 +11,7 @@ inline fun <reified T : Any> Project.service(): T = getService(T::class.java)
 
 @Suppress("RedundantSuspendModifier")
 suspend inline fun <reified T : Any> Application.serviceAsync(): T = getService(T::class.java)
+
+/** The error for a service that [componentManager] does not have. */
+fun serviceNotFoundError(componentManager: Any, serviceClass: Class<*>): Nothing =
+  throw IllegalStateException("Cannot find service ${serviceClass.name} in $componentManager")

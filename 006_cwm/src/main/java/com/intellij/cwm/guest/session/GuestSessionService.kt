@@ -28,7 +28,7 @@ import com.intellij.platform.split.connection.core.remote.RemoteConnection
 import com.intellij.platform.split.connection.core.remote.RemotePeer
 import com.intellij.platform.split.connection.core.transport.channel.TransportChannel
 import com.jetbrains.codeWithMe.client.ClientDetails
-import com.jetbrains.codeWithMe.model.MethodResolver
+import com.jetbrains.codeWithMe.model.ReflectionHelper
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
 import com.jetbrains.rd.platform.util.idea.LifetimedService
@@ -47,8 +47,8 @@ class GuestSessionService(
   private var joinSessionId: String? = null
   private var guestListener: GuestListener? = null
   private var startTime: Long = run {
-    val arguments = MethodResolver.emptyArguments()
-    val method = MethodResolver.resolve(6820424697296832765L, 14665240567595L)
+    val arguments = ReflectionHelper.packArguments()
+    val method = ReflectionHelper.resolveMethod(6820424697296832765L, 14665240567595L)
     try {
       method.invoke(null, *arguments) as Long
     } catch (e: InvocationTargetException) {
@@ -135,7 +135,7 @@ class GuestSessionService(
   private suspend fun notifyGuest(
     transportType: TransportType, uri: String, clientInfo: String?, backendProjectName: String?
   ) {
-    if (this.stateCode() == 0) return
+    if (stateCode() == 0) return
     if (guestListener == null) {
       if (!PluginManagerCore.isRunningFromSources() && !ApplicationManagerEx.isInIntegrationTest()) {
         LOG.error(decryptString(1390122, 1399318, 98165773920195L.toInt()))
@@ -151,7 +151,7 @@ class GuestSessionService(
     transportType: TransportType, uri: String, durationMillis: Long, clientInfo: String?, participantType: String,
     backendProjectName: String?
   ) {
-    if (this.stateCode() == 0) return
+    if (stateCode() == 0) return
     if (guestListener == null) {
       if (!PluginManagerCore.isRunningFromSources() && !ApplicationManagerEx.isInIntegrationTest()) {
         LOG.error(decryptString(-444928453, 444931263, 7979604295635L.toInt()))
@@ -173,8 +173,8 @@ class GuestSessionService(
       decryptString(-166930941, -166949646, 14568362117095L.toInt())
     }
     else decryptString(-166930940, 166930796, 14568362117095L.toInt())
-    val arguments = MethodResolver.emptyArguments()
-    val method = MethodResolver.resolve(-8760903937703997391L, 14568362117095L)
+    val arguments = ReflectionHelper.packArguments()
+    val method = ReflectionHelper.resolveMethod(-8760903937703997391L, 14568362117095L)
     val currentTimestamp: Long = try {
       method.invoke(null, *arguments) as Long
     } catch (e: InvocationTargetException) {

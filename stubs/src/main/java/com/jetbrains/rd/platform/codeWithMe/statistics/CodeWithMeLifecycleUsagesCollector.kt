@@ -1,0 +1,21 @@
+// Stand-in for rd-platform's collaboration usage statistics: the events are written to the log.
+package com.jetbrains.rd.platform.codeWithMe.statistics
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.platform.split.connection.TransportType
+
+object CodeWithMeLifecycleUsagesCollector {
+  object CodeWithMeLifecycleLogger {
+    private val LOG = Logger.getInstance(CodeWithMeLifecycleUsagesCollector::class.java)
+
+    fun onCwmGuestConnected(sessionId: String, clientId: ClientId, guestNumber: Int, permissions: List<String>, transportType: TransportType,
+                            isRemoteDevHost: Boolean) {
+      LOG.info("guest connected: session $sessionId, $clientId, guest $guestNumber, permissions $permissions, $transportType, remote dev host $isRemoteDevHost")
+    }
+
+    fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guestCount: Int, minutes: Int) {
+      LOG.info("guest disconnected: session $sessionId, $clientId, $guestCount guests, $minutes min")
+    }
+  }
+}
