@@ -26,6 +26,10 @@ public final class Logger {
     delegate.info(message);
   }
 
+  public void info(String message, Throwable t) {
+    delegate.log(Level.INFO, message, t);
+  }
+
   public void warn(String message) {
     delegate.warning(message);
   }
