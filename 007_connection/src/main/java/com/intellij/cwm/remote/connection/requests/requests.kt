@@ -11,38 +11,22 @@ import kotlinx.serialization.json.Json
 import java.net.URI
 
 /** A request to the session server at [uri], with its JSON body. */
-sealed class RequestModel(val uri: URI) {
-  abstract fun body(): String
+sealed class RequestModel(val uri: URI, private val body: String) {
+  fun body(): String = body
 }
 
-class ClientConnectedRequest(uri: URI, private val model: ClientConnectedModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class ClientConnectedRequest(uri: URI, model: ClientConnectedModel) : RequestModel(uri, Json.encodeToString(model))
 
-class BasicClientConnectedRequest(uri: URI, private val model: BasicClientConnectedModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class BasicClientConnectedRequest(uri: URI, model: BasicClientConnectedModel) : RequestModel(uri, Json.encodeToString(model))
 
-class ClientDisconnectedRequest(uri: URI, private val model: ClientDisconnectedModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class ClientDisconnectedRequest(uri: URI, model: ClientDisconnectedModel) : RequestModel(uri, Json.encodeToString(model))
 
-class BasicClientDisconnectedRequest(uri: URI, private val model: BasicClientDisconnectedModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class BasicClientDisconnectedRequest(uri: URI, model: BasicClientDisconnectedModel) : RequestModel(uri, Json.encodeToString(model))
 
-class ClientStateRequest(uri: URI, private val model: ClientStateModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class ClientStateRequest(uri: URI, model: ClientStateModel) : RequestModel(uri, Json.encodeToString(model))
 
-class ServerCommandRequest(uri: URI, private val model: ServerCommandModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class ServerCommandRequest(uri: URI, model: ServerCommandModel) : RequestModel(uri, Json.encodeToString(model))
 
-class QueryRequest(uri: URI, private val model: QueryModel) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(model)
-}
+class QueryRequest(uri: URI, model: QueryModel) : RequestModel(uri, Json.encodeToString(model))
 
-class OneTimeTokenRequest(uri: URI, private val oneTimeToken: String) : RequestModel(uri) {
-  override fun body(): String = Json.encodeToString(oneTimeToken)
-}
+class OneTimeTokenRequest(uri: URI, oneTimeToken: String) : RequestModel(uri, Json.encodeToString(oneTimeToken))
