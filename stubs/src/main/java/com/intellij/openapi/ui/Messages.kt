@@ -1,7 +1,10 @@
-// Stand-in for the IDE's Messages: prints the error dialog to the error stream and the information dialog to the output.
+// Stand-in for the IDE's Messages: prints the error dialog to the error stream and the other dialogs to the output; with no one to answer, a question is answered no.
 package com.intellij.openapi.ui
 
 object Messages {
+  const val YES: Int = 0
+  const val NO: Int = 1
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     System.err.println("[$title] $message")
@@ -10,5 +13,11 @@ object Messages {
   @JvmStatic
   fun showInfoMessage(message: String?, title: String?) {
     println("[$title] $message")
+  }
+
+  @JvmStatic
+  fun showYesNoDialog(message: String?, title: String?): Int {
+    println("[$title] $message")
+    return NO
   }
 }

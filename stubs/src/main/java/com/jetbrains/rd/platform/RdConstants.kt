@@ -1,0 +1,6 @@
+// Stand-in for rd-platform's RdConstants: the characters that a user name may not hold (control characters).
+package com.jetbrains.rd.platform
+
+object RdConstants {
+  val notAllowedNameCharactersRegex: Regex = Regex("\\p{Cntrl}")
+}
