@@ -49,8 +49,7 @@ object PluginRegistry {
     (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>().filter { tag == null || it.tagName == tag }
 
   /** The implementation class registered for a service, by the service's (interface) name. */
-  fun serviceImplementation(serviceName: String): String? = serviceImplementations[serviceName]
-    ?: extensions["com.intellij.projectService"]?.firstOrNull { (it["serviceInterface"] ?: it["serviceImplementation"]) == serviceName }?.get("serviceImplementation")
+  fun serviceImplementation(serviceName: String): String? = serviceImplementations[serviceName] ?: projectServiceImplementations[serviceName]
 
   fun actionIds(): Set<String> = actionClasses.keys
 

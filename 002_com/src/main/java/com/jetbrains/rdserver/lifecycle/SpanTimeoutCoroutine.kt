@@ -2,7 +2,7 @@ package com.jetbrains.rdserver.lifecycle
 
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.settings.registry.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.core.settings.timeouts.TimeoutConfig
 import com.intellij.platform.split.connection.transport.channel.session.ConnectionFactory
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.platform.protocol.EdtScheduler
@@ -34,7 +34,7 @@ internal class ConnectionGateway(
         try {
             span.makeCurrent().use {
                 val nestedLifetime = lifetime.createNested()
-                val connection = withTimeoutOrNull(ConnectionTimeouts.getConnectTimeout().get()) {
+                val connection = withTimeoutOrNull(TimeoutConfig.connectTimeout().get()) {
                     connectionFactory.connect(nestedLifetime)
                 }
                 if (connection == null) {

@@ -1,13 +1,17 @@
-// Stand-in for the IDE's Project: a project folder, the user data put on it, its services and its lifetime.
+// Stand-in for the IDE's Project: a project folder, the user data put on it, its services, lifetime and message bus.
 package com.intellij.openapi.project
 
 import com.intellij.idea.PluginRegistry
 import com.intellij.openapi.util.Key
+import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.ConcurrentHashMap
 
 open class Project(val basePath: String?) {
   private val userData = ConcurrentHashMap<Key<*>, Any>()
+
+  val messageBus: MessageBus = MessageBus(null)
+
   private val services = HashMap<Class<*>, Any>()
 
   internal val lifetimeDefinition = LifetimeDefinition()

@@ -1,0 +1,6 @@
+// Stand-in for rd's IScheduler: where protocol work is queued.
+package com.jetbrains.rd.util.reactive
+
+interface IScheduler {
+  fun queue(action: () -> Unit)
+}
