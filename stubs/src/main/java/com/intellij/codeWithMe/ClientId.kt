@@ -8,5 +8,9 @@ data class ClientId(val value: String) {
     @JvmStatic
     val current: ClientId
       get() = localId
+
+    /** The coroutine context carrying the current client id. */
+    @JvmStatic
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
   }
 }

@@ -10,4 +10,7 @@ import com.jetbrains.rd.util.lifetime.isNotAlive
 class RemoteAppSessionImpl(clientId: ClientId, protocol: IProtocol, val lifetime: Lifetime) : ClientAppSession(clientId, protocol) {
   override val isDisposed: Boolean
     get() = lifetime.isNotAlive
+
+  override val isLocal: Boolean
+    get() = false
 }

@@ -14,7 +14,7 @@ import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.requests.PatchEngine
 import com.jetbrains.rdserver.daemon.BackendMarkupHost
 import com.jetbrains.rdserver.document.toSynchronizerOrNull
-import com.jetbrains.rdserver.requests.engine
+import com.jetbrains.rdserver.requests.getEngine
 
 suspend fun getEditorStates(session: ClientAppSession, ids: List<TextControlId>): RdPatch {
   val stringKey = 93250220616871L.toInt()
@@ -24,7 +24,7 @@ suspend fun getEditorStates(session: ClientAppSession, ids: List<TextControlId>)
            decryptString(2109309510 + 13980, 2109309510 + 6036, stringKey) + ids)
   val patch = try {
     val backendEditorHost = BackendEditorHost.getInstance(session)
-    val engine = session.engine
+    val engine = session.getEngine()
     val reason = decryptString(2109309510 + 13981, 2109309510 + 10344, stringKey)
     engine.softAssertThereIsNoActivePatch(decryptString(2109309510 + 13982, -2109309510 - 13341, stringKey))
     val hadActivePatch = engine.hasActivePatch

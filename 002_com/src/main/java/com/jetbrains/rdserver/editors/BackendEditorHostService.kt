@@ -2,8 +2,10 @@ package com.jetbrains.rdserver.editors
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rdserver.requests.getEngine
 import java.util.concurrent.ConcurrentHashMap
 
 /** Per-client registry of the backend editors that the client shows, by their text-control id. */
@@ -12,6 +14,13 @@ class BackendEditorHost(private val session: ClientAppSession) {
 
   fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
 
+  fun tryGetSynchronizer(id: TextControlId): BackendEditorSynchronizer? = editors[id]?.let { BackendEditorSynchronizer(id, it, session.getEngine()) }
+
+  fun idOf(editor: Editor): TextControlId? = editors.entries.firstOrNull { it.value === editor }?.key
+
+  /** A document that one of the client's editors shows, by the document's id. */
+  fun documentOf(documentId: String): Document? = editors.entries.firstOrNull { it.key.documentId == documentId }?.value?.document
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
 
@@ -19,7 +28,7 @@ class BackendEditorHost(private val session: ClientAppSession) {
     @JvmStatic
     fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId {
       val host = getInstance(session)
-      host.editors.entries.firstOrNull { it.value === editor }?.let { return it.key }
+      host.idOf(editor)?.let { return it }
       val id = TextControlId(System.identityHashCode(editor.document).toString(), (host.editors.size + 1).toString())
       host.editors[id] = editor
       return id

@@ -14,6 +14,10 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   open val isDisposed: Boolean
     get() = false
 
+  /** Whether this is the host's own session rather than a remote client's. */
+  open val isLocal: Boolean
+    get() = true
+
   fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
 
   /** The per-client service registered for [serviceClass], made once for this session. */

@@ -13,3 +13,7 @@ fun <T> Result<T>.getOrLogException(logger: Logger): T? =
 inline fun Logger.trace(lazyMessage: () -> String) {
   if (isTraceEnabled) trace(lazyMessage())
 }
+
+/** The logger of the calling file. */
+@Suppress("NOTHING_TO_INLINE")
+inline fun fileLogger(): Logger = Logger.getInstance(Throwable().stackTrace[0].className)

@@ -1,0 +1,13 @@
+// Stand-in for rd-platform's project id: one protocol id a project, kept in its user data.
+package com.jetbrains.rd.platform
+
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import com.jetbrains.rd.ide.model.RdProjectId
+import java.util.UUID
+
+private val RD_PROJECT_ID = Key.create<RdProjectId>("RdProjectId")
+
+fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(this) {
+  getUserData(RD_PROJECT_ID) ?: RdProjectId(UUID.randomUUID().toString()).also { putUserData(RD_PROJECT_ID, it) }
+}
