@@ -1,13 +1,42 @@
-// Stand-in for the IDE's action system types: an action, the event that performs it, its presentation, UI kind and data context.
+// Stand-in for the IDE's action system types: an action, group, separator and empty action, the event that performs it, its presentation, UI kind and data context.
 package com.intellij.openapi.actionSystem
 
+import com.intellij.openapi.util.Key
 import java.awt.event.InputEvent
+import java.util.concurrent.ConcurrentHashMap
 
 abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
 }
 
-class Presentation
+class Presentation {
+  var text: String? = null
+  var isEnabled: Boolean = true
+  var isVisible: Boolean = true
+  private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+
+  fun <T : Any> putClientProperty(key: Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
+}
+
+/** An action that holds child actions. */
+abstract class ActionGroup : AnAction() {
+  abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
+
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class Separator : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
 
 enum class ActionUiKind { NONE }
 

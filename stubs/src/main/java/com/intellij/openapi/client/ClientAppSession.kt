@@ -6,6 +6,16 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 
-open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Protocol())
+open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Protocol()) {
+  /** Whether this client controls the host (rather than joining as a guest). */
+  @Volatile
+  var isController: Boolean = false
+}
 
-open class ClientProjectSession(val project: Project, val appSession: ClientAppSession)
+open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
+  val clientId: ClientId
+    get() = appSession.clientId
+
+  val isController: Boolean
+    get() = appSession.isController
+}

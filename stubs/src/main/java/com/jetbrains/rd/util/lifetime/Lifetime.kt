@@ -1,6 +1,8 @@
 // Stand-in for rd's Lifetime: a span of time that runs its termination actions, last added first, when its definition terminates.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.cancel
+
 open class Lifetime internal constructor() {
   companion object {
     /** The lifetime that never ends. */
@@ -8,6 +10,11 @@ open class Lifetime internal constructor() {
   }
 
   private val actions = ArrayList<() -> Unit>()
+
+  /** A scope whose coroutines are cancelled when this lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+  }
 
   @Volatile
   internal var alive: Boolean = true

@@ -4,18 +4,18 @@ package com.jetbrains.rd.util.reactive
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isNotAlive
 
-class OptProperty<T : Any>() : ISource<T> {
+class OptProperty<T : Any>() : IOptProperty<T> {
   private val changeSignal = Signal<T>()
 
   @Volatile
-  var valueOrNull: T? = null
+  override var valueOrNull: T? = null
     private set
 
   constructor(initial: T) : this() {
     valueOrNull = initial
   }
 
-  fun set(newValue: T) {
+  override fun set(newValue: T) {
     synchronized(changeSignal) {
       if (valueOrNull == newValue) return
       valueOrNull = newValue

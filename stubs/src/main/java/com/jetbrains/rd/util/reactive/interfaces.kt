@@ -20,3 +20,13 @@ interface IProperty<T> : IPropertyView<T> {
   override var value: T
   fun set(newValue: T)
 }
+
+interface IOptPropertyView<out T : Any> : ISource<T> {
+  val valueOrNull: T?
+}
+
+interface IOptProperty<T : Any> : IOptPropertyView<T> {
+  fun set(newValue: T)
+}
+
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
