@@ -1,11 +1,7 @@
-// Stand-in for the IDE's ToolWindowManager: a project's tool windows by id; the implementation is the project service that plugin.xml registers for it.
+// Stand-in for the IDE's ToolWindowManager: a project's tool windows by id; the project service that plugin.xml registers for it.
 package com.intellij.openapi.wm
 
-import com.intellij.idea.PluginRegistry
-import com.intellij.openapi.wm.impl.ToolWindowManagerImpl
 import com.intellij.openapi.project.Project
-import java.util.Collections
-import java.util.WeakHashMap
 
 abstract class ToolWindowManager(val project: Project) {
   abstract fun getToolWindow(id: String?): ToolWindow?
@@ -19,14 +15,7 @@ abstract class ToolWindowManager(val project: Project) {
   abstract fun unregisterToolWindow(id: String)
 
   companion object {
-    private val managers = Collections.synchronizedMap(WeakHashMap<Project, ToolWindowManager>())
-
     @JvmStatic
-    fun getInstance(project: Project): ToolWindowManager = managers.getOrPut(project) {
-      val implementation = PluginRegistry.extensions("com.intellij.projectService")
-        .lastOrNull { it["serviceInterface"] == ToolWindowManager::class.java.name }?.get("serviceImplementation")
-      val type = implementation?.let { Class.forName(it) } ?: ToolWindowManagerImpl::class.java
-      type.getConstructor(Project::class.java).newInstance(project) as ToolWindowManager
-    }
+    fun getInstance(project: Project): ToolWindowManager = project.getService(ToolWindowManager::class.java)
   }
 }
