@@ -358,7 +358,7 @@ class PortForwardingTabStateUpdater(
     override fun portAdded(session: ClientAppSession, port: ForwardedPort) {
         val isDebugForwardedPort = ForwardedPortUtil.isNonUserTcpPort(port)
         if (isDebugForwardedPort) return
-        if (state.isSaving()) {
+        if (state.isSaving) {
             return
         }
 
@@ -433,7 +433,7 @@ class PortForwardingTabStateUpdater(
 
         val forwardedPortUiData = findForwardedPortUiDataForPort(port) ?: return
         val tooltipProperty = forwardedPortUiData.tooltipProperty ?: return
-        tooltipProperty.set(newTooltip)
+        tooltipProperty.set(newTooltip ?: "")
     }
 
     override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -444,8 +444,8 @@ class PortForwardingTabStateUpdater(
             logger.info(decodeString(894028470 - 11420, -894028470 - -8020, 94369915465881L.toInt()))
             return
         }
-        forwardedPortUiData.isReadOnlyProperty().set(true)
-        forwardedPortUiData.tooltipProperty.set(reason)
+        forwardedPortUiData.isReadOnlyProperty.set(true)
+        forwardedPortUiData.tooltipProperty.set(reason ?: "")
     }
 
     /**
@@ -469,21 +469,21 @@ class PortForwardingTabStateUpdater(
      * Try to find [ForwardedPortUiData] by [ForwardedPort].
      */
     private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
-        val isReverseForwardedPort = isPerClientReversedForwardedPort(port.configuration)
+        val isReverseForwardedPort = port.configuration.isPerClientReversedForwardedPort()
 
         val backingList = when {
             isReverseForwardedPort -> state.reverseForwardPorts
-            isExposedPort(port.configuration) -> state.exposedPorts
+            port.configuration.isExposedPort() -> state.exposedPorts
             else -> state.directForwardPorts
         }
 
         var existingForwardedPort = backingList.firstOrNull {
             val remotePortUiData = it.forwardedPortProperty.value
-            (remotePortUiData != null && remotePortUiData.targetPortNumber.equals(port)) ||
+            (remotePortUiData != null && remotePortUiData == port) ||
                     it.remotePortValueProperty.value?.toIntOrNull() == port.targetPortNumber
         }
 
-        val portName = existingForwardedPort?.name
+        val portName = existingForwardedPort?.getName()
         val forwardedPort = existingForwardedPort?.forwardedPortProperty?.value
         logger.info(decodeString(-845270430 - -38057, -845270430 - -22868, 18909895764357L.toInt()) + portName +
                 decodeString(-845270430 - -38056, -845270430 - -28059, 18909895764357L.toInt()) + forwardedPort)

@@ -51,7 +51,7 @@ import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingSta
 import org.jetbrains.annotations.Nls
 import javax.swing.Icon
 
-internal abstract class ForwardedPortUiData(
+abstract class ForwardedPortUiData(
   val lifetime: Lifetime,
   forwardedPort: ForwardedPort? = null,
 ) {
@@ -353,7 +353,7 @@ internal abstract class ForwardedPortUiData(
   }
 
   private fun createLocalUrlLink(lifetime: Lifetime, forwardedPort: ForwardedPort, localPortValue: String, remotePortValue: String): BeLink {
-    return if (forwardedPort.configuration.isPerClientReversedForwardedPort) {
+    return if (forwardedPort.configuration.isPerClientReversedForwardedPort()) {
       createReversePortLocalUrlLink(lifetime, localPortValue)
     } else {
       createDirectPortLocalUrlLink(lifetime, localPortValue, remotePortValue)
@@ -392,7 +392,7 @@ internal abstract class ForwardedPortUiData(
     }
 
     forwardedPortProperty.advise(lifetime) { port ->
-      if (port != null && port.configuration.isExposedPort) {
+      if (port != null && port.configuration.isExposedPort()) {
         updateRowAsExposed(port.configuration as PortConfiguration.UrlExposure, remotePortValueTextBox, portUrlGrid)
       } else {
         updatePortStatus(statusProperty.status.value, remotePortValueTextBox, portUrlGrid)
@@ -461,12 +461,12 @@ internal abstract class ForwardedPortUiData(
 
   private fun isBackendPortAlreadyForwarded(port: Int): Boolean {
     val perClientPortForwardingManager = PerClientPortForwardingManager.getInstance(application.controllerSession)
-    return ForwardedPortsFilter.filterBackendForwardedPorts(perClientPortForwardingManager.ports, port).isNotEmpty()
+    return with(ForwardedPortsFilter) { perClientPortForwardingManager.ports.filterBackendForwardedPorts(port) }.isNotEmpty()
   }
 
   private fun isFrontendPortAlreadyForwarded(otherPort: Int): Boolean {
     val perClientPortForwardingManager = PerClientPortForwardingManager.getInstance(application.controllerSession)
-    return ForwardedPortsFilter.filterFrontendForwardedPorts(perClientPortForwardingManager.ports, otherPort).isNotEmpty()
+    return with(ForwardedPortsFilter) { perClientPortForwardingManager.ports.filterFrontendForwardedPorts(otherPort) }.isNotEmpty()
   }
 
   private fun updatePortStatus(status: PortForwardingStatus, remotePortValueTextBox: BeTextBox, localPortWithUrlGrid: BeGrid) {
