@@ -7,53 +7,44 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 
-/** A host port forwarded to the client: the target is the host's port, the counterpart the client's. */
-class ForwardedDirectPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) : ForwardedPortUiData(lifetime, forwardedPort) {
+/** A row whose target port is on one side (the host's when [targetOnHost]) and whose counterpart is on the other. */
+abstract class ForwardedSidedPortUiData(
+  lifetime: Lifetime,
+  forwardedPort: ForwardedPort?,
+  private val targetOnHost: Boolean,
+  private val targetPrefix: String,
+  private val counterpartPrefix: String,
+) : ForwardedPortUiData(lifetime, forwardedPort) {
   override fun getName(): String = nameProperty.value
-  override fun getTargetPortPrefix(): String = "Host"
-  override fun getTargetPortValueProperty(): IProperty<String> = remotePortValueProperty
-  override fun getCounterpartPortPrefix(): String = "Client"
-  override fun getCounterpartPortValueProperty(): IProperty<String> = localPortValueProperty
+  override fun getTargetPortPrefix(): String = targetPrefix
+  override fun getTargetPortValueProperty(): IProperty<String> = if (targetOnHost) remotePortValueProperty else localPortValueProperty
+  override fun getCounterpartPortPrefix(): String = counterpartPrefix
+  override fun getCounterpartPortValueProperty(): IProperty<String> = if (targetOnHost) localPortValueProperty else remotePortValueProperty
   override fun isReadOnly(): Boolean = isReadOnlyProperty.value
-  override fun getTargetPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = remotePortTextBox
-  override fun getCounterpartPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = localPortUrl
-  override fun getPortToForwardOrNull(): Int? = getValidPortNumberOrNull(remotePortValueProperty.value)
-  override fun getPreferedServerSocketPortNumberOrNull(): Int? = getValidPortNumberOrNull(localPortValueProperty.value)
+  override fun getTargetPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl =
+    if (targetOnHost) remotePortTextBox else localPortUrl
+  override fun getCounterpartPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl =
+    if (targetOnHost) localPortUrl else remotePortTextBox
+  override fun getPortToForwardOrNull(): Int? = getValidPortNumberOrNull(getTargetPortValueProperty().value)
+  override fun getPreferedServerSocketPortNumberOrNull(): Int? = getValidPortNumberOrNull(getCounterpartPortValueProperty().value)
 
   override fun onReset(forwardedPort: ForwardedPort) {
-    localPortValueProperty.set(forwardedPort.counterpartPortNumber.toString())
+    getCounterpartPortValueProperty().set(forwardedPort.counterpartPortNumber.toString())
   }
 }
 
-/** A client port forwarded to the host: the target is the client's port, the counterpart the host's. */
-class ForwardedReversePortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) : ForwardedPortUiData(lifetime, forwardedPort) {
-  override fun getName(): String = nameProperty.value
-  override fun getTargetPortPrefix(): String = "Client"
-  override fun getTargetPortValueProperty(): IProperty<String> = localPortValueProperty
-  override fun getCounterpartPortPrefix(): String = "Host"
-  override fun getCounterpartPortValueProperty(): IProperty<String> = remotePortValueProperty
-  override fun isReadOnly(): Boolean = isReadOnlyProperty.value
-  override fun getTargetPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = localPortUrl
-  override fun getCounterpartPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = remotePortTextBox
-  override fun getPortToForwardOrNull(): Int? = getValidPortNumberOrNull(localPortValueProperty.value)
-  override fun getPreferedServerSocketPortNumberOrNull(): Int? = getValidPortNumberOrNull(remotePortValueProperty.value)
+/** A host port forwarded to the client. */
+class ForwardedDirectPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) :
+  ForwardedSidedPortUiData(lifetime, forwardedPort, true, "Host", "Client")
 
-  override fun onReset(forwardedPort: ForwardedPort) {
-    remotePortValueProperty.set(forwardedPort.counterpartPortNumber.toString())
-  }
-}
+/** A client port forwarded to the host. */
+class ForwardedReversePortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) :
+  ForwardedSidedPortUiData(lifetime, forwardedPort, false, "Client", "Host")
 
-/** A host port exposed at a URL: the target is the host's port, the counterpart the URL. */
-class ForwardedExposedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) : ForwardedPortUiData(lifetime, forwardedPort) {
-  override fun getName(): String = nameProperty.value
-  override fun getTargetPortPrefix(): String = "Host"
-  override fun getTargetPortValueProperty(): IProperty<String> = remotePortValueProperty
-  override fun getCounterpartPortPrefix(): String = "URL"
-  override fun getCounterpartPortValueProperty(): IProperty<String> = localPortValueProperty
+/** A host port exposed at a URL, which the row shows and does not edit. */
+class ForwardedExposedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) :
+  ForwardedSidedPortUiData(lifetime, forwardedPort, true, "Host", "URL") {
   override fun isReadOnly(): Boolean = true
-  override fun getTargetPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = remotePortTextBox
-  override fun getCounterpartPortControl(localPortUrl: BeGrid, remotePortTextBox: BeTextBox): BeControl = localPortUrl
-  override fun getPortToForwardOrNull(): Int? = getValidPortNumberOrNull(remotePortValueProperty.value)
   override fun getPreferedServerSocketPortNumberOrNull(): Int? = null
 
   override fun onReset(forwardedPort: ForwardedPort) {
