@@ -11,6 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
 open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Protocol()) {
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
+  /** Whether this client controls the host (rather than joining as a guest). */
+  @Volatile
+  var isController: Boolean = false
+
   open val isDisposed: Boolean
     get() = false
 
@@ -29,6 +33,9 @@ open class ClientProjectSession(val project: Project, val appSession: ClientAppS
 
   val clientId: ClientId
     get() = appSession.clientId
+
+  val isController: Boolean
+    get() = appSession.isController
 
   fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
 }
