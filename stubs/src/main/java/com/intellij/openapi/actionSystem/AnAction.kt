@@ -30,10 +30,6 @@ abstract class ActionGroup : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-class Separator : AnAction() {
-  override fun actionPerformed(e: AnActionEvent) {}
-}
-
 class EmptyAction : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
