@@ -11,8 +11,16 @@ import java.util.concurrent.ConcurrentHashMap
 open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Protocol()) {
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
+  /** Whether this client controls the host (rather than joining as a guest). */
+  @Volatile
+  var isController: Boolean = false
+
   open val isDisposed: Boolean
     get() = false
+
+  /** Whether this is the host's own session rather than a remote client's. */
+  open val isLocal: Boolean
+    get() = true
 
   fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
 
@@ -25,6 +33,9 @@ open class ClientProjectSession(val project: Project, val appSession: ClientAppS
 
   val clientId: ClientId
     get() = appSession.clientId
+
+  val isController: Boolean
+    get() = appSession.isController
 
   fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
 }

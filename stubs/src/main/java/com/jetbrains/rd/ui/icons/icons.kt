@@ -1,4 +1,4 @@
-// Stand-in for rd's icon conversions: an icon to its model and back.
+// Stand-in for the IDE's icon conversion: an icon as the model that is sent over the protocol, and back.
 package com.jetbrains.rd.ui.icons
 
 import com.jetbrains.rd.ide.model.IconModel

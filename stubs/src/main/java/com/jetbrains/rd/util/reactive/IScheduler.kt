@@ -1,4 +1,4 @@
-// Stand-in for rd's IScheduler: where queued actions run.
+// Stand-in for rd's IScheduler: where protocol work is queued.
 package com.jetbrains.rd.util.reactive
 
 interface IScheduler {

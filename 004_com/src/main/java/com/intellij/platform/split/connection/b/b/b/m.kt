@@ -21,6 +21,7 @@ class m(private val lifetime: Lifetime) {
     socket.connect(InetSocketAddress(uri.host, if (uri.port > 0) uri.port else 5990), 10_000)
     val definition = connectionLifetime.createNested()
     lifetime.onTermination { definition.terminate() }
-    return V("${uri.host}:${socket.port}", socket, definition, uri.query?.split('&')?.firstOrNull { it.startsWith("build=") }?.substringAfter('='))
+    definition.onTermination { socket.close() }
+    return V(definition, "${uri.host}:${socket.port}", uri.query?.split('&')?.firstOrNull { it.startsWith("build=") }?.substringAfter('='))
   }
 }
