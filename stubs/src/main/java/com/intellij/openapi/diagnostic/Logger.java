@@ -18,6 +18,10 @@ public final class Logger {
     return new Logger(category);
   }
 
+  public void trace(Throwable t) {
+    delegate.log(Level.FINER, "", t);
+  }
+
   public void trace(String message) {
     delegate.finer(message);
   }

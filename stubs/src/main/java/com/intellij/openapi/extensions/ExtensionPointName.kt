@@ -10,6 +10,10 @@ class ExtensionPointName<T : Any>(val name: String) {
       runCatching { PluginRegistry.instantiate<T>(attributes.getValue("implementation")) }.getOrNull()?.takeIf(predicate)
     }
 
+  /** Every registered extension, in plugin.xml's order. */
+  val extensionList: List<T>
+    get() = PluginRegistry.extensions(name).map { PluginRegistry.instantiate(it.getValue("implementation")) }
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)

@@ -40,6 +40,16 @@ open class Lifetime internal constructor() {
     return nested
   }
 
+  /** Runs [action] if this lifetime is alive; null otherwise. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
+
+  /** Runs [opening] if this lifetime is alive, and [terminationAction] when it ends. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (!alive) return
+    opening()
+    onTermination(terminationAction)
+  }
+
   protected fun terminateLifetime(): Boolean {
     val toRun = synchronized(actions) {
       if (!alive) return false
