@@ -36,4 +36,23 @@ class FollowMeManagerTest {
       assertEquals(listOf(b), manager.getFollowers(c))
     }
   }
+
+  @Test
+  fun followingEachOtherIsFullSync() {
+    val project = Project(null)
+    application.invokeAndWait {
+      val manager = FollowMeManager.getInstance(project)
+      val guest = ClientId("guest")
+      manager.registerUser(LifetimeDefinition(), guest, "guest")
+      manager.registerFollower(guest, ClientId.localId)
+      manager.registerFollower(ClientId.localId, guest)
+      assertTrue(manager.isFullSyncBetweenHostAndClient(guest))
+      assertTrue(manager.isClientFollowingHost(guest))
+
+      manager.unregisterFollower(guest)
+      assertFalse(manager.isFullSyncBetween(ClientId.localId, guest))
+      assertEquals(listOf(ClientId.localId), manager.getFollowers(guest))
+      assertTrue(manager.getFollowersWithoutHost(guest).isEmpty())
+    }
+  }
 }
