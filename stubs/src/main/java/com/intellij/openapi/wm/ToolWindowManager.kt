@@ -4,6 +4,8 @@ package com.intellij.openapi.wm
 import com.intellij.openapi.project.Project
 
 abstract class ToolWindowManager(val project: Project) {
+  abstract val toolWindowIds: Array<String>
+
   abstract fun getToolWindow(id: String?): ToolWindow?
 
   abstract fun isActiveToolWindow(id: String): Boolean

@@ -19,6 +19,9 @@ open class ToolWindowManagerImpl(project: Project) : ToolWindowManager(project) 
   /** The host's own tool window of this id. */
   fun getHostToolWindow(id: String): ToolWindow? = toolWindows[id]
 
+  override val toolWindowIds: Array<String>
+    get() = toolWindows.keys.toTypedArray()
+
   override fun getToolWindow(id: String?): ToolWindow? = id?.let { toolWindows[it] }
 
   override fun isActiveToolWindow(id: String): Boolean = activeId == id
