@@ -36,7 +36,9 @@ open class Lifetime internal constructor() {
   /** A child lifetime that ends with this one, or earlier when its own definition terminates. */
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
-    if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
+    val terminateNested: () -> Unit = { nested.terminate() }
+    if (onTerminationIfAlive(terminateNested)) nested.onTermination { synchronized(actions) { actions.remove(terminateNested) } }
+    else nested.terminate()
     return nested
   }
 
