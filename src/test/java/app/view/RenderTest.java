@@ -97,6 +97,8 @@ class RenderTest {
 
     GraphContext framed = new GraphContext();
     framed.setTargetArrow(Arrow.STANDARD);
+    framed.setStyle(LineStyle.create(9, (byte) 0));
+    framed.setAttribute(FramedEdgePainter.FILL_COLOR_KEY, java.awt.Color.green);
     g.createEdge(a, b, framed);
     ProfileRegistry profiles = new ProfileRegistry();
     Map bindings = profiles.createDefaults();
@@ -105,7 +107,8 @@ class RenderTest {
     profiles.activate(framed, "framed");
     BufferedImage img = image();
     framed.paint(img.createGraphics());
-    assertNotEquals(0, img.getRGB(100, 10));
+    assertEquals(0xff00ff00, img.getRGB(100, 20));
+    assertEquals(0xff000000, img.getRGB(100, 16));
     assertEquals(0, img.getRGB(100, 60));
   }
 }

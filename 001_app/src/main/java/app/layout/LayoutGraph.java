@@ -80,7 +80,7 @@ public abstract class LayoutGraph extends BaseGraph {
   public abstract GraphEdge getEdge(EdgeLabelLayout label);
 
   /**
-   * Removes the edge's bends and sets both its end offsets back to (0, 0).
+   * Removes the edge's bends and puts both its ends back on the centres of their nodes.
    */
   public void clearEdgeState(GraphEdge edge) {
     EdgeLayout layout = getEdgeLayout(edge);

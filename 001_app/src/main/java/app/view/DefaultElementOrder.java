@@ -1,7 +1,5 @@
 package app.view;
 
-import app.reflect.GraphCursor;
-import app.reflect.NodeCursor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,20 +23,10 @@ public class DefaultElementOrder implements ElementOrder {
   }
 
   public Iterator elements(final Graph graph, int kinds) {
-    ArrayList items = new ArrayList();
     if (!enabled || !visible) {
-      return items.iterator();
+      return new ArrayList().iterator();
     }
-    if ((kinds & 2) != 0) {
-      for (GraphCursor c = graph.edges(); c.ok(); c.next()) {
-        items.add(c.edge());
-      }
-    }
-    if ((kinds & 1) != 0) {
-      for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-        items.add(c.node());
-      }
-    }
+    ArrayList items = DefaultItemPainter.items(graph, kinds);
     if (layered || ordered) {
       Collections.sort(items, new Comparator() {
         public int compare(Object a, Object b) {

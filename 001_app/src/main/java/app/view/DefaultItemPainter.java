@@ -10,6 +10,10 @@ import java.util.Iterator;
  */
 public class DefaultItemPainter implements ItemPainter {
   public Iterator itemIterator(Graph graph, int kinds) {
+    return items(graph, kinds).iterator();
+  }
+
+  static ArrayList items(Graph graph, int kinds) {
     ArrayList items = new ArrayList();
     if ((kinds & 2) != 0) {
       for (GraphCursor c = graph.edges(); c.ok(); c.next()) {
@@ -21,6 +25,6 @@ public class DefaultItemPainter implements ItemPainter {
         items.add(c.node());
       }
     }
-    return items.iterator();
+    return items;
   }
 }

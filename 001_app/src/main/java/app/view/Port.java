@@ -233,7 +233,7 @@ public class Port
    */
   public double screenX(Element2 target)
   {
-    return x + target.getX();
+    return x + target.getCenterX();
   }
 
   /**
@@ -241,7 +241,7 @@ public class Port
    */
   public double screenY(Element2 target)
   {
-    return y + target.getY();
+    return y + target.getCenterY();
   }
 
   /**
