@@ -89,4 +89,22 @@ class GraphTest {
     g.endEdit();
     assertEquals(2, calls[0]);
   }
+
+  @Test
+  void trackerGetsTheLastNodeEventOnceTheSelectionRests() throws Exception {
+    Graph g = new Graph();
+    GraphNode a = g.createNode(0, 0), b = g.createNode(0, 0);
+    GraphEdge e = g.createEdge(a, b);
+    java.util.concurrent.BlockingQueue settled = new java.util.concurrent.LinkedBlockingQueue();
+    new SelectionTracker(g, 1, 20) {
+      protected void selectionSettled(ValueEvent event) {
+        settled.add(event.getValue());
+      }
+    };
+    g.fireSelectionEvent(a);
+    g.fireSelectionEvent(b);
+    g.fireSelectionEvent(e);
+    assertSame(b, settled.poll(5, java.util.concurrent.TimeUnit.SECONDS));
+    assertNull(settled.poll(200, java.util.concurrent.TimeUnit.MILLISECONDS));
+  }
 }
