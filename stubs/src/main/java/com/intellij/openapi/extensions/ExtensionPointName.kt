@@ -1,7 +1,16 @@
-// Stand-in for the IDE's ExtensionPointName: names an extension point whose extensions plugin.xml registers.
+// Stand-in for the IDE's ExtensionPointName: names an extension point whose extensions plugin.xml registers, and hands them out.
 package com.intellij.openapi.extensions
 
+import com.intellij.idea.PluginRegistry
+import com.intellij.openapi.project.Project
+
 class ExtensionPointName<T : Any>(val name: String) {
+  /** The registered extensions, each made from its implementation class. */
+  val extensionList: List<T>
+    get() = PluginRegistry.extensions(name).map { PluginRegistry.instantiate(it.getValue("implementation")) }
+
+  fun getExtensions(project: Project): List<T> = extensionList
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)

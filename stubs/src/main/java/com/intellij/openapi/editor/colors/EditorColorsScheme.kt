@@ -1,6 +1,10 @@
-// Stand-in for the IDE's EditorColorsScheme: a named editor colour scheme.
+// Stand-in for the IDE's EditorColorsScheme: a named editor colour scheme and the text attributes it gives each key.
 package com.intellij.openapi.editor.colors
+
+import com.intellij.openapi.editor.markup.TextAttributes
 
 interface EditorColorsScheme {
   val name: String
+
+  fun getAttributes(key: TextAttributesKey): TextAttributes?
 }
