@@ -1,0 +1,10 @@
+// Stand-in for JCEF's CefFrame: a frame of a browser page.
+package org.cef.browser;
+
+public interface CefFrame {
+  String getIdentifier();
+
+  String getName();
+
+  String getURL();
+}
