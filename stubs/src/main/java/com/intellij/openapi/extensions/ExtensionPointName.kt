@@ -11,6 +11,12 @@ class ExtensionPointName<T : Any>(val name: String) {
 
   fun getExtensions(project: Project): List<T> = extensionList
 
+  /** The first extension that satisfies [predicate]; an extension that fails to load is skipped. */
+  fun findFirstSafe(predicate: (T) -> Boolean): T? =
+    PluginRegistry.extensions(name).firstNotNullOfOrNull { attributes ->
+      runCatching { PluginRegistry.instantiate<T>(attributes.getValue("implementation")) }.getOrNull()?.takeIf(predicate)
+    }
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
