@@ -1,9 +1,12 @@
 package com.intellij.ide.consent;
 
+import com.intellij.accessibility.AccessibilityUtils;
 import com.intellij.ide.IdeBundle;
 import com.intellij.ui.components.JBBox;
 
 import javax.accessibility.AccessibleContext;
+import javax.accessibility.AccessibleRole;
+import javax.swing.Box;
 
 class AccessibleBox extends JBBox {
 
@@ -61,5 +64,20 @@ class AccessibleBox extends JBBox {
       decodeFirst = false;
     }
     accessibleNameKey = new String(chars).intern();
+  }
+
+  // Nested here, inside a Box, because Box.AccessibleBox is protected; inside a Box the simple name AccessibleBox means Box's class.
+  static class AccessibleBoxContext extends Box.AccessibleBox {
+    final com.intellij.ide.consent.AccessibleBox owner;
+
+    AccessibleBoxContext(com.intellij.ide.consent.AccessibleBox box) {
+        box.super();
+        this.owner = box;
+    }
+
+    @Override
+    public AccessibleRole getAccessibleRole() {
+        return AccessibilityUtils.GROUPED_ELEMENTS;
+    }
   }
 }

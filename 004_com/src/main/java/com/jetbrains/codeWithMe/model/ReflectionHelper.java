@@ -1,13 +1,14 @@
 package com.jetbrains.codeWithMe.model;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * Packs the arguments of the obfuscated classes' reflective calls and resolves their members by numeric id.
  * The table that maps ids to members is in no file of the tree, so every lookup fails.
  */
-public final class ReflectionHelper {
-  private ReflectionHelper() {
+public class ReflectionHelper {
+  protected ReflectionHelper() {
   }
 
   public static Object[] packArguments(Object... arguments) {
@@ -16,5 +17,82 @@ public final class ReflectionHelper {
 
   public static Method resolveMethod(long id, long seed) {
     throw new IllegalStateException("The member table of the reflective calls is absent: cannot resolve method " + id);
+  }
+
+  public static Field resolveField(long id, long seed) {
+    throw new IllegalStateException("The member table of the reflective calls is absent: cannot resolve field " + id);
+  }
+
+  public static Object[] noArguments() {
+    return packArguments();
+  }
+
+  // Other spellings of the three operations, as the obfuscated classes call them.
+  public static Method method(long id, long seed) {
+    return resolveMethod(id, seed);
+  }
+
+  public static Method findMethod(long id, long seed) {
+    return resolveMethod(id, seed);
+  }
+
+  public static Method d(long id, long seed) {
+    return resolveMethod(id, seed);
+  }
+
+  public static Field field(long id, long seed) {
+    return resolveField(id, seed);
+  }
+
+  public static Field findField(long id, long seed) {
+    return resolveField(id, seed);
+  }
+
+  public static Field c(long id, long seed) {
+    return resolveField(id, seed);
+  }
+
+  public static Object[] args(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] packArgs(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] buildArgs(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] a(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] keyArguments(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] toArgs(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] indexArguments(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] pack(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] noArgs() {
+    return noArguments();
+  }
+
+  public static Object[] emptyArgs() {
+    return noArguments();
+  }
+
+  public static Object[] emptyArguments() {
+    return noArguments();
   }
 }

@@ -37,4 +37,12 @@ public final class Logger {
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public void debug(Throwable t) {
+    delegate.log(Level.FINE, t.getMessage(), t);
+  }
+
+  public void error(Throwable t) {
+    delegate.log(Level.SEVERE, t.getMessage(), t);
+  }
 }

@@ -15,4 +15,8 @@ open class Project(val basePath: String?) {
   fun <T> putUserData(key: Key<T>, value: T?) {
     if (value == null) userData.remove(key) else userData[key] = value
   }
+
+  @Volatile
+  var isDisposed: Boolean = false
+    private set
 }

@@ -1,0 +1,19 @@
+// Stand-in for the IDE's AllIcons: the IDE's icons; its images are not here, so each is a blank 16x16 image.
+package com.intellij.icons;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  private static Icon blank() {
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = blank();
+  }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IDE's JBUI: theme colours and borders, from the current look and feel.
+package com.intellij.util.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import java.awt.Color;
+
+public final class JBUI {
+  private JBUI() {
+  }
+
+  public static final class Borders {
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
+    }
+  }
+
+  public static final class CurrentTheme {
+    public static final class Validator {
+      public static Color errorBackgroundColor() {
+        Color color = UIManager.getColor("ValidationTooltip.errorBackground");
+        return color == null ? new Color(0xF5E6E7) : color;
+      }
+
+      public static Color errorBorderColor() {
+        Color color = UIManager.getColor("ValidationTooltip.errorBorderColor");
+        return color == null ? new Color(0xE0A8A9) : color;
+      }
+    }
+  }
+}
