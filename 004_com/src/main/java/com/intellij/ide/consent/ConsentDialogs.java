@@ -349,7 +349,7 @@ public final class ConsentDialogs {
       wrapper.setTitle(IdeBundle.message(decodeString(-936101940 + -(char) -18064, 936101940 + (char) -264, (int) key),
                                          fullExternalCode));
 
-      wrapper.getWindow().addWindowListener(new DialogRepaintListener(wrapper));
+      wrapper.getWindow().addWindowListener(new RemoteProvider(wrapper));
 
       return wrapper;
     }

@@ -9,7 +9,11 @@ import com.intellij.ide.consent.RemoteFacade;
 import com.intellij.ide.browser.ActionContext;
 import com.intellij.ide.remote.links.ContextInfo;
 import com.intellij.ide.remote.links.LinkPanel;
-import com.intellij.ide.remote.links.ViewKind;
+import com.intellij.ide.remote.proxy.AboutView;
+import com.intellij.ide.remote.proxy.PluginLinkItem;
+import com.intellij.ide.remote.proxy.PluginLinkListener;
+import com.intellij.ide.remote.proxy.PluginLinkNode;
+import com.intellij.ide.remote.proxy.ReflectiveSubscriptionHub;
 import com.intellij.ide.remote.selection.SelectionEvent;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
@@ -86,7 +90,7 @@ public class ActionProxy extends ReflectiveSubscriptionHub implements PluginLink
 
     ActionProxy(@NotNull final ActionKind owner, @NotNull final RemoteFacade consent, @NotNull final ActionContext handler, @NotNull final Map handlers, final long key)
             throws IllegalAccessException {
-        super((int) ((key ^ 0x14f8e9f6ae3aL) >>> 32), (ViewKind) ReflectionHelper.field(285261749085671493L, key).get(null),
+        super((int) ((key ^ 0x14f8e9f6ae3aL) >>> 32), (com.intellij.ide.browser.Environment) ReflectionHelper.field(285261749085671493L, key).get(null),
                 (char) ((key ^ 0x14f8e9f6ae3aL) << 32 >>> 48), (short) ((key ^ 0x14f8e9f6ae3aL) << 48 >>> 48));
         final long firstKey = key ^ 0xf7db582ab21L;
         final long secondKey = key ^ 0x82561e73f17L;
@@ -687,9 +691,9 @@ public class ActionProxy extends ReflectiveSubscriptionHub implements PluginLink
                                 final long panelLambdaKey = 108372246019096L;
                                 Object[] setupArguments = ReflectionHelper.args(panelLambdaKey ^ 0x12bd4d1b4ab3L,
                                         ReflectionHelper.field(4512298976354265587L, panelLambdaKey).get(null),
-                                        (Supplier<ViewKind>) () -> {
+                                        (Supplier<com.intellij.ide.browser.Environment>) () -> {
                                             try {
-                                                return (ViewKind) ReflectionHelper.field(5880131709638951466L, 83156812976914L)
+                                                return (com.intellij.ide.browser.Environment) ReflectionHelper.field(5880131709638951466L, 83156812976914L)
                                                         .get(null);
                                             } catch (Throwable t) {
                                                 throw rethrow(t);

@@ -1,0 +1,4 @@
+package com.intellij.auth.actions;
+
+public interface ActionDataKey {
+}

@@ -1,0 +1,4 @@
+package com.intellij.auth.data;
+
+public interface ActionDataKey {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.browser;
+
+public interface RemoteBrowseController {
+}

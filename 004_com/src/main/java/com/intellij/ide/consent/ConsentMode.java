@@ -1,0 +1,4 @@
+package com.intellij.ide.consent;
+
+public interface ConsentMode {
+}

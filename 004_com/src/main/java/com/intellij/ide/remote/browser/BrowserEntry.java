@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.browser;
+
+public interface BrowserEntry {
+  String getPrimaryText();
+
+  String getSecondaryText();
+}

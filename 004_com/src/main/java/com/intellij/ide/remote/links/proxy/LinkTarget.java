@@ -1,0 +1,4 @@
+package com.intellij.ide.remote.links.proxy;
+
+public interface LinkTarget {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics.eventlog;
+
+// Builds the fields of one usage event.
+public final class EventBuilder {
+}

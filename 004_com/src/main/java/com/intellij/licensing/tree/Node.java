@@ -1,0 +1,4 @@
+package com.intellij.licensing.tree;
+
+public interface Node {
+}

@@ -1,0 +1,4 @@
+package com.intellij.remoting.result;
+
+public interface BrowseResult {
+}

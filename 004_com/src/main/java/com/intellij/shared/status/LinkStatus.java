@@ -1,0 +1,4 @@
+package com.intellij.shared.status;
+
+public interface LinkStatus {
+}

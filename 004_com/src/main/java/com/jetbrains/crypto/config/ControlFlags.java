@@ -1,0 +1,10 @@
+package com.jetbrains.crypto.config;
+
+// Obfuscator flags; each holds the value of the normal path.
+public class ControlFlags {
+  private static String[] current;
+
+  public static String[] current() {
+    return current;
+  }
+}
