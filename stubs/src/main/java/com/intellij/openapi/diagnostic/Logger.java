@@ -42,7 +42,31 @@ public final class Logger {
     delegate.log(Level.FINE, t.getMessage(), t);
   }
 
+  public boolean isTraceEnabled() {
+    return delegate.isLoggable(Level.FINER);
+  }
+
+  public boolean isDebugEnabled() {
+    return delegate.isLoggable(Level.FINE);
+  }
+
+  public void debug(String message) {
+    delegate.fine(message);
+  }
+
+  public void debug(String message, Throwable t) {
+    delegate.log(Level.FINE, message, t);
+  }
+
+  public void warn(String message, Throwable t) {
+    delegate.log(Level.WARNING, message, t);
+  }
+
+  public void warn(Throwable t) {
+    delegate.log(Level.WARNING, String.valueOf(t), t);
+  }
+
   public void error(Throwable t) {
-    delegate.log(Level.SEVERE, t.getMessage(), t);
+    delegate.log(Level.SEVERE, String.valueOf(t), t);
   }
 }

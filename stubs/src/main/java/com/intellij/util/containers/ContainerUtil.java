@@ -1,6 +1,8 @@
 // Stand-in for the IDE's ContainerUtil: helpers over collections.
 package com.intellij.util.containers;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 public final class ContainerUtil {
@@ -12,5 +14,9 @@ public final class ContainerUtil {
       if (condition.test(t)) return true;
     }
     return false;
+  }
+
+  public static <T> List<T> createConcurrentList() {
+    return new CopyOnWriteArrayList<>();
   }
 }
