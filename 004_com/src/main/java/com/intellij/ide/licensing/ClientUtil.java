@@ -1,6 +1,10 @@
 package com.intellij.ide.licensing;
 
-// The licensing entry of one host, kept in the session registry; its static members are obfuscator flags holding the value of the normal path.
+import com.intellij.ide.plugins.DynamicPluginListener;
+import com.intellij.openapi.application.ApplicationManager;
+
+// The licensing entry of one host, kept in the session registry: it re-sends the plug-in ids when plug-ins load or unload.
+// Its static members are obfuscator flags holding the value of the normal path.
 public class ClientUtil {
   private static int stateFlag;
   private static int modeFlag = 1;
@@ -9,6 +13,10 @@ public class ClientUtil {
   private static int flowFlag = 1;
   private static int flag;
   private static int skipFlag;
+
+  public ClientUtil(long key) {
+    ApplicationManager.getApplication().getMessageBus().connect().subscribe(DynamicPluginListener.TOPIC, new PluginStateSync(key, this));
+  }
 
   public static int stateFlag() {
     return stateFlag;
