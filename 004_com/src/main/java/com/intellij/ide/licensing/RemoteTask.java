@@ -5,7 +5,7 @@ import com.intellij.openapi.application.ApplicationManager;
 
 import java.util.concurrent.Future;
 
-// Runs a callback with the application once the future it waits for is done.
+// Runs a callback with the application on the event thread, unless the work it belongs to was cancelled.
 public final class RemoteTask implements Runnable {
   private final Future<?> future;
   private final AppCallback callback;
@@ -17,6 +17,6 @@ public final class RemoteTask implements Runnable {
 
   @Override
   public void run() {
-    if (future.isDone()) callback.activate(ApplicationManager.getApplication());
+    if (!future.isCancelled()) callback.activate(ApplicationManager.getApplication());
   }
 }
