@@ -1,7 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-// The key of a value in a link node; its static members are obfuscator flags holding the value of the normal path.
-public class AboutView<T> {
+// The key of a value in a link node: the hub's key under the node's name; its static members are obfuscator flags holding the
+// value of the normal path.
+public class AboutView<T> extends Key<T> {
   private static String current;
   private static String controlFlag;
 

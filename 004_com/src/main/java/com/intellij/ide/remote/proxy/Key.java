@@ -1,7 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
-// The key of a value in the subscription hub: the link node's key under the hub's name.
-public class Key<T> extends AboutView<T> {
+// The key of a value in the subscription hub; its static member is an obfuscator flag holding the value of the normal path.
+public class Key<T> {
   private static String describe;
 
   public static String describe() {
