@@ -6,8 +6,9 @@ import com.intellij.ide.remote.ActionKind;
 import com.intellij.ide.remote.Environment;
 import com.intellij.ide.remote.browser.BackendEnvironment;
 
-// The base of a session's link presenter: what it presents, in which environment, and through which facade.
-abstract class AbstractSession {
+// The base of a session's link presenter, a node of the links model that keeps its values in the hub: what it presents, for
+// which product entry, and through which facade. No file states the layout it is shown in, so the hub gets none.
+abstract class AbstractSession extends ReflectiveSubscriptionHub {
   final ActionKind actionKind;
   final Environment environment;
   final ActionContext context;
@@ -16,6 +17,7 @@ abstract class AbstractSession {
 
   AbstractSession(ActionKind actionKind, Environment environment, int keyHigh, ActionContext context, RemoteFacade facade,
                   char keyMid, short keyLow, BackendEnvironment backendEnvironment) {
+    super(keyHigh, null, keyMid, keyLow);
     this.actionKind = actionKind;
     this.environment = environment;
     this.context = context;
