@@ -8,4 +8,7 @@ object PluginManagerCore {
   private val enabledPlugins = CopyOnWriteArrayList<IdeaPluginDescriptor>()
 
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(enabledPlugins.toList())
+
+  /** Whether the IDE runs from its source tree; the launcher runs built classes. */
+  fun isRunningFromSources(): Boolean = false
 }

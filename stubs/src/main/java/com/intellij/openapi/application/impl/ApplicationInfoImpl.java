@@ -17,4 +17,9 @@ public final class ApplicationInfoImpl {
   public String getVersionName() {
     return versionName;
   }
+
+  /** The stand-in host is a release build. */
+  public boolean isEAP() {
+    return false;
+  }
 }
