@@ -23,6 +23,11 @@ public final class JBUI {
         return color == null ? new Color(0xF5E6E7) : color;
       }
 
+      public static Color warningBackgroundColor() {
+        Color color = UIManager.getColor("ValidationTooltip.warningBackground");
+        return color == null ? new Color(0xF5F0E6) : color;
+      }
+
       public static Color errorBorderColor() {
         Color color = UIManager.getColor("ValidationTooltip.errorBorderColor");
         return color == null ? new Color(0xE0A8A9) : color;
