@@ -1,4 +1,6 @@
-// Stand-in for the IDE's NotificationType: the kinds of notification.
+// Stand-in for the IDE's NotificationType: how serious a notification is.
 package com.intellij.notification;
 
-public enum NotificationType { INFORMATION, WARNING, ERROR }
+public enum NotificationType {
+  INFORMATION, WARNING, ERROR
+}

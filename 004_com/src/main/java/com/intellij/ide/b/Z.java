@@ -1,6 +1,6 @@
 package com.intellij.ide.b;
 
-/** The obfuscator's shared counter; its normal-path value is 0. */
+// Obfuscator counter; it holds the value of the normal path.
 public class Z {
   private static int counter;
 

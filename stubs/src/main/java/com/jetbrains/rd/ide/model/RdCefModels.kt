@@ -5,8 +5,6 @@ import com.jetbrains.rd.framework.impl.RdCall
 
 data class RdCefRequest(val url: String, val method: String, val headers: Map<String, String>)
 
-class RdCefFrame(val name: String?, val url: String?)
-
 class RdCefResourceRequest(val request: RdCefRequest, val frame: RdCefFrame?)
 
 data class RdCefHeader(val name: String, val value: String)
