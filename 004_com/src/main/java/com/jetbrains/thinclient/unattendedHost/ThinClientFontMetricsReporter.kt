@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.b.Z
@@ -221,7 +223,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
     val stringKey = 117399513770431L.toInt()
     val would = UnattendedHostSession.flowFlag()
     val disposable = lifetime.createNestedDisposable()
-    addDisplayChangeListener(lifetime) {
+    lifetime.addDisplayChangeListener {
       UIUtil.invokeLaterIfNeeded {
         updateMonitorScales()
       }

@@ -66,4 +66,9 @@ public final class UIUtil {
     return new com.intellij.util.containers.JBTreeTraverser<>(root, component ->
       component instanceof java.awt.Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
   }
+
+  /** The font itself: the JDK's logical fonts fall back to other fonts for missing characters already. */
+  public static Font getFontWithFallback(Font font) {
+    return font;
+  }
 }

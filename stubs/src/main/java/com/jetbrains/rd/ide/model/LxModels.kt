@@ -21,6 +21,8 @@ data class LxGraphicsConfiguration(val bounds: LxRectangle, val scale: Double)
 
 enum class LuxLayoutSource { Frontend, Backend }
 
+enum class LxTextAntiAliasing { Off, Grayscale, Subpixel }
+
 abstract class LxDrawCommand
 
 data class LxDrawTextCommand(val text: String, val x: Int, val y: Int) : LxDrawCommand()
