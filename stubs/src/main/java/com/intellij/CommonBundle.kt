@@ -2,8 +2,12 @@
 package com.intellij
 
 import java.text.MessageFormat
+import javax.swing.UIManager
 
 object CommonBundle {
   @JvmStatic
   fun message(key: String, vararg params: Any?): String = MessageFormat.format(key, *params)
+
+  @JvmStatic
+  fun getCancelButtonText(): String = UIManager.getString("OptionPane.cancelButtonText") ?: "Cancel"
 }

@@ -231,7 +231,7 @@ private suspend fun collectClientLogs(): List<Triple<File?, String, String?>> {
   val projectSession = ClientSessionsUtil.getCurrentSession(application)
   val currentRemoteClientId = if (projectSession.isRemote) projectSession.clientId else null
 
-  val sessions = projectSession.projectSessions
+  val sessions = projectSession.getProjectSessions()
     .flatMap { ClientSessionsManager.getProjectSessions(it.project, ClientKind.REMOTE) }
     .filter { it.clientId != currentRemoteClientId }
     .map { it.appSession }

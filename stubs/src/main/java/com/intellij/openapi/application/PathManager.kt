@@ -1,4 +1,4 @@
-// Stand-in for the IDE's PathManager: the home and config folders, from the idea.home.path and idea.config.path system properties.
+// Stand-in for the IDE's PathManager: the home, config and log folders, from the idea.home.path, idea.config.path and idea.log.path system properties.
 package com.intellij.openapi.application
 
 import java.nio.file.Path
@@ -9,4 +9,10 @@ object PathManager {
 
   @JvmStatic
   fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: Path.of(getHomePath(), "config").toString())
+
+  @JvmStatic
+  fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: Path.of(getHomePath(), "log").toString())
+
+  @JvmStatic
+  fun getLogPath(): String = getLogDir().toString()
 }

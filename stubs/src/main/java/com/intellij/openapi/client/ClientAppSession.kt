@@ -22,6 +22,17 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   open val isLocal: Boolean
     get() = true
 
+  /** Whether this is the session of the host's owner. */
+  val isOwner: Boolean
+    get() = isLocal
+
+  val isRemote: Boolean
+    get() = !isLocal
+
+  /** The client's name as the host shows it. */
+  val name: String
+    get() = clientId.value
+
   fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
 
   /** The per-client service registered for [serviceClass], made once for this session. */

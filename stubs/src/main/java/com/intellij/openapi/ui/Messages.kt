@@ -1,9 +1,15 @@
 // Stand-in for the IDE's Messages: prints the error dialog to the error stream and the other dialogs to the output; with no one to answer, a question is answered no.
 package com.intellij.openapi.ui
 
+import com.intellij.openapi.project.Project
+import javax.swing.Icon
+import javax.swing.UIManager
+
 object Messages {
   const val YES: Int = 0
   const val NO: Int = 1
+  const val OK: Int = 0
+  const val CANCEL: Int = 2
 
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
@@ -20,4 +26,13 @@ object Messages {
     println("[$title] $message")
     return NO
   }
+
+  @JvmStatic
+  fun showOkCancelDialog(project: Project?, message: String, title: String, okText: String, cancelText: String, icon: Icon?): Int {
+    println("[$title] $message")
+    return CANCEL
+  }
+
+  @JvmStatic
+  fun getWarningIcon(): Icon? = UIManager.getIcon("OptionPane.warningIcon")
 }

@@ -3,4 +3,4 @@ package com.intellij.openapi.editor.markup
 
 import java.awt.Color
 
-data class TextAttributes(val foregroundColor: Color?, val backgroundColor: Color?, val fontType: Int)
+open class TextAttributes(var foregroundColor: Color? = null, var backgroundColor: Color? = null, var fontType: Int = 0)
