@@ -28,6 +28,7 @@ class GuestFileEditorManager(private val session: ClientProjectSession) {
     if (options.reuseOpen) composites[file]?.let { return it }
     val composite = EditorComposite(file, providers, providers.map { it.createEditor(project, file) })
     composites[file] = composite
+    composite.allEditors.forEach { BackendFileEditorHost.getInstance(session).register(it) }
     publisher.fileOpened(file, composite, isRequestedFromFrontend)
     return composite
   }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's common data keys: the names under which the selection, files, PSI and clipboard providers are handed to actions.
+// Stand-in for the IDE's common data keys: the names under which the selection, files, PSI, clipboard providers and status bar are handed to actions.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.ide.CopyProvider
@@ -8,6 +8,7 @@ import com.intellij.ide.IdeView
 import com.intellij.ide.PasteProvider
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.wm.StatusBar
 import com.intellij.pom.Navigatable
 import com.intellij.psi.PsiElement
 
@@ -28,6 +29,7 @@ object PlatformDataKeys {
   @JvmField val PASTE_PROVIDER: DataKey<PasteProvider> = DataKey.create("pasteProvider")
   @JvmField val DELETE_ELEMENT_PROVIDER: DataKey<DeleteProvider> = DataKey.create("deleteElementProvider")
   @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<VirtualFile>> = DataKey.create("virtualFileArray")
+  @JvmField val STATUS_BAR: DataKey<StatusBar> = DataKey.create("STATUS_BAR")
 }
 
 object LangDataKeys {
