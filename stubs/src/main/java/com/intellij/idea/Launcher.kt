@@ -1,6 +1,7 @@
-// Stand-in for the IDE's start-up: finds the application starter registered in META-INF/plugin.xml under the id given first on the command line and calls premain, then start (or main), as the IDE would.
+// Stand-in for the IDE's start-up: finds the application starter registered in META-INF/plugin.xml under the id given first on the command line, creates the application services marked for preloading, and calls premain, then start (or main), as the IDE would.
 package com.intellij.idea
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
 import kotlinx.coroutines.runBlocking
@@ -17,6 +18,8 @@ object Launcher {
     }
     val arguments = args.toList()
     AppMode.setRemoteDevHost(true)
+    PluginRegistry.extensions("com.intellij.applicationService").filter { it["preload"] == "true" && it["client"] == null }
+      .forEach { ApplicationManager.getApplication().getService(Class.forName(it["serviceInterface"] ?: it.getValue("serviceImplementation"))) }
     starter.premain(arguments)
     if (starter is ModernApplicationStarter) {
       runBlocking { starter.start(arguments) }
