@@ -5,6 +5,7 @@ import com.intellij.idea.PluginRegistry
 import com.intellij.openapi.util.Key
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isNotAlive
 import java.util.concurrent.ConcurrentHashMap
 
 open class Project(val basePath: String?) {
@@ -34,4 +35,7 @@ open class Project(val basePath: String?) {
       if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
     })
   }
+
+  val isDisposed: Boolean
+    get() = lifetimeDefinition.isNotAlive
 }
