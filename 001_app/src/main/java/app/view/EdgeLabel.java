@@ -8,7 +8,11 @@ import app.reflect.GraphEdge;
  * The label of an edge, placed around the middle between the edge's two end points.
  */
 public class EdgeLabel extends LabelItem implements EdgeLabelLayout {
+  /** The label configurations that all edge labels share. */
+  private static final ConfigurationFactory factory = new ConfigurationFactory();
+
   private Element3 owner;
+  private Object configuration;
 
   public EdgeLabel(String text) {
     super(text);
@@ -33,5 +37,17 @@ public class EdgeLabel extends LabelItem implements EdgeLabelLayout {
     java.awt.geom.Point2D s = owner.getSourceEndPoint();
     java.awt.geom.Point2D t = owner.getTargetEndPoint();
     return new Point((s.getX() + t.getX()) / 2, (s.getY() + t.getY()) / 2);
+  }
+
+  public static ConfigurationFactory getFactory() {
+    return factory;
+  }
+
+  public Object getConfiguration() {
+    return configuration;
+  }
+
+  public void setConfiguration(Object configuration) {
+    this.configuration = configuration;
   }
 }

@@ -5,7 +5,7 @@ import app.graphml.writer.OutputHandler;
 import app.graphml.writer.OutputHandlerContext;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.NodeRealizer;
+import app.view.Element2;
 
 /**
  * Helper IO handler that writes out node realizers with the registered node realizer serializer.
@@ -26,9 +26,9 @@ class EdgeLabelWriter implements OutputHandler {
     public void write(OutputHandlerContext ioHandlerContext) throws GraphMLWriteException {
         final WriteContext ioContext = ioHandlerContext.getContext();
         final Object edgeLabel = ioHandlerContext.getItem();
-        if (edgeLabel instanceof NodeRealizer) {
+        if (edgeLabel instanceof Element2) {
             final XmlWriter w = ioContext.getWriter();
-            NodeRealizer el = (NodeRealizer) edgeLabel;
+            Element2 el = (Element2) edgeLabel;
             NodeRealizerSerializer lm = SerializerRegistry.getNodeRealizerSerializer();
             // If the registered serializer declines, nothing is written and the item stays
             // unhandled.

@@ -1,36 +1,36 @@
 package app.graphml.realizers;
 
-import app.io.graphml.output.GraphmlWriteException;
+import app.graphml.writer.GraphMLWriteException;
 import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.SerializationHandler;
-import app.io.graphml.output.WriteContext;
-import app.io.graphml.output.XmlWriter;
-import app.view.NodeRealizer;
+import app.graphml.writer.WriteContext;
+import app.graphml.writer.XmlWriter;
+import app.view.Element2;
 
 class ListNodeHandler implements SerializationHandler {
   private final RealizerHandlers outer;
 
-  ListNodeHandler(RealizerHandlers outer) throws GraphmlWriteException {
+  ListNodeHandler(RealizerHandlers outer) throws GraphMLWriteException {
     this.outer = outer;
   }
 
   // writes the item with the first registered serializer that accepts it
-  public void handle(SerializationEvent context) throws GraphmlWriteException {
+  public void handle(SerializationEvent context) throws GraphMLWriteException {
     // Non-NodeRealizer items are ignored and left unhandled.
     WriteContext handleIoContext = context.getContext();
 
     Object data = context.getItem();
 
-    if (data instanceof NodeRealizer) {
-      NodeRealizer nr = (NodeRealizer) data;
+    if (data instanceof Element2) {
+      Element2 nr = (Element2) data;
 
       XmlWriter outputHandler = handleIoContext.getWriter();
 
       // The order of the serializer list sets priority, since the first serializer that accepts
       // the realizer wins.
-      for (RealizerSerializer serializer : RealizerHandlers.getSerializers(outer)) {
-        if (serializer.canWrite(nr, handleIoContext)) {
-          outputHandler.writeStartElement(serializer.getElementName(), serializer.getNamespacePrefix(), serializer.getNamespaceUri());
+      for (NodeRealizerSerializer serializer : RealizerHandlers.getSerializers(outer)) {
+        if (serializer.shouldWrite(nr, handleIoContext)) {
+          outputHandler.writeStartElement(serializer.getNamespacePrefix(), serializer.getElementName(), serializer.getNamespaceUri());
           serializer.writeAttributes(nr, outputHandler, handleIoContext);
           serializer.writeContent(nr, outputHandler, handleIoContext);
           outputHandler.writeEndElement();

@@ -1,36 +1,36 @@
 package app.graphml.realizers;
 
-import app.io.graphml.output.GraphmlWriteException;
+import app.graphml.writer.GraphMLWriteException;
 import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.SerializationHandler;
-import app.io.graphml.output.WriteContext;
-import app.io.graphml.output.XmlWriter;
-import app.view.EdgeRealizer;
+import app.graphml.writer.WriteContext;
+import app.graphml.writer.XmlWriter;
+import app.view.Element3;
 
 class NodeDataHandler implements SerializationHandler {
   private final RealizerHandlers outer;
 
-  NodeDataHandler(RealizerHandlers outer) throws GraphmlWriteException {
+  NodeDataHandler(RealizerHandlers outer) throws GraphMLWriteException {
     this.outer = outer;
   }
 
   /**
    * Only EdgeRealizer items are written here; any other item is left for other handlers.
    */
-  public void handle(SerializationEvent context) throws GraphmlWriteException {
+  public void handle(SerializationEvent context) throws GraphMLWriteException {
     WriteContext handleIoContext = context.getContext();
 
     Object data = context.getItem();
 
-    if (data instanceof EdgeRealizer) {
-      EdgeRealizer realizer = (EdgeRealizer) data;
+    if (data instanceof Element3) {
+      Element3 realizer = (Element3) data;
 
       XmlWriter outputHandler = handleIoContext.getWriter();
       FallbackEdgeRealizerSerializer serializer = SerializerFactory.getFallbackSerializer();
-      if (serializer.canWrite(realizer, handleIoContext)) {
+      if (serializer.shouldWrite(realizer, handleIoContext)) {
         // Attributes must follow the start element and come before the content, while the element
         // is still open.
-        outputHandler.writeStartElement(serializer.getElementName(), serializer.getNamespacePrefix(), serializer.getNamespaceUri());
+        outputHandler.writeStartElement(serializer.getNamespacePrefix(), serializer.getElementName(), serializer.getNamespaceUri());
         serializer.writeAttributes(realizer, outputHandler, handleIoContext);
         serializer.writeContent(realizer, outputHandler, handleIoContext);
         outputHandler.writeEndElement();

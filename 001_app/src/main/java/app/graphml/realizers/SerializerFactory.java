@@ -1,0 +1,10 @@
+package app.graphml.realizers;
+
+/**
+ * Hands out the shared serializers.
+ */
+class SerializerFactory {
+  static FallbackEdgeRealizerSerializer getFallbackSerializer() {
+    return FallbackEdgeRealizerSerializer.getInstance();
+  }
+}
