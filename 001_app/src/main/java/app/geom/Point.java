@@ -3,7 +3,7 @@ package app.geom;
 /**
  * An immutable point.
  */
-public final class Point {
+public final class Point implements app.model.ModelParameter {
   public static final Point ORIGIN = new Point(0, 0);
 
   public final double x;

@@ -5,7 +5,7 @@ import app.geom.OrientedBox;
 /**
  * The placement of an edge label in a layout.
  */
-public interface EdgeLabelLayout {
+public interface EdgeLabelLayout extends LabelLayout {
   OrientedBox getBounds();
 
   Object getModelParameter();

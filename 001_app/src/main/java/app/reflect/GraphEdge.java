@@ -32,6 +32,13 @@ public class GraphEdge {
     return target;
   }
 
+  /**
+   * The edge's number in its graph: its position in the graph's edge order, or -1 once removed.
+   */
+  public int getId() {
+    return graph == null ? -1 : graph.edgeList.indexOf(this);
+  }
+
   public String toString() {
     return "edge " + source + " -> " + target;
   }

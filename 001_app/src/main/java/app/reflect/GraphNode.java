@@ -22,6 +22,13 @@ public class GraphNode {
     return graph == null ? -1 : graph.nodeList.indexOf(this);
   }
 
+  /**
+   * The node's number in its graph; the same as index().
+   */
+  public int getId() {
+    return index();
+  }
+
   public String toString() {
     return "node " + index();
   }

@@ -385,7 +385,7 @@ public abstract class Element2 implements NodeLayout {
 
   public void paintLabels(Graphics2D g) {
     for (int i = 0; i < labels.size(); i++) {
-      getLabel(i).paint(g, textColor);
+      getLabel(i).paint(g);
     }
   }
 }

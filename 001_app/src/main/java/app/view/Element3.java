@@ -398,6 +398,10 @@ public abstract class Element3 implements EdgeLayout {
     labels.remove(i);
   }
 
+  public void removeLabel(EdgeLabel label) {
+    labels.remove(label);
+  }
+
   public String getLabelText() {
     return labels.isEmpty() ? "" : getLabel(0).getText();
   }
@@ -503,7 +507,7 @@ public abstract class Element3 implements EdgeLayout {
 
   public void paintLabels(Graphics2D g) {
     for (int i = 0; i < labels.size(); i++) {
-      getLabel(i).paint(g, Color.black);
+      getLabel(i).paint(g);
     }
   }
 

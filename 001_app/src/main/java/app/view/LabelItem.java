@@ -108,7 +108,12 @@ public abstract class LabelItem {
     }
     g.setColor(color);
     g.setFont(FONT);
-    g.drawString(text, (float) r.x + 2, (float) (r.y + r.height - 4));
+    // One drawString per line, the lines sharing the box's height.
+    java.util.StringTokenizer lines = new java.util.StringTokenizer(text, "\n\r");
+    float step = (float) (r.height - 4) / Math.max(1, lines.countTokens());
+    for (float y = (float) r.y + 2 + step; lines.hasMoreTokens(); y += step) {
+      g.drawString(lines.nextToken(), (float) r.x + 2, y - 2);
+    }
   }
 
   /**

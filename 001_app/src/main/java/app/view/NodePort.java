@@ -26,6 +26,13 @@ public class NodePort extends LabelItem implements NodeLabelLayout {
     return owner == null ? null : owner.getNode();
   }
 
+  /**
+   * Paints the label in its node's text colour.
+   */
+  public void paint(java.awt.Graphics2D g) {
+    paint(g, owner == null ? java.awt.Color.black : owner.getTextColor());
+  }
+
   Point referencePoint() {
     return owner == null ? Point.ORIGIN : new Point(owner.getCenterX(), owner.getCenterY());
   }

@@ -150,7 +150,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    */
   private void proxyNodeLabels(Graphics2D graphics, Element2 node,
       boolean selected, Element nodeElement) {
-    int numLabels = node.getLabelCount();
+    int numLabels = node.labelCount();
     NodeHolder[] holders = new NodeHolder[numLabels];
     // Walks backwards, so removing label i cannot shift the labels still to be read at lower
     // indices. The wrappers are then added by ascending index.
@@ -194,7 +194,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       super.paintNodeSelected(graphics, node);
     } else {
       // paint the node without the labels
-      int numLabels = node.getLabelCount();
+      int numLabels = node.labelCount();
       // The saved flags are put back in the finally block, so a throwing paint cannot leave the
       // labels deselected.
       boolean[] selection = new boolean[ numLabels ];
@@ -263,7 +263,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
     int textLabel = 0;
 
     // nodeLabel counts labels and textLabel counts text elements; they advance independently.
-    for (int n = node.getLabelCount(); nodeLabel < n; ++nodeLabel) {
+    for (int n = node.labelCount(); nodeLabel < n; ++nodeLabel) {
       NodePort label = node.getLabel(nodeLabel);
       if (label.isSelected() && !"".equals(label.getText())) {
         // Splits on \n and \r and skips empty tokens. So "a\r\nb" and "a\n\nb" both count 2 lines.
@@ -338,10 +338,10 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       super.paintEdgeSelected(graphics, edge);
     } else {
       // paint the edge without the labels
-      int numLabels = edge.getEdgeLabelCount();
+      int numLabels = edge.labelCount();
       boolean[] selection = new boolean[ numLabels ];
       for (int i = 0; i < numLabels; i++) {
-        EdgeLabel label = edge.getEdgeLabel(i);
+        EdgeLabel label = edge.getLabel(i);
         selection[ i ] = label.isSelected();
         label.setSelected(false);
       }
@@ -350,13 +350,13 @@ public class SvgGroupingPainter extends BaseGraphPainter {
         super.paintEdge(graphics, edge);
       } finally {
         for (int i = 0; i < numLabels; i++) {
-          edge.getEdgeLabel(i).setSelected(selection[ i ]);
+          edge.getLabel(i).setSelected(selection[ i ]);
         }
       }
 
       // create a group for each label ...
       for (int i = 0; i < numLabels; i++) {
-        EdgeLabel label = edge.getEdgeLabel(i);
+        EdgeLabel label = edge.getLabel(i);
         // create a group for the label ...
         Element labelElement = createElement("g");
         edgeElement.appendChild(labelElement);
@@ -380,15 +380,15 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    */
   private void proxyEdgeLabels(Graphics2D graphics, Element3 edge,
       boolean selected, Element edgeElement) {
-    int numLabels = edge.getEdgeLabelCount();
+    int numLabels = edge.labelCount();
     EdgeHolder[] holders = new EdgeHolder[numLabels];
     for (int i = numLabels - 1; i > -1; i--) {
-      EdgeLabel label = edge.getEdgeLabel(i);
+      EdgeLabel label = edge.getLabel(i);
       holders[i] = new EdgeHolder(this, edgeElement, label);
-      edge.removeEdgeLabel(label);
+      edge.removeLabel(label);
     }
     for (int i = 0; i < numLabels; i++) {
-      edge.addEdgeLabel(EdgeHolder.getWrapper(holders[i]));
+      edge.addLabel(EdgeHolder.getWrapper(holders[i]));
     }
     try {
       if (selected) {
@@ -399,10 +399,10 @@ public class SvgGroupingPainter extends BaseGraphPainter {
     } finally {
       if (groupingMode == MODE_PROXY_LABELS) {
         for (int i = numLabels - 1; i > -1; i--) {
-          edge.removeEdgeLabel(edge.getEdgeLabel(i));
+          edge.removeLabel(edge.getLabel(i));
         }
         for (int i = 0; i < numLabels; i++) {
-          edge.addEdgeLabel(EdgeHolder.getEdge(holders[i]));
+          edge.addLabel(EdgeHolder.getEdge(holders[i]));
         }
       }
     }
@@ -421,7 +421,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       super.paintEdge(graphics, edge);
     }
     // wrap each text element (by index) with a group element
-    int numLabels = edge.getEdgeLabelCount();
+    int numLabels = edge.labelCount();
     NodeList currentTextList = edgeElement.getElementsByTagName("text");
     Node[] textElements = new Node[ currentTextList.getLength() ];
     for (int i = 0; i < textElements.length; i++) {
@@ -429,7 +429,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
     }
     int textLabel = 0;
     for (int el = 0; el < numLabels; el++) {
-      EdgeLabel label = edge.getEdgeLabel(el);
+      EdgeLabel label = edge.getLabel(el);
       if (label.isSelected() && !"".equals(label.getText())) {
         int lineCount = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lineCount > 1) {
