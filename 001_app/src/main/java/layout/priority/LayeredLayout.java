@@ -14,7 +14,8 @@ class LayeredLayout
 
 	/**
 	 * Layers every node, with minlength as the edge lengths, and writes each edge's span into
-	 * length when that map can be written. Returns the number of layers.
+	 * length when that map can be written. Returns the number of layers. Weights, priorities and
+	 * local edges do not change a longest-path layering, so they are not read.
 	 */
 	int run(Graph graph, DataMap length, DataMap weight, DataMap priority,
 			DataMap minlength, EdgeList locals, NodeIntMap orientation)

@@ -5,6 +5,7 @@ import layout.reflect.*;
 /**
  * Lays a graph out in layers from its first priority node. The priority nodes come from the
  * KEY_PRIORITY provider (getBool), and each node's layer goes into the node map under KEY_MAP.
+ * The cache, tolerance and count settings are kept, but this layering reads none of them.
  */
 class PriorityLayouter
 {
