@@ -16,4 +16,14 @@ public final class AllIcons {
   public static final class Ide {
     public static final Icon External_link_arrow = blank();
   }
+
+  public static final class General {
+    public static final Icon ArrowDown = blank();
+    public static final Icon ArrowRight = blank();
+  }
+
+  public static final class Plugins {
+    public static final Icon Disabled = blank();
+    public static final Icon PluginLogo = blank();
+  }
 }

@@ -1,12 +1,19 @@
 // Stand-in for the IDE's Notification: a titled message of some type.
 package com.intellij.notification;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Notification {
   private final String title;
   private final NotificationType type;
+  private final String content;
+  private final List<NotificationAction> actions = new ArrayList<>();
+  private boolean expired;
 
   public Notification(String groupId, String title, String content, NotificationType type) {
     this.title = title;
+    this.content = content;
     this.type = type;
   }
 
@@ -16,5 +23,23 @@ public class Notification {
 
   public NotificationType getType() {
     return type;
+  }
+
+  public String getContent() {
+    return content;
+  }
+
+  public Notification addAction(NotificationAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public boolean isExpired() {
+    return expired;
+  }
+
+  public void expire() {
+    expired = true;
+    NotificationsManager.getNotificationsManager().remove(this);
   }
 }

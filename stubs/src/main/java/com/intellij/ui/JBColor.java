@@ -13,4 +13,22 @@ public class JBColor extends Color {
     Color color = UIManager.getColor("Panel.background");
     return new JBColor(color == null ? Color.WHITE : color);
   }
+
+  public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
+  public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+
+  /** A colour for the light and the dark theme; the stand-in's look and feel is light. */
+  public JBColor(Color regular, Color dark) {
+    this(regular);
+  }
+
+  public static Color border() {
+    Color color = UIManager.getColor("Component.borderColor");
+    return new JBColor(color == null ? Color.GRAY : color);
+  }
+
+  public static JBColor namedColor(String name, Color fallback) {
+    Color color = UIManager.getColor(name);
+    return new JBColor(color == null ? fallback : color);
+  }
 }

@@ -95,4 +95,21 @@ public class ReflectionHelper {
   public static Object[] emptyArguments() {
     return noArguments();
   }
+
+  // Spellings that 004_com's licensing dialogs call.
+  public static Object[] arguments(Object... arguments) {
+    return packArguments(arguments);
+  }
+
+  public static Object[] d() {
+    return noArguments();
+  }
+
+  public static Method lookupMethod(long id, long seed) {
+    return resolveMethod(id, seed);
+  }
+
+  public static Field lookupField(long id, long seed) {
+    return resolveField(id, seed);
+  }
 }

@@ -8,4 +8,11 @@ object PluginManagerCore {
   private val enabledPlugins = CopyOnWriteArrayList<IdeaPluginDescriptor>()
 
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(enabledPlugins.toList())
+
+  /** The host loads its plug-ins before anything runs. */
+  @JvmStatic
+  fun arePluginsInitialized(): Boolean = true
+
+  @JvmStatic
+  fun getPlugins(): Array<IdeaPluginDescriptor> = enabledPlugins.toTypedArray()
 }

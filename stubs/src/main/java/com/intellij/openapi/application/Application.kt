@@ -5,6 +5,7 @@ import com.intellij.ide.AppLifecycleListener
 import com.intellij.idea.PluginRegistry
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.Executors
@@ -21,6 +22,9 @@ class Application internal constructor() {
   internal val lifetimeDefinition = LifetimeDefinition()
 
   val messageBus: MessageBus = MessageBus { PluginRegistry.publisher(it) }
+
+  val isDisposed: Boolean
+    get() = !lifetimeDefinition.isAlive
 
   val isHeadlessEnvironment: Boolean
     get() = GraphicsEnvironment.isHeadless()

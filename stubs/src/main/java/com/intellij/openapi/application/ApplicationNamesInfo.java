@@ -19,4 +19,8 @@ public final class ApplicationNamesInfo {
   public String getLowercaseProductName() {
     return productName.toLowerCase(Locale.ROOT);
   }
+
+  public String getFullProductName() {
+    return ApplicationInfo.getInstance().getFullApplicationName();
+  }
 }

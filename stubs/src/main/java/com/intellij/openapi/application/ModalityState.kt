@@ -7,6 +7,9 @@ import kotlin.coroutines.CoroutineContext
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
 
+  /** Work under [this] may run while [requested] is in force: ANY accepts all, and a state accepts itself and the non-modal one. */
+  fun accepts(requested: ModalityState): Boolean = this === ANY || requested === this || requested === NON_MODAL
+
   internal class Element(val state: ModalityState) : AbstractCoroutineContextElement(Element) {
     companion object Key : CoroutineContext.Key<Element>
   }
@@ -23,6 +26,10 @@ class ModalityState private constructor(private val name: String) {
 
     @JvmStatic
     fun defaultModalityState(): ModalityState = NON_MODAL
+
+    /** The stand-in runs no modal progress, so the current state is the non-modal one. */
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
   }
 }
 

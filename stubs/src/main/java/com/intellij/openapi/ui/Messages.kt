@@ -1,7 +1,33 @@
 // Stand-in for the IDE's Messages: prints the error dialog to the error stream.
 package com.intellij.openapi.ui
 
+import java.awt.Component
+import java.awt.GraphicsEnvironment
+import javax.swing.Icon
+import javax.swing.JOptionPane
+import javax.swing.UIManager
+
 object Messages {
+  @JvmStatic
+  fun getErrorIcon(): Icon? = UIManager.getIcon("OptionPane.errorIcon")
+
+  @JvmStatic
+  fun showMessageDialog(parent: Component?, message: String?, title: String?, icon: Icon?) {
+    if (GraphicsEnvironment.isHeadless()) System.err.println("[$title] $message")
+    else JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE, icon)
+  }
+
+  /** The index of the chosen option, or -1 when the dialog was closed (always so with no screen). */
+  @JvmStatic
+  fun showDialog(parent: Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int, icon: Icon?): Int {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println("[$title] $message")
+      return -1
+    }
+    return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, icon,
+                                        options, options.getOrNull(defaultOptionIndex))
+  }
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     System.err.println("[$title] $message")

@@ -25,4 +25,8 @@ public class Pair<A, B> {
   public int hashCode() {
     return Objects.hash(first, second);
   }
+
+  public final B getSecond() {
+    return second;
+  }
 }

@@ -52,4 +52,8 @@ public final class MessageBus {
       return null;
     }));
   }
+
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
 }

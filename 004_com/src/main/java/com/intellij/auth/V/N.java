@@ -1,0 +1,5 @@
+package com.intellij.auth.V;
+
+/** A licence record. */
+public class N {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.access;
+
+/** A kind of remote-access action. */
+public class ActionKind {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.access;
+
+/** A remote-access environment. */
+public class Environment {
+}

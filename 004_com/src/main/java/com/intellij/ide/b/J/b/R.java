@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J.b;
+
+/** A set of licence entries. */
+public class R {
+}

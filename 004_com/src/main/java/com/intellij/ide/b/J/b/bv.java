@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J.b;
+
+/** A licence selection model. */
+public interface bv {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J.b;
+
+/** A licence evaluation: a licence that does not apply. */
+class k extends m {
+}

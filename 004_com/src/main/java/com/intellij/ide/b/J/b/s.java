@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J.b;
+
+/** A source of licence selection events. */
+class s {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** The licensing host that the licence dialogs ask. */
+public interface bA {
+}

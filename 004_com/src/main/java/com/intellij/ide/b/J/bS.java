@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** A licence server configuration. */
+public class bS {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** A licence dialog view. */
+public class bv {
+}

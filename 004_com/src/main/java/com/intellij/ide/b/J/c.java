@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** A licensing context. */
+public class c {
+}

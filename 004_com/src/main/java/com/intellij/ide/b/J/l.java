@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** A licence dialog list. */
+public class l {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.J;
+
+/** A node of the licence dialog's card panel. */
+public class y {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.N;
+
+/** The licence dialog's event handler. */
+public class D {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.U;
+
+/** A licence entry. */
+public class B1 {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.U;
+
+/** The licence server defaults. */
+public class BQ {
+}

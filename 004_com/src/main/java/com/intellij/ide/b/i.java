@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** A product's licensing entry. */
+public class i {
+}

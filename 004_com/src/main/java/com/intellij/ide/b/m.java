@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** A licence entry of a product. */
+public class m {
+}

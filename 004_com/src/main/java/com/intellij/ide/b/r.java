@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** A licence descriptor. */
+public class r {
+}

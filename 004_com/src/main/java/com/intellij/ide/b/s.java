@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** A licence state text. */
+public class s {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browser;
+
+/** Shows the licence dialogs of a settings panel. */
+public class DialogPresenter {
+}

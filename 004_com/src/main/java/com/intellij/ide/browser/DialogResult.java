@@ -1,0 +1,5 @@
+package com.intellij.ide.browser;
+
+/** The answer of a project dialog. */
+public class DialogResult {
+}

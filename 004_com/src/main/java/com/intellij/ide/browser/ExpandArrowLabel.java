@@ -1,0 +1,7 @@
+package com.intellij.ide.browser;
+
+import javax.swing.JLabel;
+
+/** The arrow that expands or collapses a details section. */
+public class ExpandArrowLabel extends JLabel {
+}

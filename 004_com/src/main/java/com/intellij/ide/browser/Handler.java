@@ -1,0 +1,5 @@
+package com.intellij.ide.browser;
+
+/** The handler of the confirmation dialog's options. */
+public class Handler {
+}

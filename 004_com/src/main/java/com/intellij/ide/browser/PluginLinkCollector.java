@@ -1,0 +1,5 @@
+package com.intellij.ide.browser;
+
+/** Collects the links of a notification panel. */
+public class PluginLinkCollector {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browser;
+
+/** The controller of a remote-access request. */
+public class RemoteAccessDialogHeadless {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browser.consent;
+
+/** The state of a remote-access consent. */
+public class ConsentState {
+}

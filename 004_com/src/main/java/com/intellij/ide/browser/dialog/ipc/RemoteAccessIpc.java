@@ -1,0 +1,5 @@
+package com.intellij.ide.browser.dialog.ipc;
+
+/** A remote-access request. */
+public class RemoteAccessIpc {
+}

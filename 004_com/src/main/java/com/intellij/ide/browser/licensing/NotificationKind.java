@@ -1,0 +1,5 @@
+package com.intellij.ide.browser.licensing;
+
+/** A kind of product notification. */
+public class NotificationKind {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme;
+
+/** The environment a collaboration session runs in. */
+public class Environment {
+}

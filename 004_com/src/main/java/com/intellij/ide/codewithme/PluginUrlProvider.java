@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme;
+
+/** Provides the plug-in links of a settings panel. */
+public class PluginUrlProvider {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A licence environment. */
+public class Environment {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.licensing;
+
+import com.intellij.browser.model.ActionDataKey;
+
+/** The licence data of a build. */
+public abstract class BuildInfo implements ActionDataKey {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** The spec of a product notification. */
+public class NotificationSpec {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing.assets;
+
+/** Provides the licence assets. */
+public class LicenseProvider {
+}

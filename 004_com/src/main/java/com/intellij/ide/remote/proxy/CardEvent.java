@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** A card change of a settings panel. */
+public class CardEvent {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** The owner of settings cards. */
+public class CardOwner {
+}

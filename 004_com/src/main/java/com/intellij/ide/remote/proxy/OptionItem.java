@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** An option of the option list. */
+public class OptionItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** A collaboration session as a link node. */
+public interface ProxySession extends PluginLinkNode {
+}

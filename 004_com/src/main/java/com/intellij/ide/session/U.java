@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A session participant. */
+public class U {
+}

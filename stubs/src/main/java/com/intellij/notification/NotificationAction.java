@@ -1,0 +1,5 @@
+// Stand-in for the IDE's NotificationAction: an action offered on a notification.
+package com.intellij.notification;
+
+public abstract class NotificationAction {
+}
