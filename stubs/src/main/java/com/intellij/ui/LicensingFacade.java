@@ -2,4 +2,17 @@
 package com.intellij.ui;
 
 public class LicensingFacade {
+  private static final LicensingFacade INSTANCE = new LicensingFacade();
+
+  /** The product code of the running IDE; the stand-in host has none. */
+  public String platformProductCode;
+
+  public static LicensingFacade getInstance() {
+    return INSTANCE;
+  }
+
+  /** The licence server's confirmation of [productCode]; the stand-in host never has one, so every check refuses. */
+  public String getConfirmationStamp(String productCode) {
+    return null;
+  }
 }

@@ -15,4 +15,7 @@ object PluginManagerCore {
 
   @JvmStatic
   fun getPlugins(): Array<IdeaPluginDescriptor> = enabledPlugins.toTypedArray()
+
+  /** Whether the IDE runs from its source tree; the launcher runs built classes. */
+  fun isRunningFromSources(): Boolean = false
 }

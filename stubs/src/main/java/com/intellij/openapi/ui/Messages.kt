@@ -1,4 +1,4 @@
-// Stand-in for the IDE's Messages: prints the error dialog to the error stream.
+// Stand-in for the IDE's Messages: prints the error dialog to the error stream and the other dialogs to the output; with no one to answer, a question is answered no.
 package com.intellij.openapi.ui
 
 import java.awt.Component
@@ -8,6 +8,9 @@ import javax.swing.JOptionPane
 import javax.swing.UIManager
 
 object Messages {
+  const val YES: Int = 0
+  const val NO: Int = 1
+
   @JvmStatic
   fun getErrorIcon(): Icon? = UIManager.getIcon("OptionPane.errorIcon")
 
@@ -31,5 +34,16 @@ object Messages {
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     System.err.println("[$title] $message")
+  }
+
+  @JvmStatic
+  fun showInfoMessage(message: String?, title: String?) {
+    println("[$title] $message")
+  }
+
+  @JvmStatic
+  fun showYesNoDialog(message: String?, title: String?): Int {
+    println("[$title] $message")
+    return NO
   }
 }
