@@ -34,10 +34,6 @@ public class Notification {
     return this;
   }
 
-  public boolean isExpired() {
-    return expired;
-  }
-
   public void expire() {
     expired = true;
     NotificationsManager.getNotificationsManager().remove(this);

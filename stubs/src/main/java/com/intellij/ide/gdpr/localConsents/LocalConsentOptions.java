@@ -11,8 +11,4 @@ public final class LocalConsentOptions {
   public void setTraceDataCollectionNonComPermission(boolean permitted) {
     traceDataCollectionNonComPermission = permitted;
   }
-
-  public boolean getTraceDataCollectionNonComPermission() {
-    return traceDataCollectionNonComPermission;
-  }
 }
