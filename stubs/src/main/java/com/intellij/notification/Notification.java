@@ -9,7 +9,6 @@ public class Notification {
   private final NotificationType type;
   private final String content;
   private final List<NotificationAction> actions = new ArrayList<>();
-  private boolean expired;
 
   public Notification(String groupId, String title, String content, NotificationType type) {
     this.title = title;
@@ -35,7 +34,6 @@ public class Notification {
   }
 
   public void expire() {
-    expired = true;
     NotificationsManager.getNotificationsManager().remove(this);
   }
 }
