@@ -9,6 +9,13 @@ object PluginManagerCore {
 
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(enabledPlugins.toList())
 
+  /** The host loads its plug-ins before anything runs. */
+  @JvmStatic
+  fun arePluginsInitialized(): Boolean = true
+
+  @JvmStatic
+  fun getPlugins(): Array<IdeaPluginDescriptor> = enabledPlugins.toTypedArray()
+
   /** Whether the IDE runs from its source tree; the launcher runs built classes. */
   fun isRunningFromSources(): Boolean = false
 }
