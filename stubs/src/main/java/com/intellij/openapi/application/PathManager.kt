@@ -12,4 +12,7 @@ object PathManager {
 
   @JvmStatic
   fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: Path.of(getHomePath(), "log").toString())
+
+  @JvmStatic
+  fun getLogPath(): String = getLogDir().toString()
 }

@@ -59,4 +59,8 @@ public final class MessageBus {
       return null;
     }));
   }
+
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
 }

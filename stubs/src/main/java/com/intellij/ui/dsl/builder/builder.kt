@@ -131,7 +131,7 @@ class Row internal constructor(private val panel: Panel, private val rowPanel: J
 
   fun <T> comboBox(items: Collection<T>): Cell<JComboBox<T>> = cell(JComboBox<T>().apply { items.forEach { addItem(it) } })
 
-  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink> = cell(ActionLink(text, action))
+  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink> = cell(ActionLink(text) { action(it) })
 
   fun topGap(topGap: TopGap): Row = also { rowPanel.border = BorderFactory.createEmptyBorder(topGap.size, 0, 0, 0) }
 }
