@@ -36,6 +36,10 @@ public final class AllIcons {
     public static final Icon InspectionsPause = icon();
   }
 
+  public static final class Debugger {
+    public static final Icon Console = icon();
+  }
+
   public static final class Ide {
     public static final Icon External_link_arrow = icon();
   }

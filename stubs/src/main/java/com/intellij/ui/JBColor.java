@@ -17,6 +17,7 @@ public class JBColor extends Color {
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
   public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
+  public static final JBColor PanelBackground = new JBColor(background());
 
   /** A colour for the light and the dark theme; the stand-in's look and feel is light. */
   public JBColor(Color regular, Color dark) {
@@ -31,5 +32,10 @@ public class JBColor extends Color {
   public static JBColor namedColor(String name, Color fallback) {
     Color color = UIManager.getColor(name);
     return new JBColor(color == null ? fallback : color);
+  }
+
+  public static Color foreground() {
+    Color color = UIManager.getColor("Label.foreground");
+    return new JBColor(color == null ? Color.BLACK : color);
   }
 }

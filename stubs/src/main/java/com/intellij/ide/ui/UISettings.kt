@@ -1,4 +1,4 @@
-// Stand-in for the IDE's text rendering settings: the anti-aliasing and fractional-metrics hints of the UI and the editor, from the desktop's font hints.
+// Stand-in for the IDE's UI settings: whether help tooltips are on; the anti-aliasing and fractional-metrics hints of the UI and the editor, from the desktop's font hints.
 package com.intellij.ide.ui
 
 import com.intellij.util.messages.Topic
@@ -9,6 +9,10 @@ class UISettings {
   companion object {
     @JvmStatic
     fun getEditorFractionalMetricsHint(): Any = fractionalMetricsHint()
+
+    /** Whether help tooltips are on: the ide.helptooltip.enabled property, on by default. */
+    @JvmStatic
+    fun isIdeHelpTooltipEnabled(): Boolean = System.getProperty("ide.helptooltip.enabled")?.toBoolean() ?: true
 
     internal fun fractionalMetricsHint(): Any =
       if (System.getProperty("idea.fractional.metrics").toBoolean()) RenderingHints.VALUE_FRACTIONALMETRICS_ON else RenderingHints.VALUE_FRACTIONALMETRICS_OFF

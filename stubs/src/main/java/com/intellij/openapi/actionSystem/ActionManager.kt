@@ -16,6 +16,6 @@ open class ActionManager {
 
   companion object {
     @JvmStatic
-    fun getInstance(): ActionManager = ApplicationManager.getApplication().getService(ActionManager::class.java)
+    fun getInstance(): ActionManager = ApplicationManager.getApplication().getService(com.intellij.openapi.actionSystem.ex.ActionManagerEx::class.java)
   }
 }

@@ -1,26 +1,10 @@
-// Stand-in for the IDE's action system types: an action, group, separator and empty action, the event that performs it, its presentation, UI kind and data context.
+// Stand-in for the IDE's action system types: an action, group, separator and empty action, the event that performs it, its UI kind and data context; the result of performing it.
 package com.intellij.openapi.actionSystem
 
-import com.intellij.openapi.util.Key
 import java.awt.event.InputEvent
-import java.util.concurrent.ConcurrentHashMap
 
 abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
-}
-
-class Presentation {
-  var text: String? = null
-  var isEnabled: Boolean = true
-  var isVisible: Boolean = true
-  private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
-
-  @Suppress("UNCHECKED_CAST")
-  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
-
-  fun <T : Any> putClientProperty(key: Key<T>, value: T?) {
-    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
-  }
 }
 
 /** An action that holds child actions. */
@@ -34,7 +18,7 @@ class EmptyAction : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-enum class ActionUiKind { NONE }
+enum class ActionUiKind { NONE, TOOLBAR }
 
 fun interface DataContext {
   fun getData(dataId: String): Any?
@@ -46,9 +30,23 @@ fun interface DataContext {
 }
 
 class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String, val uiKind: ActionUiKind, val inputEvent: InputEvent?) {
+  val actionManager: ActionManager
+    get() = ActionManager.getInstance()
+
   companion object {
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation, place: String, uiKind: ActionUiKind, inputEvent: InputEvent?): AnActionEvent =
       AnActionEvent(dataContext, presentation, place, uiKind, inputEvent)
+  }
+}
+
+/** Whether performing an action went through. */
+class AnActionResult private constructor(val isPerformed: Boolean) {
+  companion object {
+    @JvmField
+    val PERFORMED = AnActionResult(true)
+
+    @JvmField
+    val IGNORED = AnActionResult(false)
   }
 }

@@ -47,6 +47,22 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static Insets borderInsets() {
+          Insets insets = UIManager.getInsets("MainToolbar.Dropdown.borderInsets");
+          return insets == null ? new Insets(3, 5, 3, 3) : insets;
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(new IntValue("MainToolbar.Button.hoverArc", 12).get());
+        }
+      }
+    }
+
+
     public static final class Popup {
       public static final class Selection {
         public static final IntValue ARC = new IntValue("Popup.Selection.arc", 8);
@@ -99,6 +115,19 @@ public final class JBUI {
 
     public static JBFont smallFont() {
       return JBFont.regular().deriveFont(JBFont.regular().getSize2D() - 2);
+    }
+  }
+
+  /** A size of the UI; the stand-in's UI is at scale 1. */
+  public static final class JBValue {
+    private final float value;
+
+    JBValue(float value) {
+      this.value = value;
+    }
+
+    public float getFloat() {
+      return value;
     }
   }
 
