@@ -171,7 +171,7 @@ class CodeWithMeSettingsPanel extends AbstractNotificationPanel<ActionHandler>
 				throw e.getTargetException();
 			}
 			Object[] actionButtonArgs = ReflectionHelper.arguments(actionButtonKeyHigh, actionButtonChar,
-				actionButtonShort, buttonText, (Runnable) () -> handler.perform());
+				actionButtonShort, buttonText, (Runnable) () -> handler.refreshItems());
 			Method createActionButton = ReflectionHelper.method(2530470342844727820L, key);
 			JButton actionButton;
 			try {
