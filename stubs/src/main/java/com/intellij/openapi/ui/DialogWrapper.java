@@ -9,23 +9,23 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.border.Border;
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JPanel;
-import javax.swing.JRootPane;
-import java.awt.BorderLayout;
-import java.awt.Window;
 
 public abstract class DialogWrapper {
   private final JPanel contentPanel = new JPanel(new BorderLayout());
@@ -52,6 +52,7 @@ public abstract class DialogWrapper {
   private int exitCode = CANCEL_EXIT_CODE;
 
   protected DialogWrapper(boolean canBeParent) {
+    createDefaultActions();
   }
 
   protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType modalityType) {
