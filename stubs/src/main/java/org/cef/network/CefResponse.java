@@ -1,11 +1,13 @@
-// Stand-in for JCEF's CefResponse: the status, MIME type and headers of a response.
+// Stand-in for JCEF's CefResponse: the error, status, MIME type and headers of a response.
 package org.cef.network;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CefResponse {
+  private org.cef.handler.CefLoadHandler.ErrorCode error;
   private int status;
+  private String statusText;
   private String mimeType;
   private final Map<String, String> headers = new LinkedHashMap<>();
 
@@ -32,5 +34,26 @@ public class CefResponse {
   public void setHeaderByName(String name, String value, boolean overwrite) {
     if (overwrite) headers.put(name, value);
     else headers.putIfAbsent(name, value);
+  }
+
+  public org.cef.handler.CefLoadHandler.ErrorCode getError() {
+    return error;
+  }
+
+  public void setError(org.cef.handler.CefLoadHandler.ErrorCode error) {
+    this.error = error;
+  }
+
+  public String getStatusText() {
+    return statusText;
+  }
+
+  public void setStatusText(String statusText) {
+    this.statusText = statusText;
+  }
+
+  public void setHeaderMap(Map<String, String> headerMap) {
+    headers.clear();
+    headers.putAll(headerMap);
   }
 }

@@ -7,4 +7,14 @@ object Registry {
 
   @JvmStatic
   fun stringValue(key: String): String = System.getProperty(key, "")
+
+  @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
+
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
+    (System.getProperty(key)?.toIntOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
+
+  @JvmStatic
+  fun get(key: String): RegistryValue = RegistryValue(key)
 }
