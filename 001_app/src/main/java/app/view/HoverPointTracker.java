@@ -1,17 +1,17 @@
 package app.view;
 
-import app.geom.HoverPoint;
+import app.geom.Point;
 
 import javax.swing.Timer;
 
 /**
- * A {@link MouseAdapterBase} that triggers hover point updates after a delay on the associated
+ * A {@link ViewMode} that triggers hover point updates after a delay on the associated
  * {@link Canvas}.
  */
-class HoverPointTracker extends MouseAdapterBase {
+class HoverPointTracker extends ViewMode {
   private final Canvas canvas;
   private final Timer hoverTimer;
-  private HoverPoint hoverPoint;
+  private Point hoverPoint;
 
   HoverPointTracker(Canvas canvas) {
     this.canvas = canvas;
@@ -23,9 +23,17 @@ class HoverPointTracker extends MouseAdapterBase {
 
   public void mouseMoved(double x, double y) {
     super.mouseMoved(x, y);
-    hoverPoint = new HoverPoint(x, y);
+    hoverPoint = new Point(x, y);
     // Restarting on every move pushes the firing back, so only a pause of the full delay triggers
     // it.
     hoverTimer.restart();
+  }
+
+  static Canvas getCanvas(HoverPointTracker tracker) {
+    return tracker.canvas;
+  }
+
+  static Point getHoverPoint(HoverPointTracker tracker) {
+    return tracker.hoverPoint;
   }
 }

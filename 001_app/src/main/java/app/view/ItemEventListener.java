@@ -1,7 +1,7 @@
 package app.view;
 
-import app.event.GraphEvent;
-import app.event.GraphListener;
+import app.reflect.GraphEvent;
+import app.reflect.GraphListener;
 
 class ItemEventListener implements GraphListener {
     private final GraphEditor editor;

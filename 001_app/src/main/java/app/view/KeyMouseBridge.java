@@ -5,15 +5,15 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 
 class KeyMouseBridge implements KeyListener {
-   private final EditMode mode;
+   private final ViewMode mode;
 
-   KeyMouseBridge(EditMode mode) {
+   KeyMouseBridge(ViewMode mode) {
       this.mode = mode;
    }
 
    // Replays the latest mouse event when the state of the modifier keys has changed.
    private void replayMouseEvent(KeyEvent event) {
-      if(this.mode.isActive() && (event.getModifiers() & this.mode.getModifierMask()) != 0 != EditMode.isModifierDown(this.mode) && this.mode.lastMoveEvent != null && this.mode.lastDragEvent != null) {
+      if(this.mode.isActive() && (event.getModifiers() & this.mode.getModifierMask()) != 0 != ViewMode.isModifierDown(this.mode) && this.mode.lastMoveEvent != null && this.mode.lastDragEvent != null) {
          // When the drag is the newer event it is replayed, unless a button event came at or after
          // it. Otherwise the move is replayed, but only when no button event followed it.
          if(this.mode.lastMoveEvent.getWhen() < this.mode.lastDragEvent.getWhen()) {
@@ -48,13 +48,13 @@ class KeyMouseBridge implements KeyListener {
     */
    public void keyReleased(KeyEvent event) {
       this.replayMouseEvent(event);
-      if(!EditMode.isSuspended(this.mode) && EditMode.isKeyTracking(this.mode) && EditMode.getTriggerKeyCode(this.mode) != 0 && event.getKeyCode() == EditMode.getTriggerKeyCode(this.mode)) {
+      if(!ViewMode.isSuspended(this.mode) && ViewMode.isKeyTracking(this.mode) && ViewMode.getTriggerKeyCode(this.mode) != 0 && event.getKeyCode() == ViewMode.getTriggerKeyCode(this.mode)) {
          this.mode.onTriggerKey();
       }
 
-      if(!EditMode.isKeyTracking(this.mode)) {
+      if(!ViewMode.isKeyTracking(this.mode)) {
          this.mode.view.removeKeyListener(this);
-         EditMode.setKeyListener(this.mode, null);
+         ViewMode.setKeyListener(this.mode, null);
       }
 
    }

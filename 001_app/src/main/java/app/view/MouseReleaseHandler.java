@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that finishes a drag sequence when the mouse is released.
  */
-class MouseReleaseHandler extends MouseAdapterBase {
+class MouseReleaseHandler extends ViewMode {
   private final DragController controller;
 
-  MouseReleaseHandler(final DragController controller, final MouseOwner owner) {
+  MouseReleaseHandler(final DragController controller, final ViewMode owner) {
     super(owner);
     this.controller = controller;
   }

@@ -5,9 +5,9 @@ package app.view;
  */
 class ZoomChange extends NoOpListener {
     private final double newZoom;
-    private final ZoomControl outer;
+    private final ZoomController outer;
 
-    ZoomChange(ZoomControl control, double zoom) {
+    ZoomChange(ZoomController control, double zoom) {
         this.outer = control;
         this.newZoom = zoom;
     }

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * What a {@link ToggleableEditor} edits.
+ */
+public interface EditTarget {
+}
