@@ -9,6 +9,8 @@ import app.reflect.GraphNode;
 import app.reflect.ItemCursor;
 import app.reflect.NodeList;
 import app.view.hierarchy.NodeHierarchy;
+import app.view.hierarchy.NodeMapper;
+import app.reflect.NodeIntMap;
 
 /**
  * A graph whose nodes and edges have a layout: boxes, routes and label placements.
@@ -17,6 +19,7 @@ public abstract class LayoutGraph extends BaseGraph {
   private Factory graphFactory;
   private LayoutAdapter layoutAdapter;
   private NodeHierarchy hierarchy;
+  private NodeMapper nodeMapper;
 
   public LayoutGraph() {
   }
@@ -57,6 +60,24 @@ public abstract class LayoutGraph extends BaseGraph {
       layoutAdapter = createLayoutAdapter();
     }
     return layoutAdapter;
+  }
+
+  /**
+   * A new map of a count per node, all counts 0.
+   */
+  public NodeIntMap getNodeCounts() {
+    return new NodeIntMap();
+  }
+
+  /**
+   * The partitions of the nodes, or null when the graph has none.
+   */
+  public NodeMapper getNodeMapper() {
+    return nodeMapper;
+  }
+
+  public void setNodeMapper(NodeMapper nodeMapper) {
+    this.nodeMapper = nodeMapper;
   }
 
   public NodeHierarchy getHierarchy() {

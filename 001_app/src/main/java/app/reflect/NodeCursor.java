@@ -13,4 +13,8 @@ public interface NodeCursor extends ItemCursor {
   boolean isValid();
 
   void moveNext();
+
+  default boolean hasNode() {
+    return ok();
+  }
 }

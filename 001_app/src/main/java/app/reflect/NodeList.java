@@ -11,6 +11,12 @@ public class NodeList extends ItemList {
     super(node);
   }
 
+  public NodeList(NodeCursor nodes) {
+    for (nodes.toFirst(); nodes.ok(); nodes.next()) {
+      add(nodes.node());
+    }
+  }
+
   public NodeCursor nodes() {
     return ArrayCursor.nodes(toArray());
   }

@@ -451,6 +451,13 @@ public abstract class Element3 implements EdgeLayout {
    * True when a segment of the path or a label touches the rectangle.
    */
   public boolean intersects(Rectangle2D rect) {
+    return intersects(rect, true);
+  }
+
+  /**
+   * True when a segment of the path, or with withLabels also a label, touches the rectangle.
+   */
+  public boolean intersects(Rectangle2D rect, boolean withLabels) {
     double[] c = new double[6];
     double lx = 0, ly = 0;
     for (PathIterator it = getPath().getPathIterator(null, 1.0); !it.isDone(); it.next()) {
@@ -461,7 +468,7 @@ public abstract class Element3 implements EdgeLayout {
       lx = c[0];
       ly = c[1];
     }
-    for (int i = 0; i < labels.size(); i++) {
+    for (int i = 0; withLabels && i < labels.size(); i++) {
       if (rect.intersects(getLabel(i).getBox2D())) {
         return true;
       }

@@ -1045,5 +1045,18 @@ public class Graph extends LayoutGraph {
 		return new GraphLayoutAdapter(this, null);
 	}
 
+	/**
+	 * The node that a selection starts from: the first selected node, or null.
+	 */
+	public GraphNode getAnchorNode() {
+		NodeCursor selected = getSelectedNodes();
+		return selected.ok() ? selected.node() : null;
+	}
 
+	/**
+	 * A node of this graph that is not selected yet.
+	 */
+	public boolean isSelectable(GraphNode node) {
+		return contains(node) && !isSelected(node);
+	}
 }

@@ -3,7 +3,7 @@ package app.view;
 import app.reflect.GraphNode;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
-import app.view.hierarchy.GroupedBuilder;
+import app.view.hierarchy.NodeHierarchy;
 import app.view.hierarchy.ToggleElement;
 
 import java.awt.Rectangle;
@@ -40,11 +40,11 @@ public class GroupAction extends FigureAction {
     public void groupSelection(Figure figure) {
         boolean t = Element2.controlFlag;
         Graph u = figure.getGraph();
-        GroupedBuilder g = getBuilder(u);
+        NodeHierarchy g = getBuilder(u);
         // Without a builder for this graph the action does nothing.
         if (g != null) {
             NodeList group = new NodeList();
-            NodeCursor i = u.nodeCursor();
+            NodeCursor i = u.nodes();
             GraphNode child;
             while (true) {
                 if (i.hasNode()) {
@@ -71,7 +71,7 @@ public class GroupAction extends FigureAction {
     protected GraphNode addToGroup(NodeList cc, Figure fig) {
         Graph u = fig.getGraph();
         // endUpdate sits in finally so the batch is always closed, even if group creation throws.
-        u.beginUpdate();
+        u.beginEdit();
         try {
             GraphNode node = null;
 
@@ -83,29 +83,29 @@ public class GroupAction extends FigureAction {
 
             return node;
         } finally {
-            u.endUpdate();
+            u.endEdit();
         }
     }
 
     protected GraphNode createEmptyGroup(Figure fig) {
         Graph u = fig.getGraph();
-        GroupedBuilder gru = getBuilder(u);
+        NodeHierarchy gru = getBuilder(u);
         GraphNode groupNode = gru.createGroupNode(u);
         // An empty group is centred on the figure's centre.
-        u.setNodeCenter(groupNode, fig.getCenter().getX(), fig.getCenter().getY());
+        u.setCenter(groupNode, fig.getCenter().getX(), fig.getCenter().getY());
         setGroupLabels(groupNode, fig);
         return groupNode;
     }
 
     protected GraphNode createGroup(NodeList cc, Figure fig) {
         Graph u = fig.getGraph();
-        GroupedBuilder gru = getBuilder(u);
+        NodeHierarchy gru = getBuilder(u);
         GraphNode groupNode = gru.createGroupIn(gru.findParent(cc));
 
         gru.moveToGroup(cc, groupNode);
         setGroupLabels(groupNode, fig);
 
-        Element2 groupElement = u.getElement(groupNode);
+        Element2 groupElement = u.getRealizer(groupNode);
         // Bounds are reset to an empty rectangle before the builder updates the group.
         Rectangle2D bounds = new Rectangle2D.Double();
         groupElement.setBounds(bounds);
@@ -113,7 +113,7 @@ public class GroupAction extends FigureAction {
         prepareGroup(groupNode, u);
         gru.updateGroup(groupNode);
 
-        fitFrame(u.getElement(groupNode));
+        fitFrame(u.getRealizer(groupNode));
         finishGroup(groupNode, u);
 
         return groupNode;
@@ -144,12 +144,12 @@ public class GroupAction extends FigureAction {
 
         // Adds a 5-unit margin on each side: content at (20,30) sized 100x40 gives a node at
         // (15,25) sized 110x50.
-        u.setNodeSize(node, bounds.width + 10, bounds.height + 10);
-        u.setNodeLocation(node, bounds.x - 5, bounds.y - 5);
+        u.setSize(node, bounds.width + 10, bounds.height + 10);
+        u.setLocation(node, bounds.x - 5, bounds.y - 5);
     }
 
     protected void setGroupLabels(GraphNode groupNode, Figure fig) {
-        Element2 cm = fig.getGraph().getElement(groupNode);
+        Element2 cm = fig.getGraph().getRealizer(groupNode);
         if (cm instanceof MultiStateElement) {
             MultiStateElement frame = (MultiStateElement) cm;
             // Child 0 gets the group label, child 1 the folder label.

@@ -1,5 +1,6 @@
 package app.view;
 
+import app.geom.OrientedBox;
 import app.geom.Point;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -33,9 +34,9 @@ public class PortItem {
     return new Point(owner.getCenterX() + offsetX, owner.getCenterY() + offsetY);
   }
 
-  public Rectangle2D getBox() {
+  public OrientedBox getBox() {
     Point p = getLocation();
-    return new Rectangle2D.Double(p.x - 3, p.y - 3, 6, 6);
+    return new OrientedBox(p.x - 3, p.y - 3, 6, 6);
   }
 
   public boolean isSelected() {
@@ -63,7 +64,8 @@ public class PortItem {
 
   public void paint(Graphics2D g) {
     g.setColor(isPaintedSelected(this, g) ? Color.red : Color.darkGray);
-    g.fill(getBox());
+    OrientedBox box = getBox();
+    g.fill(new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
   }
 
   public static PortItem getSourcePort(Element3 edge) {

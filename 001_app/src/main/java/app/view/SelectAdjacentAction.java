@@ -25,7 +25,7 @@ class SelectAdjacentAction extends AbstractAction {
     Figure contr = findController(e);
     if (contr != null) {
       selectAdjacent(contr);
-      contr.getGraph().fireChanged();
+      contr.getGraph().updateOverlays();
     }
   }
 
@@ -38,13 +38,13 @@ class SelectAdjacentAction extends AbstractAction {
     NodeList candidates = collectSelectable(graph);
     // With no selectable nodes nothing changes and there is no refresh or repaint.
     if (!candidates.isEmpty()) {
-      graph.beginUpdate();
+      graph.beginEdit();
       try {
         NodeList adjacent = collectAdjacent(graph, candidates);
         updateEdgeSelection(graph, adjacent, candidates);
         reselectNodes(graph, adjacent, candidates);
       } finally {
-        graph.endUpdate();
+        graph.endEdit();
       }
       context.refresh();
       context.repaint();
@@ -109,7 +109,7 @@ class SelectAdjacentAction extends AbstractAction {
 
   protected NodeList collectSelectable(final Graph graph) {
     NodeList candidates = new NodeList();
-    for (NodeCursor nc = graph.getNodes(); nc.valid();) {
+    for (NodeCursor nc = graph.nodes(); nc.valid();) {
       GraphNode n = nc.current();
       if (graph.isSelectable(n)) {
         candidates.add(n);

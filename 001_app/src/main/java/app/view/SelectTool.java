@@ -1,11 +1,11 @@
 package app.view;
 
-import app.geom.Box;
+import app.geom.OrientedBox;
 import app.reflect.GraphCursor;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import app.reflect.NodeCursor;
-import app.view.grouping.GroupInfo;
+import app.view.hierarchy.NodeHierarchy;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public class SelectTool extends SelectionBoxTool {
    private boolean isGroupMode;
    private boolean ancestorSelection;
 
-   public SelectTool(ToolContext context) {
+   public SelectTool(ViewMode context) {
       super(context);
    }
 
@@ -62,15 +62,15 @@ public class SelectTool extends SelectionBoxTool {
     */
    protected void selectionBoxAction(Rectangle box, boolean extend) {
       Graph graph = this.getGraph();
-      graph.beginSelectionChange();
+      graph.beginEdit();
 
       try {
          this.selectInArea(graph, box, extend);
       } finally {
-         graph.endSelectionChange();
+         graph.endEdit();
       }
 
-      graph.updateViews();
+      graph.updateOverlays();
    }
 
    /**
@@ -100,7 +100,7 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      if (graph.selectedEdges().ok()) {
+      if (graph.getSelectedEdges().ok()) {
          this.selectEdgesIn(box);
          if (!flag) {
             return;
@@ -131,9 +131,9 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      BendCursor bends = graph.bends();
+      TextValueCursor bends = graph.textValues();
 
-      Bend bend;
+      TextValue bend;
       while(bends.ok()) {
          bend = bends.bend();
          if (this.isBendInside(bend, area)) {
@@ -176,32 +176,32 @@ public class SelectTool extends SelectionBoxTool {
     */
    protected boolean isNodeInside(GraphNode node, Rectangle2D area) {
       Graph graph = this.getGraph();
-      Element2 nodeView = this.getGraph().getNodeView(node);
-      GroupInfo groupInfo = GroupInfo.of(graph);
+      Element2 nodeView = this.getGraph().getRealizer(node);
+      NodeHierarchy groupInfo = graph.getHierarchy();
       // group nodes have to lie completely inside the area, other nodes only have to touch it
       return groupInfo != null && groupInfo.isGroupNode(node) ? area.contains(nodeView.getX(), nodeView.getY(), nodeView.getWidth(), nodeView.getHeight()) : nodeView.intersects(area.getX(), area.getY(), area.getWidth(), area.getHeight());
    }
 
    protected boolean isEdgeInside(GraphEdge edge, Rectangle2D area) {
-      Element3 edgeView = this.getGraph().getEdgeView(edge);
+      Element3 edgeView = this.getGraph().getRealizer(edge);
       return edgeView.intersects(area, false);
    }
 
-   protected boolean isBendInside(Bend bend, Rectangle2D area) {
-      return bend.intersects(area.getX(), area.getY(), area.getWidth(), area.getHeight());
+   protected boolean isBendInside(TextValue bend, Rectangle2D area) {
+      return bend.isInBox(area.getX(), area.getY(), area.getWidth(), area.getHeight());
    }
 
    /**
     * A label counts as inside when the center of its box is inside the area, edges included. For
     * example, a box at (10,10) of size 4x2 has its center at (12,11).
     */
-   protected boolean isLabelInside(GraphLabel label, Rectangle2D area) {
-      Box box = label.getBox();
+   protected boolean isLabelInside(LabelItem label, Rectangle2D area) {
+      OrientedBox box = label.getBox();
       return this.isCenterInside(box, area);
    }
 
-   protected boolean isPortInside(NodePort port, Rectangle2D area) {
-      Box box = port.getBox();
+   protected boolean isPortInside(PortItem port, Rectangle2D area) {
+      OrientedBox box = port.getBox();
       return this.isCenterInside(box, area);
    }
 
@@ -209,7 +209,7 @@ public class SelectTool extends SelectionBoxTool {
     * The bounds are inclusive on all four sides, so a center lying exactly on the border of the
     * area counts as inside.
     */
-   private boolean isCenterInside(Box box, Rectangle2D area) {
+   private boolean isCenterInside(OrientedBox box, Rectangle2D area) {
       double centerX = box.getX() + box.getWidth() * 0.5D;
       double centerY = box.getY() + box.getHeight() * 0.5D;
       return area.getX() <= centerX && centerX <= area.getX() + area.getWidth() && area.getY() <= centerY && centerY <= area.getY() + area.getHeight();
@@ -312,7 +312,7 @@ public class SelectTool extends SelectionBoxTool {
          flags |= 2;
       }
 
-      Element3 edgeView = graph.getEdgeView(edge);
+      Element3 edgeView = graph.getRealizer(edge);
       int index;
       if ((flags & 32) != 32 && edgeView.labelCount() > 0) {
          index = 0;
@@ -333,8 +333,8 @@ public class SelectTool extends SelectionBoxTool {
       }
 
       if ((flags & 8) != 8 && edgeView.bendCount() > 0) {
-         for(BendCursor bends = edgeView.bends(); bends.ok(); bends.next()) {
-            Bend bend = bends.bend();
+         for(TextValueCursor bends = edgeView.bends(); bends.ok(); bends.next()) {
+            TextValue bend = bends.bend();
             if (this.isBendSelected(graph, bend)) {
                flags |= 8;
                if (!flag) {
@@ -362,13 +362,13 @@ public class SelectTool extends SelectionBoxTool {
          flags |= 1;
       }
 
-      Element2 nodeView = graph.getNodeView(node);
+      Element2 nodeView = graph.getRealizer(node);
       int index;
       if ((flags & 16) != 16 && nodeView.labelCount() > 0) {
          index = 0;
 
          for(int count = nodeView.labelCount(); index < count; ++index) {
-            NodeLabel label = nodeView.getLabel(index);
+            NodePort label = nodeView.getLabel(index);
             if (this.isLabelSelected(graph, label)) {
                flags |= 16;
                if (!flag) {
@@ -390,7 +390,7 @@ public class SelectTool extends SelectionBoxTool {
                break;
             }
 
-            NodePort port = (NodePort)ports.next();
+            PortItem port = (PortItem)ports.next();
             if (this.isPortSelected(graph, port)) {
                flags |= 64;
                break;
@@ -456,7 +456,7 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      Element3 edgeView = graph.getEdgeView(edge);
+      Element3 edgeView = graph.getRealizer(edge);
       partsBlock: {
          if (selectLabels != 0 && edgeView.labelCount() > 0) {
             int index = 0;
@@ -486,14 +486,14 @@ public class SelectTool extends SelectionBoxTool {
          }
 
          if (selectBends && edgeView.bendCount() > 0) {
-            BendCursor bends = edgeView.bends();
+            TextValueCursor bends = edgeView.bends();
 
             do {
                if (!bends.ok()) {
                   break;
                }
 
-               Bend bend = bends.bend();
+               TextValue bend = bends.bend();
                bendBlock: {
                   if (this.isBendInside(bend, box)) {
                      this.setBendSelected(graph, bend, true);
@@ -539,13 +539,13 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      Element2 nodeView = graph.getNodeView(node);
+      Element2 nodeView = graph.getRealizer(node);
       partsBlock: {
          if (selectLabels != 0 && nodeView.labelCount() > 0) {
             int index = 0;
 
             for(int count = nodeView.labelCount(); index < count; ++index) {
-               NodeLabel label = nodeView.getLabel(index);
+               NodePort label = nodeView.getLabel(index);
                boolean inside = this.isLabelInside(label, box);
                if (flag) {
                   break partsBlock;
@@ -576,7 +576,7 @@ public class SelectTool extends SelectionBoxTool {
                   break;
                }
 
-               NodePort port = (NodePort)ports.next();
+               PortItem port = (PortItem)ports.next();
                portBlock: {
                   if (this.isPortInside(port, box)) {
                      this.setPortSelected(graph, port, true);
@@ -599,7 +599,7 @@ public class SelectTool extends SelectionBoxTool {
     * Clears the selection of every kind, not just the kinds this tool selects.
     */
    protected void clearSelection(Graph graph) {
-      graph.unselectAll();
+      graph.clearSelection();
    }
 
    /**
@@ -608,16 +608,16 @@ public class SelectTool extends SelectionBoxTool {
     */
    protected void setNodeSelected(Graph graph, GraphNode node, boolean selected) {
       if (selected) {
-         NodeSelection.select(graph, node);
+         NodeSelector.select(graph, node);
          if (!Element2.branchFlag) {
             return;
          }
       }
 
-      NodeSelection.unselect(graph, node);
+      NodeSelector.unselect(graph, node);
    }
 
-   protected void setBendSelected(Graph graph, Bend bend, boolean selected) {
+   protected void setBendSelected(Graph graph, TextValue bend, boolean selected) {
       graph.setSelected(bend, selected);
    }
 
@@ -625,19 +625,19 @@ public class SelectTool extends SelectionBoxTool {
       graph.setSelected(edge, selected);
    }
 
-   protected void setLabelSelected(Graph graph, GraphLabel label, boolean selected) {
+   protected void setLabelSelected(Graph graph, LabelItem label, boolean selected) {
       graph.setSelected(label, selected);
    }
 
-   protected void setPortSelected(Graph graph, NodePort port, boolean selected) {
+   protected void setPortSelected(Graph graph, PortItem port, boolean selected) {
       graph.setSelected(port, selected);
    }
 
-   protected boolean isBendSelected(Graph graph, Bend bend) {
+   protected boolean isBendSelected(Graph graph, TextValue bend) {
       return graph.isSelected(bend);
    }
 
-   protected boolean isLabelSelected(Graph graph, GraphLabel label) {
+   protected boolean isLabelSelected(Graph graph, LabelItem label) {
       return graph.isSelected(label);
    }
 
@@ -649,7 +649,7 @@ public class SelectTool extends SelectionBoxTool {
       return graph.isSelected(node);
    }
 
-   protected boolean isPortSelected(Graph graph, NodePort port) {
+   protected boolean isPortSelected(Graph graph, PortItem port) {
       return graph.isSelected(port);
    }
 }

@@ -9,4 +9,12 @@ public interface TextValueCursor extends ItemCursor {
   default TextValue value() {
     return (TextValue) current();
   }
+
+  default TextValue bend() {
+    return value();
+  }
+
+  default boolean valid() {
+    return ok();
+  }
 }

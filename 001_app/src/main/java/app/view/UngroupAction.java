@@ -4,7 +4,7 @@ import app.reflect.GraphNode;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
 import app.reflect.Snapshot;
-import app.view.hierarchy.GroupedBuilder;
+import app.view.hierarchy.NodeHierarchy;
 
 import java.awt.event.ActionEvent;
 
@@ -31,11 +31,11 @@ public class UngroupAction extends FigureAction {
     public void ungroupSelection(Figure figure) {
         boolean t = Element2.controlFlag;
         Graph u = figure.getGraph();
-        GroupedBuilder g = getBuilder(u);
+        NodeHierarchy g = getBuilder(u);
         if (g != null) {
 
             NodeList group = new NodeList();
-            NodeCursor i = u.nodeCursor();
+            NodeCursor i = u.nodes();
             GraphNode child;
             while (true) {
                 if (i.hasNode()) {
@@ -55,7 +55,7 @@ public class UngroupAction extends FigureAction {
             NodeList selectedNodes = new NodeList(u.getSelectedNodes());
             // Nothing is changed when no node qualifies or the builder reports the graph locked.
             if (!group.isEmpty() && !g.isLocked(u)) {
-                u.beginUpdate();
+                u.beginEdit();
                 try {
                     // The snapshot is taken before ungrouping and applied after; both hooks do
                     // nothing by default.
@@ -63,7 +63,7 @@ public class UngroupAction extends FigureAction {
                     g.ungroup(u, group);
                     applyUngroup(removalCommand, u);
                 } finally {
-                    u.endUpdate();
+                    u.endEdit();
                 }
             }
 

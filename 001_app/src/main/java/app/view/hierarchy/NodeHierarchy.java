@@ -5,6 +5,9 @@ import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import app.view.Element2;
 import app.view.Graph;
+import app.view.paint.Painter;
+import app.reflect.NodeCursor;
+import app.reflect.NodeList;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,14 +21,16 @@ import java.util.Map;
  * becomes a group node when it gets its first child; its realizer then gets a group feature whose
  * minimal bounds are the box of its children.
  */
-public class NodeHierarchy {
+public class NodeHierarchy implements Painter {
   private final Graph graph;
   private final Map parents = new HashMap();
   private final Map children = new HashMap();
+  private boolean locked;
 
   public NodeHierarchy(Graph graph) {
     this.graph = graph;
     graph.setHierarchy(this);
+    graph.setPainter(this);
   }
 
   public Graph getGraph() {
@@ -65,6 +70,10 @@ public class NodeHierarchy {
       return;
     }
     parents.put(node, group);
+    makeGroup(group).add(node);
+  }
+
+  private List makeGroup(GraphNode group) {
     List list = (List) children.get(group);
     if (list == null) {
       children.put(group, list = new ArrayList());
@@ -73,7 +82,109 @@ public class NodeHierarchy {
         realizer.setGroupFeature(new GroupBounds(group));
       }
     }
-    list.add(node);
+    return list;
+  }
+
+  /**
+   * A new empty group node at the top of the graph.
+   */
+  public GraphNode createGroupNode(Graph graph) {
+    GraphNode group = graph.createNode();
+    makeGroup(group);
+    return group;
+  }
+
+  /**
+   * A new empty group node inside the given group, or at the top for null.
+   */
+  public GraphNode createGroupIn(GraphNode parent) {
+    GraphNode group = createGroupNode(graph);
+    moveToGroup(group, parent);
+    return group;
+  }
+
+  public void moveToGroup(NodeList nodes, GraphNode group) {
+    for (NodeCursor c = nodes.nodes(); c.ok(); c.next()) {
+      moveToGroup(c.node(), group);
+    }
+  }
+
+  /**
+   * The innermost group that holds all the nodes, or null when only the top holds them all.
+   */
+  public GraphNode findParent(NodeList nodes) {
+    GraphNode candidate = nodes.isEmpty() ? null : getParent((GraphNode) nodes.first());
+    for (; candidate != null; candidate = getParent(candidate)) {
+      boolean holdsAll = true;
+      for (NodeCursor c = nodes.nodes(); c.ok() && holdsAll; c.next()) {
+        holdsAll = isInside(c.node(), candidate);
+      }
+      if (holdsAll) {
+        return candidate;
+      }
+    }
+    return null;
+  }
+
+  private boolean isInside(GraphNode node, GraphNode group) {
+    for (GraphNode p = getParent(node); p != null; p = getParent(p)) {
+      if (p == group) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Fits the group node around its children, keeping its border insets.
+   */
+  public void updateGroup(GraphNode group) {
+    GroupFeature feature = graph.getRealizer(group).getGroupFeature();
+    if (feature != null) {
+      feature.setBorderInsets(feature.getBorderInsets());
+    }
+  }
+
+  /**
+   * A locked hierarchy may not be ungrouped.
+   */
+  public boolean isLocked(Graph graph) {
+    return locked;
+  }
+
+  public void setLocked(boolean locked) {
+    this.locked = locked;
+  }
+
+  /**
+   * Moves the children of each group node to the group's parent and removes the group node;
+   * other nodes of the list stay as they are.
+   */
+  public void ungroup(Graph graph, NodeList groups) {
+    for (NodeCursor c = groups.nodes(); c.ok(); c.next()) {
+      GraphNode group = c.node();
+      if (!isGroupNode(group)) {
+        continue;
+      }
+      GraphNode parent = getParent(group);
+      for (Iterator it = childrenOf(group).iterator(); it.hasNext();) {
+        moveToGroup((GraphNode) it.next(), parent);
+      }
+      moveToGroup(group, null);
+      children.remove(group);
+      graph.removeNode(group);
+    }
+  }
+
+  /**
+   * The content of a group node: a graph with copies of its children.
+   */
+  public Graph graphOf(GraphNode group) {
+    NodeList nodes = new NodeList();
+    for (Iterator it = childrenOf(group).iterator(); it.hasNext();) {
+      nodes.add(it.next());
+    }
+    return new Graph(graph, nodes.nodes());
   }
 
   /**

@@ -1,0 +1,49 @@
+package app.view;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.reflect.GraphNode;
+import app.view.hierarchy.NodeHierarchy;
+import java.awt.Rectangle;
+import org.junit.jupiter.api.Test;
+
+/** J10: box selection with kind masks. */
+class SelectToolTest {
+  @Test
+  void hitMasksKeepKindsThatGoTogether() {
+    SelectTool tool = new SelectTool();
+    assertEquals(9, tool.filterHitMask(0));
+    assertEquals(64, tool.filterHitMask(64));
+    assertEquals(48, tool.filterHitMask(16));
+    assertEquals(2, tool.filterHitMask(2 | 16));
+    tool.setAncestorSelection(true);
+    assertEquals(9, tool.filterHitMask(1));
+  }
+
+  @Test
+  void boxSelectsTouchedNodesAndGroupsOnlyWhenInside() {
+    Graph graph = new Graph();
+    GraphNode a = graph.createNode(20, 20, 20, 20, "");
+    GraphNode far = graph.createNode(200, 200, 20, 20, "");
+    graph.setSelected(far, true);
+    NodeHierarchy hierarchy = new NodeHierarchy(graph);
+    GraphNode inner = graph.createNode(60, 20, 10, 10, "");
+    GraphNode group = hierarchy.createGroupNode(graph);
+    hierarchy.moveToGroup(inner, group);
+    hierarchy.updateGroup(group);
+    GraphNode inner2 = graph.createNode(95, 20, 20, 20, "");
+    GraphNode group2 = hierarchy.createGroupNode(graph);
+    hierarchy.moveToGroup(inner2, group2);
+    hierarchy.updateGroup(group2);
+
+    SelectTool tool = new SelectTool();
+    new Figure(graph).addViewMode(tool);
+    tool.selectionBoxAction(new Rectangle(0, 0, 100, 50), false);
+    assertTrue(graph.isSelected(a));
+    assertFalse(graph.isSelected(far));
+    assertTrue(graph.isSelected(inner));
+    assertTrue(graph.isSelected(group));
+    assertTrue(graph.isSelected(inner2));
+    assertFalse(graph.isSelected(group2));
+  }
+}
