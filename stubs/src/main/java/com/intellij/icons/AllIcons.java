@@ -44,6 +44,10 @@ public final class AllIcons {
     public static final Icon External_link_arrow = icon();
   }
 
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = icon();
+  }
+
   public static final class Plugins {
     public static final Icon Disabled = icon();
     public static final Icon PluginLogo = icon();

@@ -5,6 +5,38 @@ import java.awt.event.InputEvent
 
 abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
+
+  open fun update(e: AnActionEvent) {
+  }
+
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+
+  /** Runs this action when a key stroke of [shortcutSet] is typed in [component]: updated first, performed if enabled. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    val actionKey = Any()
+    for (keyStroke in shortcutSet.keyStrokes) component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(keyStroke, actionKey)
+    component.actionMap.put(actionKey, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(e: java.awt.event.ActionEvent) {
+        val event = AnActionEvent.createEvent(com.intellij.ide.DataManager.getInstance().getDataContext(component), Presentation(), "", ActionUiKind.NONE, null)
+        update(event)
+        if (event.presentation.isEnabled) actionPerformed(event)
+      }
+    })
+  }
+}
+
+enum class ActionUpdateThread { EDT, BGT }
+
+/** Key strokes that run an action. */
+class ShortcutSet(vararg val keyStrokes: javax.swing.KeyStroke)
+
+object CommonShortcuts {
+  @JvmField
+  val ESCAPE: ShortcutSet = ShortcutSet(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))
+
+  @JvmField
+  val ENTER: ShortcutSet = ShortcutSet(javax.swing.KeyStroke.getKeyStroke("ENTER"))
 }
 
 /** An action that holds child actions. */

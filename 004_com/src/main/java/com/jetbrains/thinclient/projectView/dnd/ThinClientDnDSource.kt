@@ -70,7 +70,7 @@ class ThinClientDnDSource(
       // react only to drops outside of the Project View window
       val action = createProjectViewToClientFsDndRequest(attachedObject) ?: return@launch
       withContext(Dispatchers.Default) {
-        scheduleRunDndActionOnBackend(action, pane)
+        action.scheduleRunDndActionOnBackend(pane)
       }
     }
   }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's project-view helpers: a pane of the project view, module groups, and the modules that a selection stands in.
+// Stand-in for the IDE's project-view helpers: module groups, and the modules that a selection stands in.
 package com.intellij.ide.projectView.impl
 
 import com.intellij.openapi.actionSystem.DataKey
@@ -7,8 +7,6 @@ import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
-
-abstract class AbstractProjectViewPane(val project: Project)
 
 class ModuleGroup(val groupPath: List<String>) {
   companion object {
