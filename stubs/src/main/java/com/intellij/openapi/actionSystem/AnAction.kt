@@ -28,16 +28,6 @@ abstract class AnAction {
 
 enum class ActionUpdateThread { EDT, BGT }
 
-/** Key strokes that run an action. */
-class ShortcutSet(vararg val keyStrokes: javax.swing.KeyStroke)
-
-object CommonShortcuts {
-  @JvmField
-  val ESCAPE: ShortcutSet = ShortcutSet(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))
-
-  @JvmField
-  val ENTER: ShortcutSet = ShortcutSet(javax.swing.KeyStroke.getKeyStroke("ENTER"))
-}
 
 /** An action that holds child actions. */
 abstract class ActionGroup : AnAction() {
