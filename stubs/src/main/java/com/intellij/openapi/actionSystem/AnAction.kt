@@ -43,6 +43,9 @@ enum class ActionUiKind { NONE }
 fun interface DataContext {
   fun getData(dataId: String): Any?
 
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getData(key: DataKey<T>): T? = getData(key.name) as T?
+
   companion object {
     @JvmField
     val EMPTY_CONTEXT: DataContext = DataContext { null }

@@ -21,6 +21,10 @@ class ModalityState private constructor(private val name: String) {
 
     @JvmStatic
     fun defaultModalityState(): ModalityState = NON_MODAL
+
+    /** The modality the current code runs under; no dialogs are modal here. */
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
   }
 }
 

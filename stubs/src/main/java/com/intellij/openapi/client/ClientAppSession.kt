@@ -18,6 +18,13 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   open val isDisposed: Boolean
     get() = false
 
+  /** The host's own session, as opposed to a remote client's. */
+  val isLocal: Boolean
+    get() = clientId == ClientId.localId
+
+  val isRemote: Boolean
+    get() = !isLocal
+
   fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
 
   /** The per-client service registered for [serviceClass], made once for this session. */

@@ -163,7 +163,7 @@ open class BackendBeAbstractPopup internal constructor(
   override fun setAdText(s: String, alignment: Int) {
     if (isOriginalWithReflection()) return super.setAdText(s, alignment)
 
-    settings.setAdText(s)
+    settings.adText = s
   }
 
   override fun addListener(listener: JBPopupListener) {
@@ -185,13 +185,13 @@ open class BackendBeAbstractPopup internal constructor(
   override fun setCaption(title: String) {
     if (isOriginalWithReflection()) super.setCaption(title)
 
-    settings.setTitle(title)
+    settings.title = title
   }
 
   override fun isModalContext(): Boolean {
     if (isOriginalWithReflection()) return super.isModalContext()
 
-    return settings.isModal
+    return settings.modal
   }
 
   override fun setFinalRunnable(finalRunnable: java.lang.Runnable?) {
@@ -202,12 +202,12 @@ open class BackendBeAbstractPopup internal constructor(
 
   override fun setRequestFocus(requestFocus: Boolean) {
     if (isOriginalWithReflection()) super.setRequestFocus(requestFocus)
-    settings.setRequestFocus(requestFocus)
+    settings.requestFocus = requestFocus
   }
 
   override fun setMinimumSize(size: Dimension?) {
     if (isOriginalWithReflection()) super.setMinimumSize(size)
-    settings.setMinimumSize(size)
+    settings.minimumSize = size
   }
 
   override fun setSpeedSearchAlwaysShown() {
@@ -482,7 +482,7 @@ open class BackendBeAbstractPopup internal constructor(
   override fun setSize(size: Dimension) {
     if (isOriginalWithReflection()) super.setSize(size)
 
-    settings.setSize(size)
+    settings.size = size
 
     if (popupContentProvider !is BeLuxPopupContentProvider) return
     val resize = popupModel?.resize ?: return
@@ -550,10 +550,8 @@ open class BackendBeAbstractPopup internal constructor(
     val session = settings.session
 
     if (session.isRemote) {
-      if (!isDisposed) {
-        val uiModel = BackendPopupModelHost.getInstance(session).uiModel
-        uiModel.activePopups.remove(popupId)
-      }
+      val uiModel = BackendPopupModelHost.getInstance(session).uiModel
+      uiModel.activePopups.remove(popupId)
     }
 
     super.dispose()

@@ -214,7 +214,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
         val normalPopup = btnWrapper as JBPopup
 
         return (normalPopup as? BackendBeAbstractPopup)?.also {
-            it.setPopupContentProvider(contentProvider)
+            it.popupContentProvider = contentProvider
         } ?: BackendBeAbstractPopup(settings, contentProvider)
     }
 

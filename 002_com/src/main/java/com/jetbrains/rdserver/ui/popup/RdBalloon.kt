@@ -117,7 +117,7 @@ class RdBalloon(private val session: ClientAppSession,
     showingContainer?.add(settings.content)
 
     val balloonBeControl =
-      BeBehaviorControl(settings.content.toBeModel(TrackOptions(session, context = BeConversionContext.POPUP), lifetime))
+      BeBehaviorControl(settings.content.toBeModel(TrackOptions(session, conversionContext = BeConversionContext.POPUP), lifetime))
 
     val beBalloon = BeBalloon(balloonBeControl, settings.toBeModel())
     enrichContext(beBalloon, tracker, preferredPosition)

@@ -46,3 +46,16 @@ abstract class BeControlWithValidationOnProperty : BeControl() {
 }
 
 class BeTextBox(val text: IProperty<String>) : BeControlWithValidationOnProperty()
+
+data class UIElementId(val id: String)
+
+enum class DialogResult { OK, CANCEL, CLOSE }
+
+abstract class BeControlSize
+
+data class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
+
+object BeControlSizeDefault : BeControlSize()
+
+/** A control whose behaviour (clicks, keys) the backend handles. */
+class BeBehaviorControl(val control: BeControl) : BeControl()

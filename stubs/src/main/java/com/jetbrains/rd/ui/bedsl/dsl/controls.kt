@@ -50,3 +50,6 @@ fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> Validatio
     validationResult.set(ValidationResult(check.states, check.message))
   }
 }
+
+/** A title as the client shows it. */
+fun String.getText(): String = this

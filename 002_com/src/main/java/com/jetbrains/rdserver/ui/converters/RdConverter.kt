@@ -1,0 +1,47 @@
+package com.jetbrains.rdserver.ui.converters
+
+import com.intellij.idea.PluginRegistry
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.Property
+import java.awt.Component
+import javax.swing.JComponent
+import javax.swing.JLabel
+
+/** Where a converted component is shown on the client. */
+enum class BeConversionContext { LUX, POPUP, TREE_GRID, SCROLL_PANE }
+
+/** How a component is converted for a client: whether changes of the model flow back into the component, and where it is shown. */
+class TrackOptions(
+  val session: ClientAppSession,
+  val modelChangeTrack: Boolean = true,
+  val conversionContext: BeConversionContext = BeConversionContext.POPUP,
+)
+
+/** Turns a Swing component of type [T] into the control that the client shows for it, kept in step while the lifetime lasts. */
+interface RdConverter<T : Component> {
+  fun convert(component: T, trackOptions: TrackOptions, lifetime: Lifetime): BeControl
+}
+
+private val converters: List<Pair<Class<*>, RdConverter<Component>>> by lazy {
+  @Suppress("UNCHECKED_CAST")
+  PluginRegistry.extensions("com.jetbrains.rdserver.rdConverter").map { attributes ->
+    Class.forName(attributes.getValue("componentClass")) to PluginRegistry.instantiate<RdConverter<Component>>(attributes.getValue("implementation"))
+  }
+}
+
+/**
+ * The client's control for this component: the registered converter of its nearest class, else a label for a label, a grid of its
+ * children's controls for a container.
+ */
+fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOfOrNull { type -> converters.firstOrNull { it.first == type } }
+    ?.let { return it.second.convert(this, trackOptions, lifetime) }
+  if (this is JLabel) return BeLabel(Property(text ?: ""))
+  return BeGrid(BeGrid.Orientation.Vertical).also { grid ->
+    components.filterIsInstance<JComponent>().forEach { grid.items.add(it.toBeModel(trackOptions, lifetime)) }
+  }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the IDE's DataManager: the data context of a component, from the data that it and its parents provide.
+package com.intellij.ide
+
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
+import java.awt.Component
+import javax.swing.JComponent
+
+open class DataManager {
+  /** Data that a component holds under its client property of the data id; the context component is the component itself. */
+  fun getDataContext(component: Component?): DataContext = DataContext { dataId ->
+    if (dataId == PlatformCoreDataKeys.CONTEXT_COMPONENT.name) return@DataContext component
+    generateSequence(component) { it.parent }.firstNotNullOfOrNull { (it as? JComponent)?.getClientProperty(dataId) }
+  }
+
+  companion object {
+    private val instance = DataManager()
+
+    @JvmStatic
+    fun getInstance(): DataManager = instance
+  }
+}
