@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -24,7 +25,7 @@ import com.jetbrains.rd.platform.codeWithMe.lux.util.fromLx
 import com.jetbrains.rdserver.lux.awt.peer.LuxWindowPeer
 import com.jetbrains.rdserver.lux.services.LuxHostService
 import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
-import com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull
+import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 import java.awt.AWTEvent
 import java.awt.Window
 import java.awt.event.MouseEvent
@@ -102,7 +103,7 @@ internal object UnattendedHostEventHelper {
         is LxLuxWindowRef -> hostService.getAdapter(ref.id)?.window
         is LxPopupWindowRef -> {
           val app = getApplication()
-          val controllerSession = getControllerSessionOrNull(app)
+          val controllerSession = app.controllerSessionOrNull
           val popupWindow = if (controllerSession != null) {
             BackendBeAbstractPopup.getPopupWindow(ref.id, controllerSession)
           }
