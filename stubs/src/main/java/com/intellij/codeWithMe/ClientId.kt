@@ -23,5 +23,9 @@ data class ClientId(val value: String) {
         onBehalfOf.set(previous)
       }
     }
+
+    /** The coroutine context carrying the current client id. */
+    @JvmStatic
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
   }
 }

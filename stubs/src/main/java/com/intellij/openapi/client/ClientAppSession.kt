@@ -18,9 +18,9 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   open val isDisposed: Boolean
     get() = false
 
-  /** The host's own session, as opposed to a remote client's. */
-  val isLocal: Boolean
-    get() = clientId == ClientId.localId
+  /** Whether this is the host's own session rather than a remote client's. */
+  open val isLocal: Boolean
+    get() = true
 
   val isRemote: Boolean
     get() = !isLocal
