@@ -11,6 +11,9 @@ data class ClientId(val value: String) {
     val current: ClientId
       get() = onBehalfOf.get() ?: localId
 
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = withClientId(clientId, action)
+
     /** Runs [action] with [clientId] current on this thread. */
     @JvmStatic
     fun <T> withClientId(clientId: ClientId, action: () -> T): T {

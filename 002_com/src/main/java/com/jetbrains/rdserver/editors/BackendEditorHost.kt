@@ -72,7 +72,7 @@ suspend fun getEditorStates(session: ClientAppSession, ids: List<TextControlId>)
       }
       val backendMarkupModelHost = BackendMarkupHost.getInstance(session)
       for (document in documents) {
-        session.getProjectSessions().forEach {
+        session.projectSessions.forEach {
           backendMarkupModelHost.getContributor(document, it.project)?.recoverMarkupState()
         }
       }

@@ -25,7 +25,7 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.MethodLocator
+import com.jetbrains.codeWithMe.model.ReflectionHelper
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
@@ -307,7 +307,7 @@ internal class BackendRemoteSettingsHost(private val lifetime: Lifetime,
   private fun applyChangesIfNeed(probablyChangedConfigurables: MutableSet<UnnamedConfigurable>) {
     val seed = 6064119804422L.toInt()
     val tsmin = try {
-      MethodLocator.locate(-897890928521550384L, 6064119804422L).invoke(null, *MethodLocator.arguments()) as Long
+      ReflectionHelper.resolveMethod(-897890928521550384L, 6064119804422L).invoke(null, *ReflectionHelper.packArguments()) as Long
     }
     catch (e: InvocationTargetException) {
       throw e.targetException
@@ -325,7 +325,7 @@ internal class BackendRemoteSettingsHost(private val lifetime: Lifetime,
       }
     }
     val tsminreset = try {
-      MethodLocator.locate(-897890928521550384L, 6064119804422L).invoke(null, *MethodLocator.arguments()) as Long
+      ReflectionHelper.resolveMethod(-897890928521550384L, 6064119804422L).invoke(null, *ReflectionHelper.packArguments()) as Long
     }
     catch (e: InvocationTargetException) {
       throw e.targetException
@@ -348,7 +348,7 @@ internal class BackendRemoteSettingsHost(private val lifetime: Lifetime,
     }
 
     val tsminapply = try {
-      MethodLocator.locate(-897890928521550384L, 6064119804422L).invoke(null, *MethodLocator.arguments()) as Long
+      ReflectionHelper.resolveMethod(-897890928521550384L, 6064119804422L).invoke(null, *ReflectionHelper.packArguments()) as Long
     }
     catch (e: InvocationTargetException) {
       throw e.targetException

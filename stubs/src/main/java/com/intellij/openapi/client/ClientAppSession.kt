@@ -25,7 +25,8 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   val isRemote: Boolean
     get() = !isLocal
 
-  fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
+  val projectSessions: List<ClientProjectSession>
+    get() = ClientSessionsManager.getProjectSessions(this)
 
   /** The per-client service registered for [serviceClass], made once for this session. */
   fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)

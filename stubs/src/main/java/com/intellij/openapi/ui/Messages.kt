@@ -20,4 +20,12 @@ object Messages {
     println("[$title] $message")
     return NO
   }
+
+  @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    System.err.println("[$title] $message")
+  }
+
+  @JvmStatic
+  fun getErrorIcon(): javax.swing.Icon = com.intellij.icons.AllIcons.General.BalloonError
 }

@@ -31,6 +31,13 @@ public final class MessageBus {
     subscriptions.removeIf(it -> it.connection == connection);
   }
 
+  /** A connection that is disconnected when [parentDisposable] is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) {
+    MessageBusConnection connection = connect();
+    com.intellij.openapi.util.Disposer.register(parentDisposable, connection::disconnect);
+    return connection;
+  }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();
     return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.lux.util
 import java.awt.Component
 import javax.swing.JComponent
 
-private const val DIRECT_TRANSFER = "lux.directTransfer"
+internal const val DIRECT_TRANSFER = "lux.directTransfer"
 
 /** Whether this component is shown to the client by direct transfer (drawn on the backend), itself or through a parent. */
 val Component.isUnderDirectTransfer: Boolean

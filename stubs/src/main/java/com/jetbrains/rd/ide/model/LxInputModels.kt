@@ -1,4 +1,4 @@
-// Stand-in for the generated Lux input models: plain holders of the key, mouse, input-method and window events a client sends, and the windows they name.
+// Stand-in for the generated Lux models: plain holders of the key, mouse, input-method and window events a client sends, the windows they name, and local controls.
 package com.jetbrains.rd.ide.model
 
 class LxKeyEvent(val id: Int, val keyCode: Int, val keyChar: Char, val modifiers: Int, val time: Long) : LxEvent()
@@ -22,3 +22,6 @@ object LxNonLuxWindowRef : LxWindowRef()
 class LxLuxWindowRef(val id: Int) : LxWindowRef()
 
 class LxPopupWindowRef(val id: Int) : LxWindowRef()
+
+/** A component of a Lux window that the client shows as a control of its own. */
+class LxLocalBeControl(val control: com.jetbrains.ide.model.uiautomation.BeControl)

@@ -37,6 +37,14 @@ open class Lifetime internal constructor() {
     }
   }
 
+  /** Runs [startAction] and, when this lifetime ends, [endAction]; runs neither once it has ended. */
+  fun <T> bracketIfAlive(startAction: () -> T, endAction: () -> Unit): T? {
+    if (!alive) return null
+    val result = startAction()
+    onTermination(endAction)
+    return result
+  }
+
   /** A child lifetime that ends with this one, or earlier when its own definition terminates. */
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()

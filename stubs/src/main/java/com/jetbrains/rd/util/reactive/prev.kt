@@ -1,4 +1,4 @@
-// Stand-in for rd's Maybe and the operations that need it: a value that may be absent, handlers told the previous value too, and a lifetime for each span a flag is true.
+// Stand-in for rd's Maybe and the operations that need it: a value that may be absent, handlers told the previous value too, a lifetime for each span a flag is true, and one for each non-null value.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -34,5 +34,14 @@ fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> U
     else if (trueSpan == null) {
       trueSpan = lifetime.createNested().also(handler)
     }
+  }
+}
+
+/** Calls [handler] for each non-null value, with a lifetime that ends when the value changes again. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var valueLifetime: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    valueLifetime?.terminate()
+    valueLifetime = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
   }
 }
