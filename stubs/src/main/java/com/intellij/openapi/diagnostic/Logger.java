@@ -42,6 +42,10 @@ public final class Logger {
     delegate.log(Level.SEVERE, message, t);
   }
 
+  public void debug(Throwable t) {
+    delegate.log(Level.FINE, t.getMessage(), t);
+  }
+
   public boolean isTraceEnabled() {
     return delegate.isLoggable(Level.FINER);
   }
