@@ -1,4 +1,4 @@
-// Stand-in for the IDE's JBUI: theme colours and borders, from the current look and feel.
+// Stand-in for the IDE's JBUI: theme colours and borders, from the current look and feel, the names of status-bar borders, and the scale.
 package com.intellij.util.ui;
 
 import javax.swing.BorderFactory;
@@ -10,6 +10,12 @@ public final class JBUI {
   private JBUI() {
   }
 
+  /** The user scale factor: here the screen's resolution over the standard 96 dpi, 1 on a headless host. */
+  public static float scale(float value) {
+    if (java.awt.GraphicsEnvironment.isHeadless()) return value;
+    return value * java.awt.Toolkit.getDefaultToolkit().getScreenResolution() / 96f;
+  }
+
   public static final class Borders {
     public static Border customLine(Color color) {
       return BorderFactory.createLineBorder(color);
@@ -17,6 +23,18 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class StatusBar {
+      public static final class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static final class Validator {
       public static Color errorBackgroundColor() {
         Color color = UIManager.getColor("ValidationTooltip.errorBackground");

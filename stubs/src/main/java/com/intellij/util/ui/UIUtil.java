@@ -57,6 +57,12 @@ public final class UIUtil {
     return index >= 0 && index < text.length() - 1 ? index : -1;
   }
 
+  /** The text without its mnemonic marker. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
   private static String hex(Color color) {
     return String.format("#%06x", color.getRGB() & 0xFFFFFF);
   }

@@ -8,7 +8,6 @@ import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import java.awt.Component
-import javax.swing.JComponent
 import javax.swing.JLabel
 
 /** Where a converted component is shown on the client. */
@@ -19,7 +18,17 @@ class TrackOptions(
   val session: ClientAppSession,
   val modelChangeTrack: Boolean = true,
   val conversionContext: BeConversionContext = BeConversionContext.POPUP,
-)
+) {
+  /** Whether changes of the component flow into the model. */
+  var componentChangeTrack: Boolean = modelChangeTrack
+
+  /** Run around each change that the model makes to the component. */
+  var beforeModelChange: (() -> Unit)? = null
+  var afterModelChange: (() -> Unit)? = null
+
+  /** The component that the model's changes go to, when it is not the converted one. */
+  var modelChangeComponentProvider: (() -> Component?)? = null
+}
 
 /** Turns a Swing component of type [T] into the control that the client shows for it, kept in step while the lifetime lasts. */
 interface RdConverter<T : Component> {
@@ -37,11 +46,11 @@ private val converters: List<Pair<Class<*>, RdConverter<Component>>> by lazy {
  * The client's control for this component: the registered converter of its nearest class, else a label for a label, a grid of its
  * children's controls for a container.
  */
-fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
+fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
   generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOfOrNull { type -> converters.firstOrNull { it.first == type } }
     ?.let { return it.second.convert(this, trackOptions, lifetime) }
   if (this is JLabel) return BeLabel(Property(text ?: ""))
   return BeGrid(BeGrid.Orientation.Vertical).also { grid ->
-    components.filterIsInstance<JComponent>().forEach { grid.items.add(it.toBeModel(trackOptions, lifetime)) }
+    (this as? java.awt.Container)?.components?.forEach { grid.items.add(it.toBeModel(trackOptions, lifetime)) }
   }
 }

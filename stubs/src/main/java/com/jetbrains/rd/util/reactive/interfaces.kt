@@ -18,7 +18,7 @@ interface IPropertyView<out T> : ISource<T> {
 
 interface IProperty<T> : IPropertyView<T> {
   override var value: T
-  fun set(newValue: T)
+  infix fun set(newValue: T)
 }
 
 interface IOptPropertyView<out T : Any> : ISource<T> {

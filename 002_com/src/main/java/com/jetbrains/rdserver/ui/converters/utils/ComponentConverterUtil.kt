@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ReflectionHelper
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -42,6 +42,7 @@ import java.awt.event.MouseEvent
 import java.lang.reflect.InvocationTargetException
 
 import javax.swing.JComponent
+import javax.swing.JTree
 import javax.swing.RootPaneContainer
 import javax.swing.SwingUtilities
 import javax.swing.plaf.UIResource
@@ -223,8 +224,8 @@ object ComponentConverterUtil {
     internal fun JComponent.sendSyntheticClick(clickCount: Int, bounds: Rectangle?) {
         val center = bounds?.center ?: Point()
         // The event time comes from a reflectively resolved call
-        val arguments = ReflectiveCalls.invocationArguments()
-        val method = ReflectiveCalls.resolveMethod(8735638430649675617L, 54598945896631L)
+        val arguments = ReflectionHelper.packArguments()
+        val method = ReflectionHelper.resolveMethod(8735638430649675617L, 54598945896631L)
         val eventTime = try {
             method.invoke(null, *arguments) as Long
         } catch (e: InvocationTargetException) {

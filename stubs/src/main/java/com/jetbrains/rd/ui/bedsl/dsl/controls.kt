@@ -53,3 +53,35 @@ fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> Validatio
 
 /** A title as the client shows it. */
 fun String.getText(): String = this
+
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeBorder): T = apply { this.border.set(border) }
+
+fun BeControl.withPreferredSize(width: Int, height: Int): BeControl =
+  apply { size.set(size.value.copy(preferred = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height))) }
+
+fun BeControl.withMinSize(width: Int, height: Int): BeControl =
+  apply { size.set(size.value.copy(min = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height))) }
+
+fun BeControl.withMaxSize(width: Int, height: Int): BeControl =
+  apply { size.set(size.value.copy(max = com.jetbrains.ide.model.uiautomation.BeControlSizeCustom(width, height))) }
+
+/** A combo box of [items] showing [selected], each shown by [presentation]; [onSelect] hears each selection while this lifetime lasts. */
+fun <T : Any> Lifetime.combobox(items: List<T>, selected: T, label: String, onSelect: (T) -> Unit, presentation: (T) -> BeControl):
+  com.jetbrains.ide.model.uiautomation.BeComboBox {
+  val controls = items.associateBy(presentation)
+  return com.jetbrains.ide.model.uiautomation.BeComboBox(presentation(selected)).also { box ->
+    box.values.addAll(controls.keys)
+    box.selected.change.advise(this) { control -> controls[control]?.let(onSelect) }
+  }
+}
+
+class GridBuilder {
+  internal val rows = mutableListOf<BeControl>()
+
+  fun row(content: () -> BeControl) {
+    rows.add(content())
+  }
+}
+
+fun verticalGrid(init: GridBuilder.() -> Unit): BeGrid =
+  BeGrid(BeGrid.Orientation.Vertical).also { grid -> grid.items.addAll(GridBuilder().apply(init).rows) }

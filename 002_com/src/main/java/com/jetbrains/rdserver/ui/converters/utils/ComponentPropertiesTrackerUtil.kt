@@ -1,0 +1,32 @@
+package com.jetbrains.rdserver.ui.converters.utils
+
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import java.beans.PropertyChangeListener
+import javax.swing.JComponent
+
+/** Keeps a converted control in step with the Swing component's properties while a lifetime lasts. */
+object ComponentPropertiesTrackerUtil {
+  /** Visibility, enabled state and tooltip, from now on. */
+  fun trackComponentDefaultProperties(component: JComponent, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
+    fun update() {
+      control.visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
+      control.enabled.set(component.isEnabled)
+      control.tooltip.set(component.toolTipText)
+    }
+    update()
+    if (!trackOptions.componentChangeTrack) return
+    val listener = PropertyChangeListener { update() }
+    lifetime.bracketIfAlive({ component.addPropertyChangeListener(listener) }, { component.removePropertyChangeListener(listener) })
+  }
+
+  /** Calls [handler] with the client property [name] of the component now and on each change. */
+  fun trackComponentNamedProperty(component: JComponent, name: String, trackOptions: TrackOptions, lifetime: Lifetime, handler: (Any?) -> Unit) {
+    handler(component.getClientProperty(name))
+    if (!trackOptions.componentChangeTrack) return
+    val listener = PropertyChangeListener { handler(it.newValue) }
+    lifetime.bracketIfAlive({ component.addPropertyChangeListener(name, listener) }, { component.removePropertyChangeListener(name, listener) })
+  }
+}
