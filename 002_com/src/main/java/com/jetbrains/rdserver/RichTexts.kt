@@ -10,3 +10,6 @@ fun String.toRichText(attributes: SimpleTextAttributes = SimpleTextAttributes.RE
 
 /** This text in the given colour (the default one for null), as rich text for the client. */
 fun String.toRichText(foreground: Color?): RichTextModel = toRichText(SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN, foreground))
+
+/** This text as the attributed rich text of a menu item. */
+fun String.toRichAttributedText(): RichTextModel = toRichText()

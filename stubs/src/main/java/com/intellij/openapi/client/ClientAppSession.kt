@@ -25,6 +25,10 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   val isRemote: Boolean
     get() = !isLocal
 
+  /** A remote client that joined the host's session rather than controls it. */
+  val isGuest: Boolean
+    get() = isRemote && !isController
+
   val projectSessions: List<ClientProjectSession>
     get() = ClientSessionsManager.getProjectSessions(this)
 

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's Editor: a text editor over a document, its component, caret, selection, user data and positions; the editor engine is not rebuilt.
+// Stand-in for the IDE's Editor: a text editor over a document, its component, caret, selection, user data, positions and whether it is disposed; the editor engine is not rebuilt.
 package com.intellij.openapi.editor;
 
 import com.intellij.openapi.util.Key;
@@ -17,4 +17,6 @@ public interface Editor {
   <T> T getUserData(Key<T> key);
 
   LogicalPosition visualToLogicalPosition(VisualPosition visiblePosition);
+
+  boolean isDisposed();
 }
