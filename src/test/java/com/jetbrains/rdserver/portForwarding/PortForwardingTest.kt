@@ -1,11 +1,13 @@
 package com.jetbrains.rdserver.portForwarding
 
 import com.jetbrains.codeWithMe.model.PortForwardingSuggestion
+import com.jetbrains.rdserver.actions.timestamps.SuggestionTimestamp
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingResult
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortImpl
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator
+import com.jetbrains.rdserver.portForwarding.utils.PortForwardingSessionUtils
 import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
 import com.jetbrains.rdserver.portForwarding.utils.SuggestionHolder
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.util.UUID
 
 class PortForwardingTest {
   @Test
@@ -34,7 +37,12 @@ class PortForwardingTest {
   }
 
   @Test
-  fun `a suggestion offers the model's host port`() {
-    assertEquals(8080, SuggestionHolder(PortForwardingSuggestion(8080)).getSuggestedHostPort())
+  fun `a suggestion offers the model's host port and its timestamp finds it by id`() {
+    val suggestion = SuggestionHolder(PortForwardingSuggestion(8080))
+    assertEquals(8080, suggestion.getSuggestedHostPort())
+    val id = UUID.randomUUID()
+    PortForwardingSessionUtils.sessionsMap[id] = suggestion
+    assertSame(suggestion, SuggestionTimestamp(id).data)
+    assertNull(SuggestionTimestamp(UUID.randomUUID()).data)
   }
 }

@@ -363,7 +363,7 @@ open class BackendBeAbstractPopup internal constructor(
   }
 
   override fun showCenteredInCurrentWindow(project: Project) {
-    if (isOriginalWithReflection()) super.showCenteredInCurrentWindow(project)
+    if (isOriginalWithReflection()) return super.showCenteredInCurrentWindow(project)
 
     trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))
 
@@ -372,7 +372,7 @@ open class BackendBeAbstractPopup internal constructor(
   }
 
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
-    if (isOriginalWithReflection()) super.showImpl(showOptions)
+    if (isOriginalWithReflection()) return super.showImpl(showOptions)
 
     val showData = showOptions.build()
     val ownerId = ConverterStorage.getComponentId(showData.owner, settings.session)
