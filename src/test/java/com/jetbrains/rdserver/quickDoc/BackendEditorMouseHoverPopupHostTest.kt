@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.quickDoc
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.QuickDocSessionRequest
+import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.quickDocHostModel
@@ -20,6 +20,6 @@ class BackendEditorMouseHoverPopupHostTest {
     val solution = Solution()
     val session = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest"), Protocol(), Lifetime.Eternal), Project(null), solution)
     BackendEditorMouseHoverPopupHost(session)
-    assertNull(solution.quickDocHostModel.startQuickDocSession.startSuspending(QuickDocSessionRequest(TextControlId("doc", "editor"), 0)))
+    assertNull(solution.quickDocHostModel.startQuickDocSession.startSuspending(SessionRequest(TextControlId("doc", "editor"), 0)))
   }
 }

@@ -382,7 +382,7 @@ internal class BackendRemoteSettingsHost(private val lifetime: Lifetime,
     }
     builder.append(e.messageHtml)
     // Fall back to the first project of the client session
-    val safeProject = project ?: session.projectSessions.firstOrNull()?.project
+    val safeProject = project ?: session.getProjectSessions().firstOrNull()?.project
     Messages.showMessageDialog(safeProject, builder.wrapWith(HtmlChunk.html()).toString(), e.title, Messages.getErrorIcon())
   }
 

@@ -23,19 +23,19 @@ public final class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  /** A connection that is disconnected when {@code parentDisposable} is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) {
+    MessageBusConnection connection = connect();
+    com.intellij.openapi.util.Disposer.register(parentDisposable, connection::disconnect);
+    return connection;
+  }
+
   synchronized void add(MessageBusConnection connection, Topic<?> topic, Object handler) {
     subscriptions.add(new Subscription(connection, topic, handler));
   }
 
   synchronized void remove(MessageBusConnection connection) {
     subscriptions.removeIf(it -> it.connection == connection);
-  }
-
-  /** A connection that is disconnected when [parentDisposable] is disposed. */
-  public MessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) {
-    MessageBusConnection connection = connect();
-    com.intellij.openapi.util.Disposer.register(parentDisposable, connection::disconnect);
-    return connection;
   }
 
   public <L> L syncPublisher(Topic<L> topic) {
@@ -58,5 +58,9 @@ public final class MessageBus {
       }
       return null;
     }));
+  }
+
+  public MessageBusConnection simpleConnect() {
+    return connect();
   }
 }

@@ -17,5 +17,20 @@ object CodeWithMeLifecycleUsagesCollector {
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guestCount: Int, minutes: Int) {
       LOG.info("guest disconnected: session $sessionId, $clientId, $guestCount guests, $minutes min")
     }
+
+    fun onConnectionFailed(connectionKind: String, pingDirect: Int, pingUiThread: Int) {
+      LOG.info("connection failed: $connectionKind, ping $pingDirect/$pingUiThread ms")
+    }
+
+    fun onReconnectionFailed(connectionKind: String, isClient: Boolean, newConnectionKind: String, pingDirect: Long, pingUiThread: Long) {
+      LOG.info("reconnection failed: $connectionKind -> $newConnectionKind, ping $pingDirect/$pingUiThread ms")
+    }
+
+    fun onReconnectionSucceeded(
+      connectionKind: String, isClient: Boolean, newConnectionKind: String, pingDirect: Int, pingUiThread: Int,
+      durationMs: Long, transport: String, linkFlowType: String,
+    ) {
+      LOG.info("reconnected in $durationMs ms: $connectionKind -> $newConnectionKind over $transport ($linkFlowType), ping $pingDirect/$pingUiThread ms")
+    }
   }
 }

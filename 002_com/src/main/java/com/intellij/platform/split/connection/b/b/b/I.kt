@@ -7,5 +7,12 @@ fun interface I {
   suspend fun b(lifetime: LifetimeDefinition): V
 }
 
-/** A started connection, ended with its lifetime. */
-class V(val lifetime: LifetimeDefinition)
+/** A started connection, ended with its lifetime; its name, and the build the host said it runs, if it did. */
+class V(val lifetime: LifetimeDefinition, val name: String = "", val hostBuild: String? = null) {
+  fun b(): V = this
+
+  /** Closes the connection. */
+  fun U() {
+    lifetime.terminate()
+  }
+}
