@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
+import com.jetbrains.codeWithMe.model.FailureSignRequestResult
 import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
 import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SignRequestResult
@@ -23,7 +24,8 @@ class SshAgentForwarderTest {
     override fun requestIdentities(arg: RequestIdentitiesArg) = listOf(SshKeyIdentity("key".toByteArray(), "me".toByteArray()))
 
     override fun sign(arg: SignRequestArg): SignRequestResult =
-      SuccessSignRequestResult(arg.sshPubKeyBlob + arg.data + arg.flags.toByte())
+      if (String(arg.sshPubKeyBlob) == "key") SuccessSignRequestResult(arg.sshPubKeyBlob + arg.data + arg.flags.toByte())
+      else FailureSignRequestResult()
   }
 
   @Test
@@ -44,6 +46,10 @@ class SshAgentForwarderTest {
       output.writeInt(sign.size); output.write(sign)
       assertArrayEquals(bytes { writeByte(14); writeInt(5); write("key".toByteArray()); writeByte(7); writeByte(2) },
                         input.readNBytes(input.readInt()))
+
+      val unknownKey = bytes { writeByte(13); writeInt(1); writeByte('x'.code); writeInt(0); writeInt(0) }
+      output.writeInt(unknownKey.size); output.write(unknownKey)
+      assertArrayEquals(byteArrayOf(5), input.readNBytes(input.readInt()))
 
       output.writeInt(1); output.writeByte(99)
       assertEquals(0, input.readInt())
