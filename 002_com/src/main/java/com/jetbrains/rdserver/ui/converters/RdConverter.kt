@@ -35,20 +35,20 @@ interface RdConverter<T : Component> {
   fun convert(component: T, trackOptions: TrackOptions, lifetime: Lifetime): BeControl
 }
 
-private val converters: List<Pair<Class<*>, RdConverter<Component>>> by lazy {
-  @Suppress("UNCHECKED_CAST")
-  PluginRegistry.extensions("com.jetbrains.rdserver.rdConverter").map { attributes ->
-    Class.forName(attributes.getValue("componentClass")) to PluginRegistry.instantiate<RdConverter<Component>>(attributes.getValue("implementation"))
-  }
+/** The registered converters' classes by the component class they convert; a converter is made when first needed. */
+private val converterClasses: Map<String, String> by lazy {
+  PluginRegistry.extensions("com.jetbrains.rdserver.rdConverter").associate { it.getValue("componentClass") to it.getValue("implementation") }
 }
+
+private val converters = java.util.concurrent.ConcurrentHashMap<String, RdConverter<Component>>()
 
 /**
  * The client's control for this component: the registered converter of its nearest class, else a label for a label, a grid of its
  * children's controls for a container.
  */
 fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
-  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOfOrNull { type -> converters.firstOrNull { it.first == type } }
-    ?.let { return it.second.convert(this, trackOptions, lifetime) }
+  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOfOrNull { converterClasses[it.name] }
+    ?.let { converter -> return converters.computeIfAbsent(converter) { PluginRegistry.instantiate(it) }.convert(this, trackOptions, lifetime) }
   if (this is JLabel) return BeLabel(Property(text ?: ""))
   return BeGrid(BeGrid.Orientation.Vertical).also { grid ->
     (this as? java.awt.Container)?.components?.forEach { grid.items.add(it.toBeModel(trackOptions, lifetime)) }
