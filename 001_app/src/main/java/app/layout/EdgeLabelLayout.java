@@ -9,4 +9,6 @@ public interface EdgeLabelLayout extends LabelLayout {
   OrientedBox getBounds();
 
   Object getModelParameter();
+
+  LabelModel getLabelModel();
 }

@@ -19,4 +19,7 @@ public interface EdgeLayout {
   Point getPoint(int index);
 
   void clearPoints();
+
+  /** Adds a bend point after the last one. */
+  void addPoint(double x, double y);
 }

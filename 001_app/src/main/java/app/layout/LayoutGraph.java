@@ -80,6 +80,13 @@ public abstract class LayoutGraph extends BaseGraph {
     this.nodeMapper = nodeMapper;
   }
 
+  /**
+   * The layout of a node or an edge of this graph.
+   */
+  public Object elementAt(Object item) {
+    return item instanceof GraphNode ? getNodeLayout((GraphNode) item) : getEdgeLayout((GraphEdge) item);
+  }
+
   public NodeHierarchy getHierarchy() {
     return hierarchy;
   }

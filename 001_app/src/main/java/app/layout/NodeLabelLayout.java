@@ -9,4 +9,6 @@ public interface NodeLabelLayout {
   OrientedBox getBounds();
 
   Object getModelParameter();
+
+  LabelModel getLabelModel();
 }

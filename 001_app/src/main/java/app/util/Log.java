@@ -14,4 +14,8 @@ public final class Log {
   public static void info(String message) {
     LOGGER.info(message);
   }
+
+  public static void warn(String message) {
+    LOGGER.warning(message);
+  }
 }

@@ -178,6 +178,10 @@ public abstract class Element3 implements EdgeLayout {
     return insertBend(x, y, points.lastBend(), 1);
   }
 
+  public void addPoint(double x, double y) {
+    appendBend(x, y);
+  }
+
   /**
    * Position 0 puts the bend before the reference, any other value after it.
    */
@@ -229,6 +233,15 @@ public abstract class Element3 implements EdgeLayout {
 
   public void invalidate() {
     invalidatePath();
+  }
+
+  /**
+   * A dirty edge builds its path again before it is next painted or measured.
+   */
+  public void setDirty(boolean dirty) {
+    if (dirty) {
+      invalidate();
+    }
   }
 
   public void buildPath() {
@@ -440,6 +453,13 @@ public abstract class Element3 implements EdgeLayout {
       r.add(getLabel(i).getBox2D());
     }
     return r;
+  }
+
+  /**
+   * Sets r to the box of the path, its ends and its labels.
+   */
+  public void calcBounds(Rectangle2D r) {
+    r.setRect(bounds());
   }
 
   public void calcUnionRect(Rectangle r) {

@@ -2,6 +2,7 @@ package app.view;
 
 import app.geom.OrientedBox;
 import app.geom.Point;
+import app.layout.LabelModel;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -26,6 +27,7 @@ public abstract class LabelItem {
   private String text;
   private boolean selected;
   private Object modelParameter;
+  private LabelModel model;
 
   protected LabelItem(String text) {
     this.text = text;
@@ -56,6 +58,24 @@ public abstract class LabelItem {
   }
 
   /**
+   * The model that places the label; the offset placement unless another was set.
+   */
+  public LabelModel getLabelModel() {
+    return model == null ? OffsetLabelModel.INSTANCE : model;
+  }
+
+  public void setModel(LabelModel model, Object parameter) {
+    this.model = model;
+    this.modelParameter = parameter;
+  }
+
+  /**
+   * Boxes are worked out when asked for, so there is nothing kept to drop.
+   */
+  public void invalidate() {
+  }
+
+  /**
    * The point the label is placed around.
    */
   abstract Point referencePoint();
@@ -69,6 +89,10 @@ public abstract class LabelItem {
   }
 
   Rectangle2D.Double getBox2D() {
+    if (modelParameter instanceof InterpolatedLabelParameter) {
+      OrientedBox b = ((InterpolatedLabelParameter) modelParameter).getBox();
+      return new Rectangle2D.Double(b.getX(), b.getY(), b.getWidth(), b.getHeight());
+    }
     Point ref = referencePoint();
     double cx = ref.x, cy = ref.y;
     if (modelParameter instanceof Point) {

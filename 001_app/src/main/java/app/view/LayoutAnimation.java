@@ -44,7 +44,7 @@ final class LayoutAnimation extends TimedAnimation
 						animate);
 		// The transition stays on the graph only between start and stop; update must not be called
 		// outside that span because layout is null there.
-		graph.addTransition(layout);
+		graph.addRenderable(layout);
 		if(listener != null)
 			listener.started(layout);
 		super.start();
@@ -65,7 +65,7 @@ final class LayoutAnimation extends TimedAnimation
 			listener.finished(layout);
 		// The listener is told before the transition is removed, so it can still find it on the
 		// graph.
-		graph.removeTransition(layout);
+		graph.removeRenderable(layout);
 		layout = null;
 	  super.stop();
 	}

@@ -8,15 +8,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import app.anim.Animation;
-import app.geom.Coordinate;
+import app.geom.Point;
 import app.geom.Geometry;
 import app.geom.LayoutSize;
 import app.geom.OrientedBox;
-import app.graph.BaseGraph;
-import app.graph.Edge;
-import app.graph.EdgeCursor;
-import app.graph.Node;
-import app.graph.NodeCursor;
+import app.reflect.BaseGraph;
+import app.reflect.GraphEdge;
+import app.reflect.GraphCursor;
+import app.reflect.GraphNode;
+import app.reflect.NodeCursor;
 import app.layout.DefaultNodeLayout;
 import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLayout;
@@ -60,11 +60,11 @@ final class LayoutAnimator implements Animation {
      */
     double[][] bendDeltaX;
     double[][] bendDeltaY;
-    Coordinate[] sourcePoints;
-    Coordinate[] targetPoints;
+    Point[] sourcePoints;
+    Point[] targetPoints;
     Point2D targetCenter;
     double progress;
-    Node focusNode;
+    GraphNode focusNode;
     Figure view;
     boolean smoothViewTransform;
     boolean fixedViewport;
@@ -117,7 +117,7 @@ final class LayoutAnimator implements Animation {
         this.duration = duration;
     }
 
-    public void setFocusNode(final Node focusNode) {
+    public void setFocusNode(final GraphNode focusNode) {
         this.focusNode = focusNode;
     }
 
@@ -167,7 +167,7 @@ final class LayoutAnimator implements Animation {
         int n = 0;
         final NodeCursor nodes = this.graph.nodes();
         while (nodes.valid()) {
-            final Node node = nodes.node();
+            final GraphNode node = nodes.node();
             final NodeLayout nodeLayout = this.layoutSource.getNodeLayout(nodes.node());
             this.originX[n] = this.graph.getX(node);
             this.originY[n] = this.graph.getY(node);
@@ -178,7 +178,7 @@ final class LayoutAnimator implements Animation {
             final NodeLabelLayout[] labelLayouts = this.layoutSource.getNodeLabelLayouts(node);
             // Nodes without label layouts keep their labels untouched.
             if (labelLayouts != null) {
-                final NodeRealizer realizer = this.graph.getNodeRealizer(node);
+                final Element2 realizer = this.graph.getRealizer(node);
                 // The realizer's current bounds are copied into a NodeLayout because the label
                 // model computes placements against a NodeLayout.
                 realizerLayout.setSize(realizer.getWidth(), realizer.getHeight());
@@ -187,7 +187,7 @@ final class LayoutAnimator implements Animation {
                 // left alone.
                 final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                 for (int i = 0; i < count; i++) {
-                    final NodeLabel label = realizer.getLabel(i);
+                    final NodePort label = realizer.getLabel(i);
                     if (!isEqual(label.getModelParameter(), labelLayouts[i].getModelParameter())) {
                         if (resetNodeLabels) {
                             label.setModelParameter(labelLayouts[i].getModelParameter());
@@ -214,8 +214,8 @@ final class LayoutAnimator implements Animation {
         this.bendDeltaX = new double[edgeCount][];
         this.bendDeltaY = new double[edgeCount][];
         this.bendMapping = new int[edgeCount][];
-        this.sourcePoints = new Coordinate[edgeCount];
-        this.targetPoints = new Coordinate[edgeCount];
+        this.sourcePoints = new Point[edgeCount];
+        this.targetPoints = new Point[edgeCount];
         final PortModelInterpolator portInterpolator = new PortModelInterpolator(null);
         this.portModels = new LinkedHashMap<>();
         // The null entry is removed again once all edges are processed, so animate never casts a
@@ -224,10 +224,10 @@ final class LayoutAnimator implements Animation {
         final boolean resetEdgeLabels = !this.isRouteEdges();
         int e = 0;
         final Rectangle2D.Double bounds = new Rectangle2D.Double();
-        final EdgeCursor edges = this.graph.edges();
+        final GraphCursor edges = this.graph.edges();
         while (edges.valid()) {
-            final Edge edge = edges.edge();
-            final EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
+            final GraphEdge edge = edges.edge();
+            final Element3 realizer = this.graph.getRealizer(edge);
             realizer.calcBounds(bounds);
             final EdgeLayout edgeLayout = this.layoutSource.getEdgeLayout(edge);
             if (edgeLayout == null) {
@@ -237,14 +237,14 @@ final class LayoutAnimator implements Animation {
                 final int pointCount = edgeLayout.pointCount();
                 this.sourcePoints[e] = realizer.getSourcePoint();
                 this.targetPoints[e] = realizer.getTargetPoint();
-                final EdgePort sourcePort = EdgePort.forSource(realizer);
+                final PortItem sourcePort = PortItem.getSourcePort(realizer);
                 // Edges can share a port, so the original model is saved and replaced only the
                 // first time a port is seen.
                 if (!this.portModels.containsKey(sourcePort)) {
                     this.portModels.put(sourcePort, sourcePort.getModel());
                     sourcePort.setModel(portInterpolator.create(this.sourcePoints[e], edgeLayout.getSourcePoint()));
                 }
-                final EdgePort targetPort = EdgePort.forTarget(realizer);
+                final PortItem targetPort = PortItem.getTargetPort(realizer);
                 if (!this.portModels.containsKey(targetPort)) {
                     this.portModels.put(targetPort, targetPort.getModel());
                     targetPort.setModel(portInterpolator.create(this.targetPoints[e], edgeLayout.getTargetPoint()));
@@ -282,9 +282,9 @@ final class LayoutAnimator implements Animation {
                     // After the insertions the realizer has one bend per layout point, so bend i
                     // pairs with layout point i.
                     int i = 0;
-                    final BendCursor bends = realizer.bends();
+                    final TextValueCursor bends = realizer.bends();
                     while (bends.valid()) {
-                        final Coordinate point = edgeLayout.getPoint(i);
+                        final Point point = edgeLayout.getPoint(i);
                         this.bendDeltaX[e][i] = point.x - bends.bend().getX();
                         this.bendDeltaY[e][i] = point.y - bends.bend().getY();
                         bends.next();
@@ -301,12 +301,12 @@ final class LayoutAnimator implements Animation {
                     int nearest = 0;
                     int previous = 0;
                     while (previous < pointCount) {
-                        final Coordinate point = edgeLayout.getPoint(previous);
+                        final Point point = edgeLayout.getPoint(previous);
                         // Same reservation as above, with the roles swapped: bendMapping goes from
                         // bend index to layout point index.
                         nearest = this.findNearestBend(point, realizer, nearest, pointCount - previous - 1);
                         this.bendMapping[e][nearest] = previous;
-                        final Bend bend = realizer.getBend(nearest);
+                        final TextValue bend = realizer.getBend(nearest);
                         this.bendDeltaX[e][nearest] = point.getX() - bend.getX();
                         this.bendDeltaY[e][nearest] = point.getY() - bend.getY();
                         previous++;
@@ -327,9 +327,9 @@ final class LayoutAnimator implements Animation {
                     this.bendDeltaX[e] = new double[bendCount];
                     this.bendDeltaY[e] = new double[bendCount];
                     int i = 0;
-                    final BendCursor bends = realizer.bends();
+                    final TextValueCursor bends = realizer.bends();
                     while (bends.valid()) {
-                        final Coordinate point = edgeLayout.getPoint(i);
+                        final Point point = edgeLayout.getPoint(i);
                         this.bendDeltaX[e][i] = point.getX() - bends.bend().getX();
                         this.bendDeltaY[e][i] = point.getY() - bends.bend().getY();
                         bends.next();
@@ -418,26 +418,26 @@ final class LayoutAnimator implements Animation {
      * indices. A from of -1 means the source end, and a to equal to the layout's point count means
      * the target end.
      */
-    private void placeBendsAlong(final EdgeRealizer realizer, final EdgeLayout edgeLayout, final int edgeIndex, final int from, final int to) {
+    private void placeBendsAlong(final Element3 realizer, final EdgeLayout edgeLayout, final int edgeIndex, final int from, final int to) {
         // Adjacent or equal indices leave no gap to fill.
         if (from >= to - 1) {
             return;
         }
-        Coordinate start;
+        Point start;
         // Port points are offsets from the node center, so the center is added to get absolute
         // coordinates.
         if (from == -1) {
-            final NodeRealizer sourceRealizer = realizer.getSourceRealizer();
-            final Coordinate sourcePoint = realizer.getSourcePoint();
-            start = new Coordinate(sourcePoint.getX() + sourceRealizer.getCenterX(), sourcePoint.getY() + sourceRealizer.getCenterY());
+            final Element2 sourceRealizer = realizer.getSourceNode();
+            final Point sourcePoint = realizer.getSourcePoint();
+            start = new Point(sourcePoint.getX() + sourceRealizer.getCenterX(), sourcePoint.getY() + sourceRealizer.getCenterY());
         } else {
             start = realizer.getPoint(this.bendMapping[edgeIndex][from]);
         }
-        Coordinate end;
+        Point end;
         if (edgeLayout.pointCount() == to) {
-            final NodeRealizer targetRealizer = realizer.getTargetRealizer();
-            final Coordinate targetPoint = realizer.getTargetPoint();
-            end = new Coordinate(targetPoint.getX() + targetRealizer.getCenterX(), targetPoint.getY() + targetRealizer.getCenterY());
+            final Element2 targetRealizer = realizer.getTargetNode();
+            final Point targetPoint = realizer.getTargetPoint();
+            end = new Point(targetPoint.getX() + targetRealizer.getCenterX(), targetPoint.getY() + targetRealizer.getCenterY());
         } else {
             end = realizer.getPoint(this.bendMapping[edgeIndex][to]);
         }
@@ -445,7 +445,7 @@ final class LayoutAnimator implements Animation {
         // before, so bends are appended.
         if (realizer.bendCount() == 0 || edgeLayout.pointCount() == to) {
             for (int i = from + 1; i < to; i++) {
-                final Coordinate point = weightedPoint(edgeLayout.getPoint(i), start, end);
+                final Point point = weightedPoint(edgeLayout.getPoint(i), start, end);
                 if (realizer.appendBend(point.getX(), point.getY()) == null) {
                     return;
                 }
@@ -453,11 +453,11 @@ final class LayoutAnimator implements Animation {
             return;
         }
         // New bends go relative to the bend mapped at to, and stop at the first failed insertion.
-        final Bend reference = realizer.getBend(this.bendMapping[edgeIndex][to]);
+        final TextValue reference = realizer.getBend(this.bendMapping[edgeIndex][to]);
         int inserted = 0;
         for (int i = from + 1; i < to; i++) {
-            final Coordinate point = weightedPoint(edgeLayout.getPoint(i), start, end);
-            final Bend bend = realizer.insertBend(point.getX(), point.getY(), reference, 1);
+            final Point point = weightedPoint(edgeLayout.getPoint(i), start, end);
+            final TextValue bend = realizer.insertBend(point.getX(), point.getY(), reference, 1);
             if (bend == null) {
                 break;
             }
@@ -481,29 +481,29 @@ final class LayoutAnimator implements Animation {
      * onto the layout segment between the neighbouring mapped points. The endpoints use the
      * layout's port offsets plus the layout node centers.
      */
-    private void placeBendsAgainst(final EdgeLayout edgeLayout, final EdgeRealizer realizer, final int edgeIndex, final int from, final int to) {
+    private void placeBendsAgainst(final EdgeLayout edgeLayout, final Element3 realizer, final int edgeIndex, final int from, final int to) {
         if (from >= to - 1) {
             return;
         }
-        Coordinate start;
+        Point start;
         if (-1 == from) {
             final NodeLayout sourceLayout = this.layoutSource.getNodeLayout(realizer.getEdge().source());
-            final Coordinate sourcePoint = edgeLayout.getSourcePoint();
-            start = new Coordinate(sourcePoint.getX() + sourceLayout.getX() + sourceLayout.getWidth() * 0.5, sourcePoint.getY() + sourceLayout.getY() + sourceLayout.getHeight() * 0.5);
+            final Point sourcePoint = edgeLayout.getSourcePoint();
+            start = new Point(sourcePoint.getX() + sourceLayout.getX() + sourceLayout.getWidth() * 0.5, sourcePoint.getY() + sourceLayout.getY() + sourceLayout.getHeight() * 0.5);
         } else {
             start = edgeLayout.getPoint(this.bendMapping[edgeIndex][from]);
         }
-        Coordinate end;
+        Point end;
         if (realizer.pointCount() == to) {
             final NodeLayout targetLayout = this.layoutSource.getNodeLayout(realizer.getEdge().target());
-            final Coordinate targetPoint = edgeLayout.getTargetPoint();
-            end = new Coordinate(targetPoint.getX() + targetLayout.getX() + targetLayout.getWidth() * 0.5, targetPoint.getY() + targetLayout.getY() + targetLayout.getHeight() * 0.5);
+            final Point targetPoint = edgeLayout.getTargetPoint();
+            end = new Point(targetPoint.getX() + targetLayout.getX() + targetLayout.getWidth() * 0.5, targetPoint.getY() + targetLayout.getY() + targetLayout.getHeight() * 0.5);
         } else {
             end = edgeLayout.getPoint(this.bendMapping[edgeIndex][to]);
         }
         for (int i = from + 1; i < to; i++) {
-            final Bend bend = realizer.getBend(i);
-            final Coordinate point = weightedPointXY(bend.getX(), bend.getY(), start, end);
+            final TextValue bend = realizer.getBend(i);
+            final Point point = weightedPointXY(bend.getX(), bend.getY(), start, end);
             this.bendDeltaX[edgeIndex][i] = point.getX() - bend.getX();
             this.bendDeltaY[edgeIndex][i] = point.getY() - bend.getY();
         }
@@ -514,7 +514,7 @@ final class LayoutAnimator implements Animation {
      * points after it. With 5 points, first 0 and reserved 2, indices 0 to 2 are checked. If
      * nothing is checked, first is returned.
      */
-    private int findNearestBend(final Coordinate point, final EdgeLayout edgeLayout, final int first, final int reserved) {
+    private int findNearestBend(final Point point, final EdgeLayout edgeLayout, final int first, final int reserved) {
         double bestDistance = Double.MAX_VALUE;
         int best = first;
         int i = first;
@@ -523,7 +523,7 @@ final class LayoutAnimator implements Animation {
             if (i >= pointCount) {
                 break;
             }
-            final Coordinate candidate = edgeLayout.getPoint(i);
+            final Point candidate = edgeLayout.getPoint(i);
             final double dx = point.getX() - candidate.getX();
             final double dy = point.getY() - candidate.getY();
             // Squared distance is enough for comparison.
@@ -557,9 +557,9 @@ final class LayoutAnimator implements Animation {
             int n = 0;
             final NodeCursor nodes = this.graph.nodes();
             while (nodes.valid()) {
-                final Node node = nodes.node();
+                final GraphNode node = nodes.node();
                 final NodeLayout nodeLayout = this.layoutSource.getNodeLayout(node);
-                final NodeRealizer realizer = this.graph.getNodeRealizer(node);
+                final Element2 realizer = this.graph.getRealizer(node);
                 if (this.positionChanged[n]) {
                     realizer.setSize(remaining * this.targetX[n] + time * nodeLayout.getWidth(), remaining * this.targetY[n] + time * nodeLayout.getHeight());
                 }
@@ -569,7 +569,7 @@ final class LayoutAnimator implements Animation {
                 if (!resetNodeLabels) {
                     final int count = realizer.labelCount();
                     for (int i = 0; i < count; i++) {
-                        final NodeLabel label = realizer.getLabel(i);
+                        final NodePort label = realizer.getLabel(i);
                         final Object parameter = label.getModelParameter();
                         if (parameter instanceof InterpolatedLabelParameter) {
                             ((InterpolatedLabelParameter) parameter).interpolate(remaining, time);
@@ -582,19 +582,19 @@ final class LayoutAnimator implements Animation {
             }
             final boolean resetEdgeLabels = !this.isRouteEdges();
             int e = 0;
-            final EdgeCursor edges = this.graph.edges();
+            final GraphCursor edges = this.graph.edges();
             while (edges.valid()) {
-                final Edge edge = edges.edge();
+                final GraphEdge edge = edges.edge();
                 final EdgeLayout edgeLayout = this.layoutSource.getEdgeLayout(edge);
-                final EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
-                final Coordinate sourceEnd = edgeLayout.getSourcePoint();
-                final Coordinate sourceStart = this.sourcePoints[e];
-                realizer.getSourcePort().setOffsets(remaining * sourceStart.getX() + time * sourceEnd.getX(), remaining * sourceStart.getY() + time * sourceEnd.getY());
-                final Coordinate targetEnd = edgeLayout.getTargetPoint();
-                final Coordinate targetStart = this.targetPoints[e];
-                realizer.getTargetPort().setOffsets(remaining * targetStart.getX() + time * targetEnd.getX(), remaining * targetStart.getY() + time * targetEnd.getY());
+                final Element3 realizer = this.graph.getRealizer(edge);
+                final Point sourceEnd = edgeLayout.getSourcePoint();
+                final Point sourceStart = this.sourcePoints[e];
+                realizer.getSourcePort().setLocation(remaining * sourceStart.getX() + time * sourceEnd.getX(), remaining * sourceStart.getY() + time * sourceEnd.getY());
+                final Point targetEnd = edgeLayout.getTargetPoint();
+                final Point targetStart = this.targetPoints[e];
+                realizer.getTargetPort().setLocation(remaining * targetStart.getX() + time * targetEnd.getX(), remaining * targetStart.getY() + time * targetEnd.getY());
                 int i = 0;
-                final BendCursor bends = realizer.bends();
+                final TextValueCursor bends = realizer.bends();
                 while (bends.valid()) {
                     bends.bend().moveBy(step * this.bendDeltaX[e][i], step * this.bendDeltaY[e][i]);
                     bends.next();
@@ -620,7 +620,7 @@ final class LayoutAnimator implements Animation {
             if (!this.portModels.isEmpty()) {
                 final Iterator iterator = this.portModels.keySet().iterator();
                 while (iterator.hasNext()) {
-                    ((InterpolatingPortModel) ((EdgePort) iterator.next()).getModel()).interpolate(remaining, time);
+                    ((InterpolatingPortModel) ((PortItem) iterator.next()).getModel()).interpolate(remaining, time);
                 }
             }
         } else {
@@ -629,10 +629,10 @@ final class LayoutAnimator implements Animation {
             if (this.isMoveNodes()) {
                 final NodeCursor nodes = this.graph.nodes();
                 while (nodes.valid()) {
-                    final Node node = nodes.node();
+                    final GraphNode node = nodes.node();
                     final NodeLabelLayout[] labelLayouts = this.layoutSource.getNodeLabelLayouts(node);
                     if (labelLayouts != null) {
-                        final NodeRealizer realizer = this.graph.getNodeRealizer(node);
+                        final Element2 realizer = this.graph.getRealizer(node);
                         final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                         for (int i = 0; i < count; i++) {
                             realizer.getLabel(i).setModel(labelLayouts[i].getLabelModel(), labelLayouts[i].getModelParameter());
@@ -642,12 +642,12 @@ final class LayoutAnimator implements Animation {
                 }
             }
             if (this.isRouteEdges()) {
-                final EdgeCursor edges = this.graph.edges();
+                final GraphCursor edges = this.graph.edges();
                 while (edges.valid()) {
-                    final Edge edge = edges.edge();
+                    final GraphEdge edge = edges.edge();
                     final EdgeLabelLayout[] labelLayouts = this.layoutSource.getEdgeLabelLayouts(edge);
                     if (labelLayouts != null) {
-                        final EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
+                        final Element3 realizer = this.graph.getRealizer(edge);
                         final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                         for (int i = 0; i < count; i++) {
                             realizer.getLabel(i).setModel(labelLayouts[i].getLabelModel(), labelLayouts[i].getModelParameter());
@@ -663,7 +663,7 @@ final class LayoutAnimator implements Animation {
                 final Iterator iterator = this.portModels.entrySet().iterator();
                 while (iterator.hasNext()) {
                     final Map.Entry entry = (Map.Entry) iterator.next();
-                    final EdgePort key = (EdgePort) entry.getKey();
+                    final PortItem key = (PortItem) entry.getKey();
                     ((InterpolatingPortModel) key.getModel()).interpolate(0.0, 1.0);
                     // The port's original model type is restored through its factory.
                     key.setModel(((PortModel) entry.getValue()).getFactory().createModel(key.getOwner(), key.getLocation()));
@@ -699,11 +699,11 @@ final class LayoutAnimator implements Animation {
     /**
      * Projects point onto the line through start and end.
      */
-    private static Coordinate weightedPoint(final Coordinate point, final Coordinate start, final Coordinate end) {
+    private static Point weightedPoint(final Point point, final Point start, final Point end) {
         return Geometry.project(point.getX(), point.getY(), start.getX(), start.getY(), end.getX(), end.getY());
     }
 
-    private static Coordinate weightedPointXY(final double x, final double y, final Coordinate start, final Coordinate end) {
+    private static Point weightedPointXY(final double x, final double y, final Point start, final Point end) {
         return Geometry.project(x, y, start.getX(), start.getY(), end.getX(), end.getY());
     }
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.MutableVec;
-import app.util.ValueFactory;
 import app.util.Vec;
 import app.util.Vecs;
 
@@ -31,12 +30,12 @@ class PathAnimation extends TimedAnimation   {
 	/**
 	 * The starting point vector.
 	 */
-	final ValueFactory startPoint;
+	final MutableVec startPoint;
 	
 	/**
 	 * The ending point (tangent), vector.
 	 */
-	final ValueFactory endPoint;
+	final MutableVec endPoint;
 	
 	/**
 	 * The segment coordinates.
@@ -74,8 +73,8 @@ class PathAnimation extends TimedAnimation   {
    * @param stateVar the state variable to attach to.
    * @param duration the duration of the animation.
 	 */
-	PathAnimation(final GeneralPath path, final boolean reversed, final ValueFactory startPoint,
-			final ValueFactory endPoint, final AnimationTarget stateVar, final long duration) {
+	PathAnimation(final GeneralPath path, final boolean reversed, final MutableVec startPoint,
+			final MutableVec endPoint, final AnimationTarget stateVar, final long duration) {
 		super(stateVar, duration);
 		
 		this.path = path;

@@ -16,6 +16,7 @@ public class PortItem {
   private double offsetY;
   private boolean selected;
   private Object configuration;
+  private PortModel model;
 
   public PortItem(double offsetX, double offsetY) {
     this.offsetX = offsetX;
@@ -30,7 +31,24 @@ public class PortItem {
     return owner;
   }
 
+  /**
+   * The model that places the port; until one is set, a model of the port's own offset.
+   */
+  public PortModel getModel() {
+    if (model == null) {
+      model = new PortModel(offsetX, offsetY);
+    }
+    return model;
+  }
+
+  public void setModel(PortModel model) {
+    this.model = model;
+  }
+
   public Point getLocation() {
+    if (model != null) {
+      return model.getLocation(owner);
+    }
     return new Point(owner.getCenterX() + offsetX, owner.getCenterY() + offsetY);
   }
 
