@@ -87,6 +87,37 @@ public abstract class LayoutGraph extends BaseGraph {
     return item instanceof GraphNode ? getNodeLayout((GraphNode) item) : getEdgeLayout((GraphEdge) item);
   }
 
+  /**
+   * The source end of the edge in world coordinates: the source node's centre plus the edge's
+   * source offset.
+   */
+  public Point getSourcePoint(GraphEdge edge) {
+    return endPoint(getNodeLayout(edge.source()), getEdgeLayout(edge).getSourcePoint());
+  }
+
+  public Point getTargetPoint(GraphEdge edge) {
+    return endPoint(getNodeLayout(edge.target()), getEdgeLayout(edge).getTargetPoint());
+  }
+
+  /**
+   * Puts the source end of the edge at the world point.
+   */
+  public void setSourcePoint(GraphEdge edge, Point point) {
+    getEdgeLayout(edge).setSourcePoint(offset(getNodeLayout(edge.source()), point));
+  }
+
+  public void setTargetPoint(GraphEdge edge, Point point) {
+    getEdgeLayout(edge).setTargetPoint(offset(getNodeLayout(edge.target()), point));
+  }
+
+  private static Point endPoint(NodeLayout node, Point offset) {
+    return new Point(node.getX() + node.getWidth() / 2 + offset.x, node.getY() + node.getHeight() / 2 + offset.y);
+  }
+
+  private static Point offset(NodeLayout node, Point point) {
+    return new Point(point.x - node.getX() - node.getWidth() / 2, point.y - node.getY() - node.getHeight() / 2);
+  }
+
   public NodeHierarchy getHierarchy() {
     return hierarchy;
   }

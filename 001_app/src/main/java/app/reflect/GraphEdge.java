@@ -24,6 +24,10 @@ public class GraphEdge {
     return graph;
   }
 
+  public boolean isSelfLoop() {
+    return source == target;
+  }
+
   public GraphNode source() {
     return source;
   }

@@ -178,6 +178,13 @@ public abstract class Element3 implements EdgeLayout {
     return insertBend(x, y, points.lastBend(), 1);
   }
 
+  /**
+   * The number of leading bends that editing must keep; a plain edge has none.
+   */
+  public int getFixedBendCount() {
+    return 0;
+  }
+
   public void addPoint(double x, double y) {
     appendBend(x, y);
   }

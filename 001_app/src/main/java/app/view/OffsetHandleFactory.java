@@ -1,6 +1,6 @@
 package app.view;
 
-import app.geom.Position;
+import app.geom.Point;
 
 class OffsetHandleFactory extends HandleFactory {
     private final HandleEditor editor;
@@ -14,7 +14,7 @@ class OffsetHandleFactory extends HandleFactory {
      * Keeps the position relative to the anchor. Example: anchor (10, 5) and position (13, 9) give
      * the offset (3, 4).
      */
-    public Renderable createHandle(final HandleAnchor anchor, final Position position) {
+    public Renderable createHandle(final HandleAnchor anchor, final Point position) {
         double dx = position.x - anchor.getLocation().x;
         double dy = position.y - anchor.getLocation().y;
         return new OffsetRenderable(this, dx, dy);

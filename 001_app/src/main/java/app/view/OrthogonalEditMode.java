@@ -2,7 +2,7 @@ package app.view;
 
 import app.geom.Point;
 import app.geom.Vector2D;
-import app.reflect.EdgeCursor;
+import app.reflect.GraphCursor;
 import app.reflect.EdgeList;
 import app.reflect.GraphEdge;
 import app.reflect.GraphListener;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class OrthogonalEditMode extends ViewModeBase {
+public class OrthogonalEditMode extends ViewMode {
     private GraphListener modeListener;
 
     private PropertyChangeListener graphChangeListener;
@@ -247,7 +247,7 @@ public class OrthogonalEditMode extends ViewModeBase {
 
         deselect: {
             if (selectNodes) {
-                BendCursor nc = getGraph().selectedBends();
+                TextValueCursor nc = getGraph().getSelectedTextValues();
                 while (nc.ok()) {
                     nc.bend().setSelected(false);
                     nc.next();
@@ -259,7 +259,7 @@ public class OrthogonalEditMode extends ViewModeBase {
 
 
             if (selectEdges) {
-                EdgeCursor ec = getGraph().selectedEdges();
+                GraphCursor ec = getGraph().getSelectedEdges();
                 while (ec.ok()) {
                     getGraph().setSelected(ec.edge(), false);
                     ec.next();
@@ -280,13 +280,13 @@ public class OrthogonalEditMode extends ViewModeBase {
             // The realizers are backed up before routing, because routing inserts, moves and
             // removes bends of the path.
             getGraph().backupRealizers(new EdgeList(hit.getEdge()).edges());
-            path = getGraph().getPath(hit.getEdge());
+            path = getGraph().getRealizer(hit.getEdge());
             routeSegmentHit(grid, path, hit, pairs);
         } else {
             GraphEdge contextEdge = mh.getHitEdge();
             if (contextEdge != null) {
                 getGraph().backupRealizers(new EdgeList(contextEdge).edges());
-                path = getGraph().getPath(contextEdge);
+                path = getGraph().getRealizer(contextEdge);
                 routeNewPath(grid, path, btnX, btnY, pairs);
             }
         }
@@ -450,9 +450,9 @@ public class OrthogonalEditMode extends ViewModeBase {
     }
 
     /**
-     * Creates the <code>EditHandle</code> for the given port end and direction.
+     * Creates the <code>SnapConstraint</code> for the given port end and direction.
      */
-    private EditHandle createHandle(PortEnd endPoint, byte direction) {
+    private SnapConstraint createHandle(PortEnd endPoint, byte direction) {
         return new PortMoveHandle(this, Double.MAX_VALUE, endPoint, direction);
     }
 
@@ -514,7 +514,7 @@ public class OrthogonalEditMode extends ViewModeBase {
             // Otherwise two coinciding bends are inserted on the segment. They leave the route
             // unchanged, and removeSuperfluousBends drops them again if the drag never separates
             // them.
-            int i2 = path.getSegmentIndex(px, py);
+            int i2 = path.findSegmentAt(px, py);
             if (i2 > 0) {
                 TextValue t2;
                 // Past the last bend, the new pair is appended behind the existing bends.
@@ -574,7 +574,7 @@ public class OrthogonalEditMode extends ViewModeBase {
                 BendEnd p2 = new BendEnd(next, new Point(next.getX(), next.getY()), alongNext ? (byte) 1 : (byte) 2);
                 result.add(new HandlePair(p1, p2));
                 if (!z) {
-                    getGraph().updateViews();
+                    getGraph().updateOverlays();
                     return hit;
                 }
             }
@@ -584,7 +584,7 @@ public class OrthogonalEditMode extends ViewModeBase {
             clampToBounds(shortPairs, px, py, path.getTargetNode(), path.getTargetPort(), !alongNext, alongNext);
             result.add(new HandlePair(p1, p2));
         }
-        getGraph().updateViews();
+        getGraph().updateOverlays();
         return hit;
     }
 
@@ -602,7 +602,7 @@ public class OrthogonalEditMode extends ViewModeBase {
             return;
         }
         // Indices below 1 are treated as the first segment.
-        int i = Math.max(1, path.getSegmentIndex(px, py));
+        int i = Math.max(1, path.findSegmentAt(px, py));
 
 
         double snapX = snapX(px);
@@ -766,7 +766,7 @@ public class OrthogonalEditMode extends ViewModeBase {
                 }
             }
         }
-        getGraph().updateViews();
+        getGraph().updateOverlays();
     }
 
     /**
@@ -830,7 +830,7 @@ public class OrthogonalEditMode extends ViewModeBase {
                 m1.setSelected(true);
                 m2.setSelected(true);
             }
-            getGraph().updateViews();
+            getGraph().updateOverlays();
         }
     }
 
@@ -843,12 +843,12 @@ public class OrthogonalEditMode extends ViewModeBase {
         // 100 with height 40, a port at y 110 and a press at y 120 give dx 10 and y bounds [110,
         // 150]. The port can then move by -10 to 30 and stays within the node's 100 to 140.
         if (clampX) {
-            double dx = py - pp.getY(np);
+            double dx = py - pp.screenY(np);
             shortPairs.setMinY(Math.max(shortPairs.getMinY(), np.getY() + dx));
             shortPairs.setMaxY(Math.min(shortPairs.getMaxY(), np.getY() + np.getHeight() + dx));
         }
         if (clampY) {
-            double dy = px - pp.getX(np);
+            double dy = px - pp.screenX(np);
             shortPairs.setMinX(Math.max(shortPairs.getMinX(), np.getX() + dy));
             shortPairs.setMaxX(Math.min(shortPairs.getMaxX(), np.getX() + np.getWidth() + dy));
         }
@@ -1083,7 +1083,7 @@ public class OrthogonalEditMode extends ViewModeBase {
         if (allowDraw) {
             // Offsets are always measured from the press point, not from the previous drag event.
             translatePairs(px2 - pressPoint.x, py2 - pressPoint.y, pairs);
-            getGraph().updateViews();
+            getGraph().updateOverlays();
         }
     }
 
@@ -1513,7 +1513,7 @@ public class OrthogonalEditMode extends ViewModeBase {
         }
 
         if (path.bendCount() > 0) {
-            BendCursor nc = path.bends();
+            TextValueCursor nc = path.bends();
             while (nc.ok()) {
                 TextValue bend = nc.bend();
                 if (Double.isNaN(bend.getX()) || Double.isNaN(bend.getY())) {
@@ -1677,7 +1677,7 @@ public class OrthogonalEditMode extends ViewModeBase {
         boolean z = Element2.stopIteration;
         for (Iterator eIt = edges.iterator(); eIt.hasNext(); ) {
             GraphEdge edge = (GraphEdge) eIt.next();
-            commitPath(graph.getPath(edge));
+            commitPath(graph.getRealizer(edge));
             if (z) {
                 break;
             }
@@ -1720,6 +1720,21 @@ public class OrthogonalEditMode extends ViewModeBase {
      */
     private static boolean samePoint(Point p1, Point p2) {
         return p1 == p2 || (Double.compare(p1.getX(), p2.getX()) == 0 && Double.compare(p1.getY(), p2.getY()) == 0);
+    }
+
+    /**
+     * Moves the graph listener of a running edit from the view's old graph to its new one.
+     */
+    public void detachGraph(Graph graph) {
+        if (this.modeListener != null) {
+            graph.removeGraphListener(this.modeListener);
+        }
+    }
+
+    public void attachGraph(Graph graph) {
+        if (this.modeListener != null && graph != null) {
+            graph.addGraphListener(this.modeListener);
+        }
     }
 
     static GraphListener getModeListener(OrthogonalEditMode mode) {

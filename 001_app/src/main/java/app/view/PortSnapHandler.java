@@ -1,6 +1,6 @@
 package app.view;
 
-import app.geom.Position;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 class PortSnapHandler extends SnapConstraint {
@@ -15,7 +15,7 @@ class PortSnapHandler extends SnapConstraint {
         this.type = type;
     }
 
-    public boolean isValidTarget(final Position source, final Position target, final byte direction) {
+    public boolean isValidTarget(final Point source, final Point target, final byte direction) {
         return false;
     }
 
@@ -23,14 +23,14 @@ class PortSnapHandler extends SnapConstraint {
      * Snaps the point relative to the mode's origin. Type 0 snaps y, type 1 snaps x, and other
      * types leave the point unchanged.
      */
-    public byte adjustDirection(final Position position, final Point2D.Double point, final byte direction) {
+    public byte adjustDirection(final Point position, final Point2D.Double point, final byte direction) {
         double x = point.x;
         double y = point.y;
-        double dx = x - OrthogonalEditMode.accessOrigin(this.mode).x;
-        double dy = y - OrthogonalEditMode.accessOrigin(this.mode).y;
-        Position snapped = this.info.snapOffset(dx, dy);
-        AxisSnapper snapper = new AxisSnapper(OrthogonalEditMode.accessOrigin(this.mode), x, y);
-        Position offset = this.info.getOffset();
+        double dx = x - OrthogonalEditMode.getPressPoint(this.mode).x;
+        double dy = y - OrthogonalEditMode.getPressPoint(this.mode).y;
+        Point snapped = this.info.snapOffset(dx, dy);
+        AxisSnapper snapper = new AxisSnapper(OrthogonalEditMode.getPressPoint(this.mode), x, y);
+        Point offset = this.info.getOffset();
         // The offset from the snap info is subtracted before snapping, so the snapped value is
         // taken relative to that offset.
         switch(this.type) {

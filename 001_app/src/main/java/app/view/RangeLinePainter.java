@@ -4,17 +4,17 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 
-import app.geom.Position;
+import app.geom.Point;
 
 /**
  * Draws a horizontal line through the anchor, reaching 60 pixels beyond the anchor and mouse on
  * both sides, with a marker at the anchor.
  */
 class RangeLinePainter implements Renderable {
-    private final Position mouseCoordinates;
+    private final Point mouseCoordinates;
     private final AnchorMode outer;
 
-    RangeLinePainter(AnchorMode mode, Position position) {
+    RangeLinePainter(AnchorMode mode, Point position) {
         this.outer = mode;
         this.mouseCoordinates = position;
     }

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.geom.Position;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 /**
@@ -12,11 +12,11 @@ class SnapPointHandler extends SnapConstraint {
         super(tolerance, renderable);
     }
 
-    public byte adjustDirection(final Position position, final Point2D.Double point, final byte direction) {
+    public byte adjustDirection(final Point position, final Point2D.Double point, final byte direction) {
         return direction;
     }
 
-    public boolean isValidTarget(final Position source, final Position target, final byte direction) {
+    public boolean isValidTarget(final Point source, final Point target, final byte direction) {
         return false;
     }
 }

@@ -1,0 +1,31 @@
+package app.view;
+
+import app.geom.Point;
+
+/**
+ * A segment end that is a bend.
+ */
+class BendEnd extends SegmentEnd {
+  private final TextValue bend;
+
+  BendEnd(TextValue bend, Point point, byte direction) {
+    super(point, direction);
+    this.bend = bend;
+  }
+
+  TextValue getBend() {
+    return bend;
+  }
+
+  Object getXReference() {
+    return bend;
+  }
+
+  Object getYReference() {
+    return bend;
+  }
+
+  void moveTo(double x, double y) {
+    bend.setLocation(x, y);
+  }
+}

@@ -1,0 +1,10 @@
+package app.view;
+
+import app.geom.Point;
+
+/**
+ * A point that edit handles are placed relative to.
+ */
+interface HandleAnchor {
+  Point getLocation();
+}

@@ -1,0 +1,23 @@
+package app.view;
+
+import app.geom.Point;
+
+/**
+ * A segment end at an end node of the edge.
+ */
+abstract class NodeEnd extends SegmentEnd {
+  final Element2 node;
+
+  NodeEnd(Element2 node, Point point, byte direction) {
+    super(point, direction);
+    this.node = node;
+  }
+
+  Object getXReference() {
+    return node;
+  }
+
+  Object getYReference() {
+    return node;
+  }
+}
