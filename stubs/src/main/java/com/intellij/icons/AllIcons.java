@@ -31,6 +31,7 @@ public final class AllIcons {
     public static final Icon ArrowDown = icon();
     public static final Icon ArrowRight = icon();
     public static final Icon BalloonError = icon();
+    public static final Icon ContextHelp = icon();
     public static final Icon InspectionsOK = icon();
     public static final Icon InspectionsPause = icon();
   }

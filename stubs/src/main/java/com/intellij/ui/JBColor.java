@@ -16,6 +16,7 @@ public class JBColor extends Color {
 
   public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+  public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
 
   /** A colour for the light and the dark theme; the stand-in's look and feel is light. */
   public JBColor(Color regular, Color dark) {

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's NlsContexts: annotations that say where a translated string is shown.
+// Stand-in for the IDE's NlsContexts: the annotations that tell where a translated string is shown.
 package com.intellij.openapi.util;
 
 import java.lang.annotation.ElementType;
@@ -24,11 +24,11 @@ public interface NlsContexts {
 
   @Retention(RetentionPolicy.CLASS)
   @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
-  @interface NotificationTitle {
+  @interface NotificationContent {
   }
 
   @Retention(RetentionPolicy.CLASS)
   @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
-  @interface NotificationContent {
+  @interface NotificationTitle {
   }
 }

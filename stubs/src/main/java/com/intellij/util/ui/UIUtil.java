@@ -1,4 +1,4 @@
-// Stand-in for the IDE's UIUtil: colours of lists and labels from the look and feel, and a CSS font rule.
+// Stand-in for the IDE's UIUtil: colours of lists and labels from the look and feel, a CSS font rule, the cursor, work on the Swing thread, and walking a component tree.
 package com.intellij.util.ui;
 
 import javax.swing.UIManager;
@@ -40,5 +40,35 @@ public final class UIUtil {
 
   private static String hex(Color color) {
     return String.format("#%06x", color.getRGB() & 0xFFFFFF);
+  }
+
+  public static void setCursor(java.awt.Component component, java.awt.Cursor cursor) {
+    if (component.getCursor() != cursor) component.setCursor(cursor);
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  public static Color toAlpha(Color color, int alpha) {
+    Color base = color == null ? Color.BLACK : color;
+    return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);
+  }
+
+  public static void layoutRecursively(java.awt.Component component) {
+    if (!(component instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) layoutRecursively(child);
+  }
+
+  public static com.intellij.util.containers.JBTreeTraverser<java.awt.Component> uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root, component ->
+      component instanceof java.awt.Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
+  }
+
+  /** The font itself: the JDK's logical fonts fall back to other fonts for missing characters already. */
+  public static Font getFontWithFallback(Font font) {
+    return font;
   }
 }

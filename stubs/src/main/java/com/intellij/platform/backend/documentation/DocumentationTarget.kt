@@ -1,4 +1,4 @@
-// Stand-in for the IDE's DocumentationTarget: something that has documentation, its pointer, presentation and hint; the providers of the targets at an offset of a file; and the link handlers that resolve a link of its documentation to another target.
+// Stand-in for the IDE's DocumentationTarget: something that has documentation, its pointer, presentation, hint and documentation; the providers of the targets at an offset of a file; and the link handlers that resolve a link of its documentation to another target.
 package com.intellij.platform.backend.documentation
 
 import com.intellij.model.Pointer
@@ -11,6 +11,8 @@ interface DocumentationTarget {
   fun computePresentation(): TargetPresentation
 
   fun computeDocumentationHint(): String? = null
+
+  fun computeDocumentation(): DocumentationResult? = null
 }
 
 interface DocumentationLinkHandler {
