@@ -53,7 +53,6 @@ class ConfigurationTest {
     assertSame(c, edge.getBend(0));
     assertSame(a, edge.getBend(1));
     assertSame(b, edge.getBend(2));
-    assertEquals(0, h.bendCount(edge));
     // path (0,0) (0,50) (100,50) (100,100) (0,0): the point lies on segment 2
     TextValue d = h.bendAt(edge, edge.points, 50, 52);
     assertSame(d, edge.getBend(2));

@@ -47,10 +47,6 @@ public class ItemList {
     return insertAfter(item, last);
   }
 
-  public ListCell addFirst(Object item) {
-    return insertBefore(item, first);
-  }
-
   /**
    * A null cell puts the item first.
    */

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.util.Comparisons;
+import layout.util.Comparisons;
 
 import java.util.Comparator;
 
