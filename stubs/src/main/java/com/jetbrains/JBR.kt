@@ -1,4 +1,4 @@
-// Stand-in for the runtime's JBR API: font metrics measured through Java2D for a font and a rendering context.
+// Stand-in for the IDE's JBR API: font metrics measured through Java2D for a font and a rendering context.
 package com.jetbrains
 
 import java.awt.Font

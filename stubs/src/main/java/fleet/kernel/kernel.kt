@@ -1,4 +1,4 @@
-// Stand-in for fleet's kernel: the bound database, the transactor's context key, and waiting until the local replica has seen a clock.
+// Stand-in for the IDE's kernel: the bound database, the transactor's context key, and waiting until the local replica has seen a clock.
 package fleet.kernel
 
 import com.jetbrains.rhizomedb.DbContext

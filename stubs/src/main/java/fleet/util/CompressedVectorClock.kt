@@ -1,4 +1,4 @@
-// Stand-in for fleet's vector clocks: a clock of counters by replica, its compressed (sent) form, and the context element that switches causality off.
+// Stand-in for the IDE's vector clocks: a clock of counters by replica, its compressed (sent) form, and the context element that switches causality off.
 package fleet.util
 
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's top-level application property.
+// Stand-in for the IDE's application property: the running application, as ApplicationManager holds it.
 package com.intellij.util
 
 import com.intellij.openapi.application.Application

@@ -1,4 +1,4 @@
-// Stand-in for rhizomedb's DbContext: the database bound to the running thread, if any.
+// Stand-in for the IDE's DbContext: the database bound to the running thread, if any.
 package com.jetbrains.rhizomedb
 
 class DbContext<out Q>(val impl: Q) {

@@ -1,4 +1,4 @@
-// Stand-in for fleet's client clock: the vector clock that a database snapshot has reached.
+// Stand-in for the IDE's client clock: the vector clock that a database snapshot has reached.
 package fleet.kernel.rebase
 
 import fleet.kernel.DB

@@ -1,4 +1,4 @@
-// Stand-in for fleet's RPC client interceptor: sees each call request before it is sent and each result before it is handed back.
+// Stand-in for the IDE's RPC client interceptor: sees each call request before it is sent and each result before it is handed back.
 package fleet.rpc.client
 
 import fleet.rpc.core.RpcMessage

@@ -1,4 +1,4 @@
-// Stand-in for fleet's RPC messages: a call request and a call result, each with its metadata.
+// Stand-in for the IDE's RPC messages: a call request and a call result, each with its metadata.
 package fleet.rpc.core
 
 import kotlinx.serialization.json.JsonElement

@@ -1,4 +1,4 @@
-// Stand-in for fleet's KLoggers: loggers named after a class, through java.util.logging.
+// Stand-in for the IDE's KLoggers: loggers named after a class, through java.util.logging.
 package fleet.util.logging
 
 import java.util.logging.Level

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefBrowser: a browser, known by its identifier.
+// Stand-in for the IDE's CefBrowser: a browser, known by its identifier.
 package org.cef.browser;
 
 public interface CefBrowser {

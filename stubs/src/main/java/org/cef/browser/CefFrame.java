@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefFrame: a frame of a browser page.
+// Stand-in for the IDE's CefFrame: a frame of a browser page.
 package org.cef.browser;
 
 public interface CefFrame {

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefMessageRouter: routes a page's queries to handlers; JCEF's own class cannot be extended from outside its package, so this one has a protected constructor.
+// Stand-in for the IDE's CefMessageRouter: routes a page's queries to handlers; JCEF's own class cannot be extended from outside its package, so this one has a protected constructor.
 package org.cef.browser;
 
 import org.cef.handler.CefMessageRouterHandler;

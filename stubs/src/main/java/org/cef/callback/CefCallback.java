@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefCallback: lets a resource request go on or cancels it.
+// Stand-in for the IDE's CefCallback: lets a resource request go on or cancels it.
 package org.cef.callback;
 
 public interface CefCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefQueryCallback: answers a page's query.
+// Stand-in for the IDE's CefQueryCallback: answers a page's query.
 package org.cef.callback;
 
 public interface CefQueryCallback {

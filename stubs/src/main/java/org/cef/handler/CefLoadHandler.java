@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefLoadHandler: the network error codes of a load.
+// Stand-in for the IDE's CefLoadHandler: the network error codes of a load.
 package org.cef.handler;
 
 public interface CefLoadHandler {

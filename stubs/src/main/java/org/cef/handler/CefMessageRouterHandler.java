@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefMessageRouterHandler: handles a page's queries.
+// Stand-in for the IDE's CefMessageRouterHandler: handles a page's queries.
 package org.cef.handler;
 
 import org.cef.browser.CefBrowser;

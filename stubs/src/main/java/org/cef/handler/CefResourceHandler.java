@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefResourceHandler: serves a resource request of a page.
+// Stand-in for the IDE's CefResourceHandler: serves a resource request of a page.
 package org.cef.handler;
 
 import org.cef.callback.CefCallback;

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's IntRef: an int handed back through a parameter.
+// Stand-in for the IDE's IntRef: an int handed back through a parameter.
 package org.cef.misc;
 
 public class IntRef {

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's StringRef: a string handed back through a parameter.
+// Stand-in for the IDE's StringRef: a string handed back through a parameter.
 package org.cef.misc;
 
 public class StringRef {

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefPostData and its elements: a request body in parts.
+// Stand-in for the IDE's CefPostData and its elements: a request body in parts.
 package org.cef.network;
 
 import java.util.Vector;

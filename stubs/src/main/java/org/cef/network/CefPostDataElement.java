@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefPostDataElement: one part of a request body.
+// Stand-in for the IDE's CefPostDataElement: one part of a request body.
 package org.cef.network;
 
 public abstract class CefPostDataElement {

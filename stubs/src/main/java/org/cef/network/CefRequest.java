@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefRequest: a page's request, its URL, method, headers and body.
+// Stand-in for the IDE's CefRequest: a page's request, its URL, method, headers and body.
 package org.cef.network;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for JCEF's CefResponse: the error, status, MIME type and headers of a response.
+// Stand-in for the IDE's CefResponse: the error, status, MIME type and headers of a response.
 package org.cef.network;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for rd's DynamicActionsIdHolder: a per-client id for each action that has no registered id.
+// Stand-in for the IDE's DynamicActionsIdHolder: a per-client id for each action that has no registered id.
 package com.jetbrains.rd.actions
 
 import com.intellij.openapi.actionSystem.AnAction

@@ -1,4 +1,4 @@
-// Stand-in for rd's presentation conversion: an action's presentation as a protocol model.
+// Stand-in for the IDE's presentation conversion: an action's presentation as a protocol model.
 package com.jetbrains.rd.actions
 
 import com.intellij.openapi.actionSystem.AnAction

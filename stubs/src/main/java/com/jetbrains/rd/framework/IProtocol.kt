@@ -1,4 +1,4 @@
-// Stand-in for rd's IProtocol: a connection's protocol, which holds the models created on it, one of each kind.
+// Stand-in for the IDE's IProtocol: a connection's protocol, which holds the models created on it, one of each kind.
 package com.jetbrains.rd.framework
 
 import java.util.concurrent.ConcurrentHashMap

@@ -1,4 +1,4 @@
-// Stand-in for rd's RdTaskResult: how a call ended: with a value, cancelled, or with an error.
+// Stand-in for the IDE's RdTaskResult: how a call ended: with a value, cancelled, or with an error.
 package com.jetbrains.rd.framework
 
 sealed class RdTaskResult<out T> {

@@ -1,4 +1,4 @@
-// Stand-in for rd's createBackgroundScheduler: a scheduler that runs queued actions in order on one thread of its own until the lifetime ends.
+// Stand-in for the IDE's createBackgroundScheduler: a scheduler that runs queued actions in order on one thread of its own until the lifetime ends.
 package com.jetbrains.rd.framework
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's RdConstants: the characters that a user name may not hold (control characters).
+// Stand-in for the IDE's RdConstants: the characters that a user name may not hold (control characters).
 package com.jetbrains.rd.platform
 
 object RdConstants {

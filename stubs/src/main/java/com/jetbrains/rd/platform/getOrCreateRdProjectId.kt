@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's project id: one protocol id a project, kept in its user data, and the project of an id.
+// Stand-in for the IDE's project id: one protocol id a project, kept in its user data, and the project of an id.
 package com.jetbrains.rd.platform
 
 import com.intellij.openapi.project.Project

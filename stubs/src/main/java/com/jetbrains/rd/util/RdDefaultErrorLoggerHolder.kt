@@ -1,4 +1,4 @@
-// Stand-in for rd's error logging: the default logger that rd reports errors to.
+// Stand-in for the IDE's error logging: the default logger that rd reports errors to.
 package com.jetbrains.rd.util
 
 import java.util.logging.Level

@@ -1,4 +1,4 @@
-// Stand-in for rd's collection helpers: an element that stays in a collection for as long as a lifetime lasts.
+// Stand-in for the IDE's collection helpers: an element that stays in a collection for as long as a lifetime lasts.
 package com.jetbrains.rd.util
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for the frontend's ClientAppSession.protocol: the protocol the session talks over.
+// Stand-in for the IDE's ClientAppSession.protocol: the protocol the session talks over.
 package com.jetbrains.rdclient.client
 
 import com.intellij.openapi.client.ClientAppSession

@@ -1,4 +1,4 @@
-// Stand-in for the frontend's session accessors: the frontend's application and project sessions, and the project model (Solution) its models live on.
+// Stand-in for the IDE's session accessors: the frontend's application and project sessions, and the project model (Solution) its models live on.
 package com.jetbrains.rdclient.client
 
 import com.intellij.codeWithMe.ClientId

@@ -1,4 +1,4 @@
-// Stand-in for the frontend's ClientSessionListener: told when the frontend's application session is set up, for the session's lifetime.
+// Stand-in for the IDE's ClientSessionListener: told when the frontend's application session is set up, for the session's lifetime.
 package com.jetbrains.rdclient.connection
 
 import com.intellij.openapi.client.ClientAppSession

@@ -1,4 +1,4 @@
-// Stand-in for the frontend's request executor: requests that a session submits for the backend, queued in order; with no backend here, they wait in the queue.
+// Stand-in for the IDE's request executor: requests that a session submits for the backend, queued in order; with no backend here, they wait in the queue.
 package com.jetbrains.rdclient.requests
 
 import com.intellij.openapi.client.ClientAppSession

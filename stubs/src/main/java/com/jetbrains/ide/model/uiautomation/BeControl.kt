@@ -1,4 +1,4 @@
-// Stand-in for the generated UI-automation controls: plain holders of a control's properties that the client renders.
+// Stand-in for the IDE's generated UI-automation controls: plain holders of a control's properties that the client renders.
 package com.jetbrains.ide.model.uiautomation
 
 import com.intellij.ui.SimpleTextAttributes

@@ -1,4 +1,4 @@
-// Stand-in for the generated tool-window model: a plain holder of a client's tool window (title, anchor, flags and shown state).
+// Stand-in for the IDE's generated tool-window model: a plain holder of a client's tool window (title, anchor, flags and shown state).
 package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.OptProperty

@@ -1,4 +1,4 @@
-// Stand-in for rd's RdTask and RdCall: a call's pending answer, and a call that the other side serves through its handler.
+// Stand-in for the IDE's RdTask and RdCall: a call's pending answer, and a call that the other side serves through its handler.
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.framework.RdTaskResult

@@ -1,4 +1,4 @@
-// Stand-in for rd's document synchronizer: sends a document's text to the client through the patch engine.
+// Stand-in for the IDE's document synchronizer: sends a document's text to the client through the patch engine.
 package com.jetbrains.rd.ide.document
 
 import com.intellij.openapi.editor.Document

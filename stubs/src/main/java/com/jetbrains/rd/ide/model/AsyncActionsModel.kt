@@ -1,4 +1,4 @@
-// Stand-in for rd's generated action models: plain holders of the actions registered with the client, of update and expand requests and their answers, and of action timestamps.
+// Stand-in for the IDE's generated action models: plain holders of the actions registered with the client, of update and expand requests and their answers, and of action timestamps.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.util.reactive.Signal

@@ -1,4 +1,4 @@
-// Stand-in for rd's generated file-transmission model: plain holders of a file sent to or received from the client and the request it answers.
+// Stand-in for the IDE's generated file-transmission model: plain holders of a file sent to or received from the client and the request it answers.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol

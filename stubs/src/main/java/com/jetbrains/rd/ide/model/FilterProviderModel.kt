@@ -1,4 +1,4 @@
-// Stand-in for rd's generated console-filter models: plain holders of the client's filter and navigation requests and of the highlights answered.
+// Stand-in for the IDE's generated console-filter models: plain holders of the client's filter and navigation requests and of the highlights answered.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall

@@ -1,4 +1,4 @@
-// Stand-in for rd's generated JBA info model: plain holders of the account data the client shares and of the calls the backend makes to it.
+// Stand-in for the IDE's generated JBA info model: plain holders of the account data the client shares and of the calls the backend makes to it.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol

@@ -1,4 +1,4 @@
-// Stand-in for the generated Lux model's LxEvent: an input event of a remote UI.
+// Stand-in for the IDE's generated Lux model's LxEvent: an input event of a remote UI.
 package com.jetbrains.rd.ide.model
 
 abstract class LxEvent

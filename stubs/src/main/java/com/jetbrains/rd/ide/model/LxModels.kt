@@ -1,4 +1,4 @@
-// Stand-in for rd's generated Lux models: plain holders of a remote panel's geometry, cursor, local components and drawing.
+// Stand-in for the IDE's generated Lux models: plain holders of a remote panel's geometry, cursor, local components and drawing.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall

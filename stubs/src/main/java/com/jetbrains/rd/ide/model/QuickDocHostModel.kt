@@ -1,4 +1,4 @@
-// Stand-in for rd's generated quick-doc models: plain holders of the client's quick-doc and hover requests and of their answers.
+// Stand-in for the IDE's generated quick-doc models: plain holders of the client's quick-doc and hover requests and of their answers.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall

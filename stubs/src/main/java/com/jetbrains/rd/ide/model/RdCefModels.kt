@@ -1,4 +1,4 @@
-// Stand-in for rd's generated JCEF models: plain holders of a browser's resource requests and of the backend's answers.
+// Stand-in for the IDE's generated JCEF models: plain holders of a browser's resource requests and of the backend's answers.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall

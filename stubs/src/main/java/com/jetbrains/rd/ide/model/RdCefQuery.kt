@@ -1,4 +1,4 @@
-// Stand-in for rd's generated CEF models: plain holders of a page's query from the client, its frame and the answer.
+// Stand-in for the IDE's generated CEF models: plain holders of a page's query from the client, its frame and the answer.
 package com.jetbrains.rd.ide.model
 
 data class RdCefFrame(val identifier: String, val name: String, val url: String)

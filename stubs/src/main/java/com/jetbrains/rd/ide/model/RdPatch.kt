@@ -1,4 +1,4 @@
-// Stand-in for rd's generated patch models: plain holders of the steps a patch sends to the client (document text, caret, command marks) and of the ids they refer to.
+// Stand-in for the IDE's generated patch models: plain holders of the steps a patch sends to the client (document text, caret, command marks) and of the ids they refer to.
 package com.jetbrains.rd.ide.model
 
 data class RdProjectId(val value: String)

@@ -1,4 +1,4 @@
-// Stand-in for the generated request models: what the frontend asks the backend to do.
+// Stand-in for the IDE's generated request models: what the frontend asks the backend to do.
 package com.jetbrains.rd.ide.model
 
 abstract class RdRequest

@@ -1,4 +1,4 @@
-// Stand-in for rd's generated Solution model: the root model of a project's protocol, its lifecycle flags and the models attached to it as extensions.
+// Stand-in for the IDE's generated Solution model: the root model of a project's protocol, its lifecycle flags and the models attached to it as extensions.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.util.reactive.Property

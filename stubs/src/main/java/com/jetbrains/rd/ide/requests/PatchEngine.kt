@@ -1,4 +1,4 @@
-// Stand-in for rd's patch engine: nested accumulating sessions that collect the steps of a patch for the client; closing the outermost one completes it.
+// Stand-in for the IDE's patch engine: nested accumulating sessions that collect the steps of a patch for the client; closing the outermost one completes it.
 package com.jetbrains.rd.ide.requests
 
 import com.intellij.openapi.client.ClientAppSession

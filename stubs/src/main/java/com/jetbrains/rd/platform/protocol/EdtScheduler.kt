@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's EdtScheduler: queues protocol work on the application's event thread.
+// Stand-in for the IDE's EdtScheduler: queues protocol work on the application's event thread.
 package com.jetbrains.rd.platform.protocol
 
 import com.intellij.openapi.application.ApplicationManager

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's buffer and channel helpers.
+// Stand-in for the IDE's buffer and channel helpers: a buffer's remaining bytes, and a channel read or written in full.
 package com.jetbrains.rd.platform.util
 
 import java.nio.ByteBuffer

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's delayFuture: a future completed after a delay.
+// Stand-in for the IDE's delayFuture: a future completed after a delay.
 package com.jetbrains.rd.platform.util
 
 import java.time.Duration

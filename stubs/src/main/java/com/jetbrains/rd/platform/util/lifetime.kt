@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's Project.lifetime: the lifetime that ends when the project closes.
+// Stand-in for the IDE's Project.lifetime: the lifetime that ends when the project closes.
 package com.jetbrains.rd.platform.util
 
 import com.intellij.openapi.project.Project

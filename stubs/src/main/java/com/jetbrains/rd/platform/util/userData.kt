@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's userData(): a property stored in the holder's user data under the property's name.
+// Stand-in for the IDE's userData(): a property stored in the holder's user data under the property's name.
 package com.jetbrains.rd.platform.util
 
 import com.intellij.openapi.util.Key

@@ -1,4 +1,4 @@
-// Stand-in for rd's Lifetime: a span of time that runs its termination actions, last added first, when its definition terminates.
+// Stand-in for the IDE's Lifetime: a span of time that runs its termination actions, last added first, when its definition terminates.
 package com.jetbrains.rd.util.lifetime
 
 import kotlinx.coroutines.cancel

@@ -1,4 +1,4 @@
-// Stand-in for rd's SequentialLifetimes: lifetimes nested in a parent, one at a time: the next one ends the one before.
+// Stand-in for the IDE's SequentialLifetimes: lifetimes nested in a parent, one at a time: the next one ends the one before.
 package com.jetbrains.rd.util.lifetime
 
 class SequentialLifetimes(private val parent: Lifetime) {

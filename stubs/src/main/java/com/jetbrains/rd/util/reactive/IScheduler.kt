@@ -1,4 +1,4 @@
-// Stand-in for rd's IScheduler: where protocol work is queued.
+// Stand-in for the IDE's IScheduler: where protocol work is queued.
 package com.jetbrains.rd.util.reactive
 
 interface IScheduler {

@@ -1,4 +1,4 @@
-// Stand-in for rd's OptProperty: a property that may hold no value yet; subscribers hear each value once one is set.
+// Stand-in for the IDE's OptProperty: a property that may hold no value yet; subscribers hear each value once one is set.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

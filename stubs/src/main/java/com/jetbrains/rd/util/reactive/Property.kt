@@ -1,4 +1,4 @@
-// Stand-in for rd's Property: a value that is stored, read back, and announced to its subscribers when it changes.
+// Stand-in for the IDE's Property: a value that is stored, read back, and announced to its subscribers when it changes.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

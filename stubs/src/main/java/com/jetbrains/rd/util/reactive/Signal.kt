@@ -1,4 +1,4 @@
-// Stand-in for rd's Signal: calls every handler whose lifetime is alive, in the order they were added, each time it fires.
+// Stand-in for the IDE's Signal: calls every handler whose lifetime is alive, in the order they were added, each time it fires.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd's viewable list: a list that announces each element added and removed.
+// Stand-in for the IDE's viewable list: a list that announces each element added and removed.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd's viewable map: a map that announces each added, replaced and removed entry, and gives each entry a lifetime that ends when it leaves.
+// Stand-in for the IDE's viewable map: a map that announces each added, replaced and removed entry, and gives each entry a lifetime that ends when it leaves.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

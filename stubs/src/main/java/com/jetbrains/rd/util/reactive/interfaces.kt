@@ -1,4 +1,4 @@
-// Stand-in for rd's reactive interfaces: sources that call their subscribers, signals that fire, properties that hold a value.
+// Stand-in for the IDE's reactive interfaces: sources that call their subscribers, signals that fire, properties that hold a value.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd's IPropertyView.map: a view whose value is the transformed value of its source, followed as the source changes.
+// Stand-in for the IDE's IPropertyView.map: a view whose value is the transformed value of its source, followed as the source changes.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

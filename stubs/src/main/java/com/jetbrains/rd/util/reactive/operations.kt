@@ -1,4 +1,4 @@
-// Stand-in for rd's reactive operations: one source kept flowing into another, and a lifetime for each span a flag is false.
+// Stand-in for the IDE's reactive operations: one source kept flowing into another, and a lifetime for each span a flag is false.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

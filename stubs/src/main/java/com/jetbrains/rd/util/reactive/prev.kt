@@ -1,4 +1,4 @@
-// Stand-in for rd's Maybe and the operations that need it: a value that may be absent, handlers told the previous value too, and a lifetime for each span a flag is true.
+// Stand-in for the IDE's Maybe and the operations that need it: a value that may be absent, handlers told the previous value too, and a lifetime for each span a flag is true.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd's printToString: a model's text for the log.
+// Stand-in for the IDE's printToString: a model's text for the log.
 package com.jetbrains.rd.util.string
 
 fun Any?.printToString(): String = toString()

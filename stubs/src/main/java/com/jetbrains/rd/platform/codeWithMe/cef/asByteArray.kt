@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's CefPostData.asByteArray: a request body's parts joined, or null when there is none.
+// Stand-in for the IDE's CefPostData.asByteArray: a request body's parts joined, or null when there is none.
 package com.jetbrains.rd.platform.codeWithMe.cef
 
 import org.cef.network.CefPostData

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's file transmission: the per-client service that sends files to the client (whole, on the client's protocol), the failure of fetching logs, and deleting temporary files.
+// Stand-in for the IDE's file transmission: the per-client service that sends files to the client (whole, on the client's protocol), the failure of fetching logs, and deleting temporary files.
 package com.jetbrains.rd.platform.codeWithMe.diagnostics
 
 import com.intellij.openapi.client.ClientAppSession

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's JBA model conversions: protocol models to account types and back.
+// Stand-in for the IDE's JBA model conversions: protocol models to account types and back.
 package com.jetbrains.rd.platform.codeWithMe.jba
 
 import com.intellij.ui.JBAccountInfoService

@@ -1,4 +1,4 @@
-// Stand-in for the patch engine's synchronization data: the id of the last request that the frontend queued.
+// Stand-in for the IDE's patch-engine synchronization data: the id of the last request that the frontend queued.
 package com.jetbrains.rd.platform.codeWithMe.patchEngine
 
 import kotlinx.serialization.Serializable

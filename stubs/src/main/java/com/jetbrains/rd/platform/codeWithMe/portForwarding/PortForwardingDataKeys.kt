@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's port-forwarding data keys: the suggestion an action works on.
+// Stand-in for the IDE's port-forwarding data keys: the suggestion an action works on.
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 import com.intellij.openapi.actionSystem.DataKey

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's collaboration usage statistics: the events are written to the log.
+// Stand-in for the IDE's collaboration usage statistics: the events are written to the log.
 package com.jetbrains.rd.platform.codeWithMe.statistics
 
 import com.intellij.codeWithMe.ClientId

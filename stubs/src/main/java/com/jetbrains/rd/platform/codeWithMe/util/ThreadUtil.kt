@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's ThreadUtil: ends a worker thread.
+// Stand-in for the IDE's ThreadUtil: ends a worker thread.
 package com.jetbrains.rd.platform.codeWithMe.util
 
 object ThreadUtil {

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's lifetime coroutine helper: a coroutine that is asked to stop when a lifetime ends, and cancelled if it does not.
+// Stand-in for the IDE's lifetime coroutine helper: a coroutine that is asked to stop when a lifetime ends, and cancelled if it does not.
 package com.jetbrains.rd.platform.codeWithMe.util
 
 import com.jetbrains.rd.util.lifetime.Lifetime

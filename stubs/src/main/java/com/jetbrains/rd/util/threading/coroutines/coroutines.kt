@@ -1,4 +1,4 @@
-// Stand-in for rd's coroutine helpers: coroutines bound to a lifetime, and waiting for a source's next matching value.
+// Stand-in for the IDE's coroutine helpers: coroutines bound to a lifetime, and waiting for a source's next matching value.
 package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for rd's nextTrueValue: waits until a flag is true.
+// Stand-in for the IDE's nextTrueValue: waits until a flag is true.
 package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.reactive.ISource

@@ -1,4 +1,4 @@
-// Stand-in for rd-platform's ConnectionStateKind: the states of a client's connection to the host.
+// Stand-in for the IDE's ConnectionStateKind: the states of a client's connection to the host.
 package com.jetbrains.rd.platform.codeWithMe.comms.state
 
 import com.intellij.platform.split.connection.ConnectionDeclineReason

@@ -1,4 +1,4 @@
-// Stand-in for rd's BeControlsAccessibleJPanel: the panel that shows backend controls.
+// Stand-in for the IDE's BeControlsAccessibleJPanel: the panel that shows backend controls.
 package com.jetbrains.rd.ui.bindable.views.utils
 
 import java.awt.LayoutManager
