@@ -36,15 +36,19 @@ internal class ClientSessionStarter(
       .startSpan()
     try {
       span.makeCurrent().use {
-        withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement(),
-                    SessionEventsCoroutine(clientListener, lifetimeDefinition, projectSession))
+        withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
+          SessionEventsCoroutine(clientListener, lifetimeDefinition, projectSession)(this)
+        }
         span.addEvent(decodeString(1908903480 + (-15511).toChar().code, 1908903480 + 30786, stringKey.toInt()))
         protocolExtManager.startDeliveringMessages(projectSession, sessionSolution)
-        withContext(Dispatchers.EDT + ModalityState.any().asContextElement(), ExtsRegistrationWaiter(sessionSolution))
+        withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
+          ExtsRegistrationWaiter(sessionSolution)(this)
+        }
         span.addEvent(decodeString(1908903480 + (-15509).toChar().code, 1908903480 + (-11939).toChar().code, stringKey.toInt()))
         projectSession.preloadServices(coroutineScope)
-        withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement(),
-                    PreloadServicesCoroutine(clientListener, lifetimeDefinition, projectSession, sessionSolution))
+        withContext(Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement()) {
+          PreloadServicesCoroutine(clientListener, lifetimeDefinition, projectSession, sessionSolution)(this)
+        }
       }
     }
     catch (e: CancellationException) {
