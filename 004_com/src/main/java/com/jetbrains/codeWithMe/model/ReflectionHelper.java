@@ -40,6 +40,10 @@ public class ReflectionHelper {
     return resolveMethod(id, seed);
   }
 
+  public static Method resolve(long id, long seed) {
+    return resolveMethod(id, seed);
+  }
+
   public static Field field(long id, long seed) {
     return resolveField(id, seed);
   }
@@ -93,6 +97,10 @@ public class ReflectionHelper {
   }
 
   public static Object[] emptyArguments() {
+    return noArguments();
+  }
+
+  public static Object[] invocationArguments() {
     return noArguments();
   }
 

@@ -47,8 +47,8 @@ class GuestSessionService(
   private var joinSessionId: String? = null
   private var guestListener: GuestListener? = null
   private var startTime: Long = run {
-    val arguments = ReflectionHelper.packArguments()
-    val method = ReflectionHelper.resolveMethod(6820424697296832765L, 14665240567595L)
+    val arguments = ReflectionHelper.emptyArguments()
+    val method = ReflectionHelper.resolve(6820424697296832765L, 14665240567595L)
     try {
       method.invoke(null, *arguments) as Long
     } catch (e: InvocationTargetException) {
@@ -173,8 +173,8 @@ class GuestSessionService(
       decryptString(-166930941, -166949646, 14568362117095L.toInt())
     }
     else decryptString(-166930940, 166930796, 14568362117095L.toInt())
-    val arguments = ReflectionHelper.packArguments()
-    val method = ReflectionHelper.resolveMethod(-8760903937703997391L, 14568362117095L)
+    val arguments = ReflectionHelper.emptyArguments()
+    val method = ReflectionHelper.resolve(-8760903937703997391L, 14568362117095L)
     val currentTimestamp: Long = try {
       method.invoke(null, *arguments) as Long
     } catch (e: InvocationTargetException) {

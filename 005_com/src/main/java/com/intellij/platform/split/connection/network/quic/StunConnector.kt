@@ -172,7 +172,7 @@ object StunConnector {
     val seed = 97400308386089L.toInt()
     val firstRespondedServerFuture = CompletableFuture<InetSocketAddress?>()
     // Start time, read through a reflectively resolved method
-    val arguments = ReflectionHelper.packArguments()
+    val arguments = ReflectionHelper.invocationArguments()
     val method = ReflectionHelper.resolveMethod(5234680177305444095L, 97400308386089L)
     val getStunnedAddressStartTime = try {
       method.invoke(null, *arguments) as Long
@@ -195,7 +195,7 @@ object StunConnector {
             logger.error(decrypt(899140200 + 57736, 899271270 - 53630, completionSeed) + stunServer + "", throwable)
           }
           else {
-            val endArguments = ReflectionHelper.packArguments()
+            val endArguments = ReflectionHelper.invocationArguments()
             val endMethod = ReflectionHelper.resolveMethod(-8962873727893039673L, 123841986200081L)
             val endTime = try {
               endMethod.invoke(null, *endArguments) as Long
