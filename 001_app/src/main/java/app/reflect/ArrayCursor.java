@@ -40,20 +40,12 @@ public class ArrayCursor implements ItemCursor {
     next();
   }
 
-  public void prev() {
-    index--;
-  }
-
   public Object current() {
     return items[index];
   }
 
   public void toFirst() {
     index = 0;
-  }
-
-  public void toLast() {
-    index = items.length - 1;
   }
 
   public int size() {

@@ -8,13 +8,9 @@ public interface ItemCursor {
 
   void next();
 
-  void prev();
-
   Object current();
 
   void toFirst();
-
-  void toLast();
 
   int size();
 }

@@ -24,10 +24,6 @@ public class ListCursor implements ItemCursor {
     moveNext();
   }
 
-  public void prev() {
-    movePrevious();
-  }
-
   public void moveNext() {
     if (cell != null) {
       cell = cell.next;
@@ -42,10 +38,6 @@ public class ListCursor implements ItemCursor {
 
   public void toFirst() {
     moveToFirst();
-  }
-
-  public void toLast() {
-    moveToLast();
   }
 
   public void moveToFirst() {

@@ -22,10 +22,6 @@ public class SelectionNotifier {
     listeners.add(listener);
   }
 
-  public void removeChangeListener(ChangeListener listener) {
-    listeners.remove(listener);
-  }
-
   void fireSelectionChanged() {
     ChangeEvent event = new ChangeEvent(graph);
     Object[] all = listeners.toArray();

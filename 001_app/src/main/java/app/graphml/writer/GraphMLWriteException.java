@@ -4,7 +4,4 @@ package app.graphml.writer;
  * Writing GraphML failed.
  */
 public class GraphMLWriteException extends Exception {
-	public GraphMLWriteException(String message) {
-		super(message);
-	}
 }
