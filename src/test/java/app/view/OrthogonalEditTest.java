@@ -67,4 +67,21 @@ class OrthogonalEditTest {
     assertFalse(mode.isEditing());
     assertEquals(List.of(new Point(0, 0), new Point(0, 72), new Point(100, 72), new Point(100, 100)), points(graph, edge));
   }
+
+  @Test
+  void aRunningEditFollowsTheViewToItsNewGraph() {
+    Graph graph = new Graph();
+    GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
+    graph.getRealizer(edge).appendBend(0, 50);
+    graph.getRealizer(edge).appendBend(100, 50);
+    Figure figure = new Figure(graph);
+    OrthogonalEditMode mode = new OrthogonalEditMode();
+    figure.addViewMode(mode);
+    mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
+    assertTrue(graph.isUndoEnabled(), "the edit listens to the graph");
+    Graph other = new Graph();
+    figure.setGraph(other);
+    assertFalse(graph.isUndoEnabled());
+    assertTrue(other.isUndoEnabled());
+  }
 }

@@ -17,12 +17,15 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 import app.reflect.AttributeStore;
+import app.reflect.ItemCursor;
 
 /**
  * A view of one graph: a component that paints the graph and repaints when the graph asks. The
  * view shows the world from the point (viewX, viewY) at its top-left corner at the scale
- * {@link #getZoom()}; at first world and view coordinates are the same. Its modes ({@link ViewMode}) get its mouse events. Replacing the graph fires
- * the property "Graph2D", a zoom change the property "Zoom" in tenths of a percent.
+ * {@link #getZoom()}; at first world and view coordinates are the same. Over the graph it paints
+ * the graph's renderables (a selection box, a snapshot, snap handles). Its modes
+ * ({@link ViewMode}) get its mouse events. Replacing the graph fires the property "Graph2D", a
+ * zoom change the property "Zoom" in tenths of a percent.
  */
 public class Figure extends JComponent implements Overlay, Canvas, CoordinateMapper, Autoscroll {
   private Graph graph;
@@ -300,6 +303,9 @@ public class Figure extends JComponent implements Overlay, Canvas, CoordinateMap
       }
       g2.transform(getWorldTransform());
       renderer.paint(g2, graph);
+      for (ItemCursor c = graph.getRenderables(); c.ok(); c.next()) {
+        ((Renderable) c.current()).paint(g2);
+      }
     } finally {
       g2.dispose();
     }

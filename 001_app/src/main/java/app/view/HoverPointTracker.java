@@ -5,7 +5,7 @@ import app.geom.Point;
 import javax.swing.Timer;
 
 /**
- * A {@link ViewMode} that triggers hover point updates after a delay on the associated
+ * A {@link MouseAdapterBase} that triggers hover point updates after a delay on the associated
  * {@link Canvas}.
  */
 class HoverPointTracker extends ViewMode {

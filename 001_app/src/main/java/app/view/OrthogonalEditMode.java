@@ -450,7 +450,7 @@ public class OrthogonalEditMode extends ViewMode {
     }
 
     /**
-     * Creates the <code>SnapConstraint</code> for the given port end and direction.
+     * Creates the <code>EditHandle</code> for the given port end and direction.
      */
     private SnapConstraint createHandle(PortEnd endPoint, byte direction) {
         return new PortMoveHandle(this, Double.MAX_VALUE, endPoint, direction);
