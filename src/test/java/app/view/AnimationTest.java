@@ -15,12 +15,18 @@ import app.util.Vecs;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** J12: move, colour fade, path and layout animations. */
 class AnimationTest {
+  /** Timed animations step on the event thread; the checks run there too, between steps. */
   @Test
-  void moveAndColourFade() {
+  void moveAndColourFade() throws Exception {
+    SwingUtilities.invokeAndWait(AnimationTest::moveAndFade);
+  }
+
+  private static void moveAndFade() {
     Element2 node = new DefaultNodeRealizer();
     node.setLocation(0, 0);
     MoveAnimation move = new MoveAnimation(node, Vecs.of(40, 80), null, 60000, null);
@@ -45,7 +51,11 @@ class AnimationTest {
   }
 
   @Test
-  void pathAnimationAtTheJoint() {
+  void pathAnimationAtTheJoint() throws Exception {
+    SwingUtilities.invokeAndWait(AnimationTest::alongThePath);
+  }
+
+  private static void alongThePath() {
     GeneralPath path = new GeneralPath();
     path.moveTo(0, 0);
     path.lineTo(3, 0);

@@ -26,11 +26,12 @@ class CanvasListenerTest {
     SwingUtilities.invokeAndWait(() -> listener.mouseDragged(drag(figure, 5, 100)));
     Thread.sleep(450);
     SwingUtilities.invokeAndWait(() -> listener.mouseExited(null));
+    Thread.sleep(100);
     double x1 = figure.getCenter().getX();
     assertTrue(x1 <= x0 - 15, "scrolled left by 15 per step: " + x1);
     assertEquals(0, (x0 - x1) % 15, 1e-9);
     assertEquals(100, figure.getCenter().getY(), 1e-9);
-    Thread.sleep(250);
+    Thread.sleep(300);
     assertEquals(x1, figure.getCenter().getX(), 1e-9);
   }
 

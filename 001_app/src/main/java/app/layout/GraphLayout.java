@@ -7,11 +7,7 @@ import java.awt.Rectangle;
 /**
  * A layout of a graph: where each node, edge and label goes, and the box around it all.
  */
-public interface GraphLayout {
-  NodeLayout getNodeLayout(GraphNode node);
-
-  EdgeLayout getEdgeLayout(GraphEdge edge);
-
+public interface GraphLayout extends LayoutAdapter {
   NodeLabelLayout[] getNodeLabelLayouts(GraphNode node);
 
   EdgeLabelLayout[] getEdgeLabelLayouts(GraphEdge edge);

@@ -78,6 +78,7 @@ public class Figure extends JComponent implements Overlay, Canvas, CoordinateMap
   public void removeViewMode(ViewMode mode) {
     removeMouseListener(mode);
     removeMouseMotionListener(mode);
+    mode.stopKeyTracking();
   }
 
   public boolean isAntialiased() {

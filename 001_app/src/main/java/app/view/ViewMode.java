@@ -139,6 +139,14 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
     this.suspended = suspended;
   }
 
+  /** Drops the mode's {@link KeyMouseBridge} from the view. */
+  void stopKeyTracking() {
+    if (keyListener != null) {
+      view.removeKeyListener(keyListener);
+      keyListener = null;
+    }
+  }
+
   static boolean isModifierDown(ViewMode mode) {
     return mode.modifierDown;
   }
