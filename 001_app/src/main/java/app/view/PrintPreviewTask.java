@@ -5,12 +5,15 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
+import java.lang.reflect.InvocationTargetException;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
- * Shows the first page as it will print; when the user accepts, the page is printed.
+ * Shows the first page as it will print, in a dialog on the event thread; when the user accepts,
+ * the page is printed on the thread that runs the task.
  */
 class PrintPreviewTask implements Runnable {
   private final PrintAction action;
@@ -31,9 +34,14 @@ class PrintPreviewTask implements Runnable {
     g.fillRect(0, 0, page.getWidth(), page.getHeight());
     target.print(g, format, 0);
     g.dispose();
-    int answer = JOptionPane.showConfirmDialog(target, new JLabel(new ImageIcon(page)), String.valueOf(action.getValue(javax.swing.Action.NAME)),
-        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-    if (answer == JOptionPane.OK_OPTION) {
+    int[] answer = new int[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> answer[0] = JOptionPane.showConfirmDialog(target, new JLabel(new ImageIcon(page)),
+          String.valueOf(action.getValue(javax.swing.Action.NAME)), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE));
+    } catch (InterruptedException | InvocationTargetException ex) {
+      return;
+    }
+    if (answer[0] == JOptionPane.OK_OPTION) {
       try {
         PrintableGraphComponent.getPrinterJob(target).print();
         state.complete();
