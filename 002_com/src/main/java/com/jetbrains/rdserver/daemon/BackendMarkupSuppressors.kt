@@ -10,9 +10,6 @@ class BackendMarkupSuppressors(private val session: ClientAppSession) {
   class Suppressor {
     private val reasons = CopyOnWriteArrayList<String>()
 
-    val isSuppressed: Boolean
-      get() = reasons.isNotEmpty()
-
     fun suppress(lifetime: Lifetime, reason: String) {
       reasons += reason
       lifetime.onTermination { reasons.remove(reason) }
