@@ -1,4 +1,4 @@
-// Stand-in for the generated popup-menu models: plain holders of a menu that the client shows (items, submenus, previews) and the calls it makes back.
+// Stand-in for the IDE's generated popup-menu models: plain holders of a menu that the client shows (items, submenus, previews) and the calls it makes back.
 package com.jetbrains.ide.model.popups
 
 import com.jetbrains.ide.model.uiautomation.RichTextModel

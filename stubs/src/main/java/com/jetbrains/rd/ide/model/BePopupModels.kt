@@ -1,4 +1,4 @@
-// Stand-in for the generated popup and balloon models: plain holders of what a backend popup or balloon sends to the client (content, place, size, result).
+// Stand-in for the IDE's generated popup and balloon models: plain holders of what a backend popup or balloon sends to the client (content, place, size, result).
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeBehaviorControl

@@ -1,4 +1,4 @@
-// Stand-in for the generated Lux models: plain holders of the key, mouse, input-method and window events a client sends, the windows they name, and local controls.
+// Stand-in for the IDE's generated Lux models: plain holders of the key, mouse, input-method and window events a client sends, the windows they name, and local controls.
 package com.jetbrains.rd.ide.model
 
 class LxKeyEvent(val id: Int, val keyCode: Int, val keyChar: Char, val modifiers: Int, val time: Long) : LxEvent()
