@@ -29,6 +29,10 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   val isRemote: Boolean
     get() = !isLocal
 
+  /** A remote client that joined the host's session rather than controls it. */
+  val isGuest: Boolean
+    get() = isRemote && !isController
+
   /** The client's name as the host shows it. */
   val name: String
     get() = clientId.value

@@ -23,6 +23,13 @@ object Messages {
     else JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE, icon)
   }
 
+  /** The same dialog for a project (its JVM name keeps Java's null calls to the component form). */
+  @JvmStatic
+  @JvmName("showProjectMessageDialog")
+  fun showMessageDialog(project: Project?, message: String?, title: String?, icon: Icon?) {
+    showMessageDialog(null as Component?, message, title, icon)
+  }
+
   /** The index of the chosen option, or -1 when the dialog was closed (always so with no screen). */
   @JvmStatic
   fun showDialog(parent: Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int, icon: Icon?): Int {

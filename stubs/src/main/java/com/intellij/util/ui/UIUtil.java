@@ -1,8 +1,10 @@
-// Stand-in for the IDE's UIUtil: colours of lists and labels from the look and feel, a CSS font rule, the cursor, work on the Swing thread, and walking a component tree.
+// Stand-in for the IDE's UIUtil: colours of lists and labels from the look and feel, a CSS font rule, the cursor, work on the Swing thread, walking a component tree, showing and foster-parent marks, and mnemonics.
 package com.intellij.util.ui;
 
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 
 public final class UIUtil {
@@ -36,6 +38,29 @@ public final class UIUtil {
       css.append("a{color:").append(hex(linkForeground)).append(";}");
     }
     return css.append("</style>").toString();
+  }
+
+  /** Marks a component as showing (or not) for code that asks before it paints, though it has no window here. */
+  public static void markAsShowing(JComponent component, boolean value) {
+    component.putClientProperty("showing.for.remote", value ? Boolean.TRUE : null);
+  }
+
+  /** Sets the component that a window-less component counts as its parent. */
+  public static void setFosterParent(JComponent component, Component parent) {
+    component.putClientProperty("foster.parent", parent);
+  }
+
+  /** The index of the mnemonic character in a text that marks it with a '&' or '_' before it, or -1. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    if (index < 0) index = text.indexOf('_');
+    return index >= 0 && index < text.length() - 1 ? index : -1;
+  }
+
+  /** The text without its mnemonic marker. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
   }
 
   private static String hex(Color color) {

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's HtmlBuilder: joins HTML chunks.
+// Stand-in for the IDE's HtmlBuilder: joins HTML chunks, escaped text and line breaks.
 package com.intellij.openapi.util.text;
 
 public final class HtmlBuilder {
@@ -6,6 +6,15 @@ public final class HtmlBuilder {
 
   public HtmlBuilder append(HtmlChunk chunk) {
     content.append(chunk);
+    return this;
+  }
+
+  public HtmlBuilder append(String text) {
+    return append(HtmlChunk.text(text));
+  }
+
+  public HtmlBuilder br() {
+    content.append("<br/>");
     return this;
   }
 

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's HtmlChunk: a piece of HTML: raw text or an element around children.
+// Stand-in for the IDE's HtmlChunk: a piece of HTML: raw or escaped text, or an element around children.
 package com.intellij.openapi.util.text;
 
 public class HtmlChunk {
@@ -10,6 +10,11 @@ public class HtmlChunk {
 
   public static HtmlChunk raw(String html) {
     return new HtmlChunk(html);
+  }
+
+  /** Text, escaped for HTML. */
+  public static HtmlChunk text(String text) {
+    return new HtmlChunk(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
   }
 
   public static Element tag(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for rd's Lifetime: a span of time that runs its termination actions, last added first, when its definition terminates.
+// Stand-in for the IDE's Lifetime: a span of time that runs its termination actions, last added first, when its definition terminates.
 package com.jetbrains.rd.util.lifetime
 
 import kotlinx.coroutines.cancel
@@ -7,6 +7,10 @@ open class Lifetime internal constructor() {
   companion object {
     /** The lifetime that never ends. */
     val Eternal: Lifetime = Lifetime()
+
+    @get:JvmName("eternal")
+    val eternal: Lifetime
+      get() = Eternal
   }
 
   private val actions = ArrayList<() -> Unit>()
@@ -31,6 +35,14 @@ open class Lifetime internal constructor() {
       actions.add(action)
       return true
     }
+  }
+
+  /** Runs [startAction] and, when this lifetime ends, [endAction]; runs neither once it has ended. */
+  fun <T> bracketIfAlive(startAction: () -> T, endAction: () -> Unit): T? {
+    if (!alive) return null
+    val result = startAction()
+    onTermination(endAction)
+    return result
   }
 
   /** A child lifetime that ends with this one, or earlier when its own definition terminates. */

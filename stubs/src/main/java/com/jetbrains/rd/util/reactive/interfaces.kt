@@ -1,4 +1,4 @@
-// Stand-in for rd's reactive interfaces: sources that call their subscribers, signals that fire, properties that hold a value.
+// Stand-in for the IDE's reactive interfaces: sources that call their subscribers, signals that fire, properties that hold a value.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -18,7 +18,7 @@ interface IPropertyView<out T> : ISource<T> {
 
 interface IProperty<T> : IPropertyView<T> {
   override var value: T
-  fun set(newValue: T)
+  infix fun set(newValue: T)
 }
 
 interface IOptPropertyView<out T : Any> : ISource<T> {
