@@ -1,4 +1,4 @@
-// Stand-in for the IDE's ComponentUtil: the window a component is in.
+// Stand-in for the IDE's ComponentUtil: the window a component is in, and its nearest ancestor of a type.
 package com.intellij.ui
 
 import java.awt.Component
@@ -12,4 +12,9 @@ object ComponentUtil {
     is Window -> component
     else -> SwingUtilities.getWindowAncestor(component)
   }
+
+  /** The nearest ancestor of [component] (or the component itself) of [type]. */
+  @JvmStatic
+  fun <T> getParentOfType(type: Class<out T>, component: Component?): T? =
+    generateSequence(component) { it.parent }.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
 }

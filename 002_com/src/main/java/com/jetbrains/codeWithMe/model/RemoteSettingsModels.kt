@@ -4,6 +4,7 @@ package com.jetbrains.codeWithMe.model
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.ProjectId
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
@@ -21,7 +22,7 @@ class ConfigurableInfo(
   val className: String,
 )
 
-class ConfigurableChild(val id: String)
+class ConfigurableChild(val id: String, val displayName: String)
 
 class ConfigurableGroupInfo(val id: String, val displayName: String, val configurableIds: List<String>)
 
@@ -54,18 +55,18 @@ class ConfigurableModel(val id: String) {
 }
 
 class ConfigurableComponent {
-  val content: Property<ConfigurableComponentContent?> = Property(null)
+  val content: OptProperty<ConfigurableComponentContent> = OptProperty()
 }
 
 abstract class ConfigurableComponentContent
 
-class BeControlConfigurableComponentContent(val control: BeControl) : ConfigurableComponentContent()
+class BeControlConfigurableComponentContent(val beControl: BeControl) : ConfigurableComponentContent()
 
 class EmptyConfigurableComponentContent : ConfigurableComponentContent()
 
 class TopComponentModel {
-  val topComponentControllerModel: Property<TopComponentControllerModel?> = Property(null)
-  val topComponent: Property<BeControl?> = Property(null)
+  val topComponentControllerModel: OptProperty<TopComponentControllerModel> = OptProperty()
+  val topComponent: OptProperty<BeControl> = OptProperty()
 }
 
 /** What the backend's top component asks of the dialog's header. */

@@ -55,8 +55,7 @@ internal class BackendMySettingsUnnamedConfurable(
   private val probablyChangedConfigurables: MutableSet<UnnamedConfigurable>,
   val groups: List<BackendConfigurablesGroup>,
 ) : Settings, UnnamedConfigurable {
-  override val isModified: Boolean
-    get() = probablyChangedConfigurables.any { it.isModified }
+  override fun isModified(): Boolean = probablyChangedConfigurables.any { it.isModified }
 
   override fun apply() {
     session.apply.fire(Unit)

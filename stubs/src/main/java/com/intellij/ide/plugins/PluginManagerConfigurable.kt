@@ -4,6 +4,5 @@ package com.intellij.ide.plugins
 import com.intellij.openapi.options.Configurable
 
 class PluginManagerConfigurable : Configurable {
-  override val displayName: String
-    get() = "Plugins"
+  override fun getDisplayName(): String = "Plugins"
 }

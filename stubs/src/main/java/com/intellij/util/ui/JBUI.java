@@ -113,6 +113,10 @@ public final class JBUI {
     }
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(width, height);
+  }
+
   /** The stand-in's UI is at scale 1. */
   public static int scale(int size) {
     return size;

@@ -17,3 +17,6 @@ fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(this) {
 
 /** The project that was given this id. */
 fun RdProjectId.toProject(): Project? = projects[this]
+
+/** The project of a popup-model project id, which carries the same value. */
+fun com.jetbrains.rd.ide.model.ProjectId.toProject(): Project? = RdProjectId(value).toProject()

@@ -13,12 +13,7 @@ interface Settings {
 }
 
 object ConfigurableCardPanel {
-  /** The page's component, made by the page when it is one that makes its own. */
+  /** The component that the page makes. */
   @JvmStatic
-  fun createConfigurableComponent(configurable: Configurable): JComponent? = (configurable as? ComponentConfigurable)?.createComponent()
-}
-
-/** A page that makes its own Swing component. */
-interface ComponentConfigurable : Configurable {
-  fun createComponent(): JComponent?
+  fun createConfigurableComponent(configurable: Configurable): JComponent? = configurable.createComponent()
 }
