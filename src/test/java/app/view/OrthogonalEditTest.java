@@ -84,4 +84,23 @@ class OrthogonalEditTest {
     assertFalse(graph.isUndoEnabled());
     assertTrue(other.isUndoEnabled());
   }
+
+  @Test
+  void dragSnapsToAPortUnlessTheModifierIsHeld() {
+    Graph graph = new Graph();
+    GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
+    Element3 path = graph.getRealizer(edge);
+    path.appendBend(0, 50);
+    path.appendBend(100, 50);
+    Figure figure = new Figure(graph);
+    OrthogonalEditMode mode = new OrthogonalEditMode();
+    figure.addViewMode(mode);
+    mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
+    mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK, 50, 97, 0, false));
+    assertEquals(100, path.getBend(0).getY(), 1e-9, "snapped to the target port's y");
+    mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 3,
+        InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 50, 97, 0, false));
+    assertEquals(97, path.getBend(0).getY(), 1e-9);
+    assertEquals(97, path.getBend(1).getY(), 1e-9);
+  }
 }

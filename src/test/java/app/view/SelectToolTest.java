@@ -46,4 +46,22 @@ class SelectToolTest {
     assertTrue(graph.isSelected(inner2));
     assertFalse(graph.isSelected(group2));
   }
+
+  @Test
+  void groupModeKeepsSelectingTheSelectedKind() {
+    Graph graph = new Graph();
+    GraphNode n = graph.createNode(50, 50, 40, 40, "");
+    PortItem inside = new PortItem(-10, 0);
+    PortItem outside = new PortItem(10, 0);
+    graph.getRealizer(n).addPort(inside);
+    graph.getRealizer(n).addPort(outside);
+    graph.setSelected(outside, true);
+    SelectTool tool = new SelectTool();
+    tool.setGroupMode(true);
+    new Figure(graph).addViewMode(tool);
+    tool.selectionBoxAction(new Rectangle(30, 40, 15, 20), false);
+    assertTrue(graph.isSelected(inside));
+    assertFalse(graph.isSelected(outside));
+    assertFalse(graph.isSelected(n), "nodes are not the selected kind");
+  }
 }
