@@ -46,61 +46,55 @@ class OrthogonalEditTest {
     assertEquals(1, path.bendCount());
   }
 
+  /** An edge (0,0) to (100,100) with bends (0,50) and (100,50), pressed on its middle segment. */
+  private static final class Pressed {
+    final Graph graph = new Graph();
+    final GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
+    final Element3 path = graph.getRealizer(edge);
+    final Figure figure = new Figure(graph);
+    final OrthogonalEditMode mode = new OrthogonalEditMode();
+
+    Pressed() {
+      path.appendBend(0, 50);
+      path.appendBend(100, 50);
+      figure.addViewMode(mode);
+      mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
+    }
+
+    void drag(int y, int modifiers) {
+      mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK | modifiers, 50, y, 0, false));
+    }
+  }
+
   @Test
   void draggingAMiddleSegmentMovesBothItsBends() {
-    Graph graph = new Graph();
-    GraphNode a = graph.createNode(0, 0, 20, 20, "");
-    GraphNode b = graph.createNode(100, 100, 20, 20, "");
-    GraphEdge edge = graph.createEdge(a, b);
-    Element3 path = graph.getRealizer(edge);
-    path.appendBend(0, 50);
-    path.appendBend(100, 50);
-    Figure figure = new Figure(graph);
-    OrthogonalEditMode mode = new OrthogonalEditMode();
-    figure.addViewMode(mode);
-    mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
-    assertTrue(mode.isEditing());
-    mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK, 50, 70, 0, false));
-    assertEquals(new Point(0, 70), path.getBend(0).getLocation());
-    assertEquals(new Point(100, 70), path.getBend(1).getLocation());
-    mode.mouseReleased(new MouseEvent(figure, MouseEvent.MOUSE_RELEASED, 3, 0, 50, 72, 1, false, MouseEvent.BUTTON1));
-    assertFalse(mode.isEditing());
-    assertEquals(List.of(new Point(0, 0), new Point(0, 72), new Point(100, 72), new Point(100, 100)), points(graph, edge));
+    Pressed p = new Pressed();
+    assertTrue(p.mode.isEditing());
+    p.drag(70, 0);
+    assertEquals(new Point(0, 70), p.path.getBend(0).getLocation());
+    assertEquals(new Point(100, 70), p.path.getBend(1).getLocation());
+    p.mode.mouseReleased(new MouseEvent(p.figure, MouseEvent.MOUSE_RELEASED, 3, 0, 50, 72, 1, false, MouseEvent.BUTTON1));
+    assertFalse(p.mode.isEditing());
+    assertEquals(List.of(new Point(0, 0), new Point(0, 72), new Point(100, 72), new Point(100, 100)), points(p.graph, p.edge));
   }
 
   @Test
   void aRunningEditFollowsTheViewToItsNewGraph() {
-    Graph graph = new Graph();
-    GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
-    graph.getRealizer(edge).appendBend(0, 50);
-    graph.getRealizer(edge).appendBend(100, 50);
-    Figure figure = new Figure(graph);
-    OrthogonalEditMode mode = new OrthogonalEditMode();
-    figure.addViewMode(mode);
-    mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
-    assertTrue(graph.isUndoEnabled(), "the edit listens to the graph");
+    Pressed p = new Pressed();
+    assertTrue(p.graph.isUndoEnabled(), "the edit listens to the graph");
     Graph other = new Graph();
-    figure.setGraph(other);
-    assertFalse(graph.isUndoEnabled());
+    p.figure.setGraph(other);
+    assertFalse(p.graph.isUndoEnabled());
     assertTrue(other.isUndoEnabled());
   }
 
   @Test
   void dragSnapsToAPortUnlessTheModifierIsHeld() {
-    Graph graph = new Graph();
-    GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
-    Element3 path = graph.getRealizer(edge);
-    path.appendBend(0, 50);
-    path.appendBend(100, 50);
-    Figure figure = new Figure(graph);
-    OrthogonalEditMode mode = new OrthogonalEditMode();
-    figure.addViewMode(mode);
-    mode.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, MouseEvent.BUTTON1));
-    mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK, 50, 97, 0, false));
-    assertEquals(100, path.getBend(0).getY(), 1e-9, "snapped to the target port's y");
-    mode.mouseDragged(new MouseEvent(figure, MouseEvent.MOUSE_DRAGGED, 3,
-        InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 50, 97, 0, false));
-    assertEquals(97, path.getBend(0).getY(), 1e-9);
-    assertEquals(97, path.getBend(1).getY(), 1e-9);
+    Pressed p = new Pressed();
+    p.drag(97, 0);
+    assertEquals(100, p.path.getBend(0).getY(), 1e-9, "snapped to the target port's y");
+    p.drag(97, InputEvent.CTRL_DOWN_MASK);
+    assertEquals(97, p.path.getBend(0).getY(), 1e-9);
+    assertEquals(97, p.path.getBend(1).getY(), 1e-9);
   }
 }
