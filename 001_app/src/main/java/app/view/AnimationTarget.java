@@ -20,8 +20,4 @@ class AnimationTarget {
       running = null;
     }
   }
-
-  TimedAnimation getRunning() {
-    return running;
-  }
 }

@@ -26,9 +26,4 @@ class ViewController {
   static Object findAttribute(AttributeStore store) {
     return store.getAttribute(attributeKey);
   }
-
-  /** The controller registered in the view's attributes, or null. */
-  static ViewController of(Figure view) {
-    return (ViewController) findAttribute(view.getAttributes());
-  }
 }
