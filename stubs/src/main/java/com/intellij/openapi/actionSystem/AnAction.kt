@@ -1,27 +1,33 @@
-// Stand-in for the IDE's action system types: an action, group, separator and empty action, the event that performs it, its presentation, UI kind and data context.
+// Stand-in for the IDE's action system types: an action, group, separator and empty action, the event that performs it, its UI kind and data context; the result of performing it.
 package com.intellij.openapi.actionSystem
 
-import com.intellij.openapi.util.Key
 import java.awt.event.InputEvent
-import java.util.concurrent.ConcurrentHashMap
 
 abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
-}
 
-class Presentation {
-  var text: String? = null
-  var isEnabled: Boolean = true
-  var isVisible: Boolean = true
-  private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
+  open fun update(e: AnActionEvent) {
+  }
 
-  @Suppress("UNCHECKED_CAST")
-  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 
-  fun <T : Any> putClientProperty(key: Key<T>, value: T?) {
-    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  /** Runs this action when a key stroke of [shortcutSet] is typed in [component]: updated first, performed if enabled. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    val actionKey = Any()
+    for (keyStroke in shortcutSet.keyStrokes) component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(keyStroke, actionKey)
+    component.actionMap.put(actionKey, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(e: java.awt.event.ActionEvent) {
+        val event = AnActionEvent.createEvent(com.intellij.ide.DataManager.getInstance().getDataContext(component), Presentation(), "", ActionUiKind.NONE, null)
+        update(event)
+        if (event.presentation.isEnabled) actionPerformed(event)
+      }
+    })
   }
 }
+
+enum class ActionUpdateThread { EDT, BGT }
+
 
 /** An action that holds child actions. */
 abstract class ActionGroup : AnAction() {
@@ -34,7 +40,7 @@ class EmptyAction : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-enum class ActionUiKind { NONE }
+enum class ActionUiKind { NONE, TOOLBAR }
 
 fun interface DataContext {
   fun getData(dataId: String): Any?
@@ -49,9 +55,23 @@ fun interface DataContext {
 }
 
 class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String, val uiKind: ActionUiKind, val inputEvent: InputEvent?) {
+  val actionManager: ActionManager
+    get() = ActionManager.getInstance()
+
   companion object {
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation, place: String, uiKind: ActionUiKind, inputEvent: InputEvent?): AnActionEvent =
       AnActionEvent(dataContext, presentation, place, uiKind, inputEvent)
+  }
+}
+
+/** Whether performing an action went through. */
+class AnActionResult private constructor(val isPerformed: Boolean) {
+  companion object {
+    @JvmField
+    val PERFORMED = AnActionResult(true)
+
+    @JvmField
+    val IGNORED = AnActionResult(false)
   }
 }

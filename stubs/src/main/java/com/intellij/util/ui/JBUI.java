@@ -53,6 +53,21 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static Insets borderInsets() {
+          Insets insets = UIManager.getInsets("MainToolbar.Dropdown.borderInsets");
+          return insets == null ? new Insets(3, 5, 3, 3) : insets;
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(new IntValue("MainToolbar.Button.hoverArc", 12).get());
+        }
+      }
+    }
+
     public static final class StatusBar {
       public static final class Widget {
         public static String borderName() {
@@ -117,6 +132,19 @@ public final class JBUI {
 
     public static JBFont smallFont() {
       return JBFont.regular().deriveFont(JBFont.regular().getSize2D() - 2);
+    }
+  }
+
+  /** A size of the UI; the stand-in's UI is at scale 1. */
+  public static final class JBValue {
+    private final float value;
+
+    JBValue(float value) {
+      this.value = value;
+    }
+
+    public float getFloat() {
+      return value;
     }
   }
 
