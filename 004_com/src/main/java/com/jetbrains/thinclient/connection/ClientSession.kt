@@ -1,20 +1,27 @@
 package com.jetbrains.thinclient.connection
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.platform.split.connection.B.J
 import com.intellij.platform.split.connection.b.b.b.V
 import com.intellij.platform.split.connection.b.k
 import com.intellij.platform.split.connection.b.r
 import com.intellij.platform.split.connection.b.u
 import com.intellij.platform.split.connection.b.Z
+import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
+import java.security.cert.X509Certificate
 
-/** One session of the thin client with its host: its lifetime, its wire connection, how it connects, and its ping times. */
+/** One session of the thin client with its host: its lifetime, its wire connection, how it connects, who it is with, the remote product, the protocol, the host's certificate, and its ping times. */
 class ClientSession(
   val lifetime: Lifetime,
   val wireConnection: WireConnection,
   val connectionContext: ConnectionContext,
+  val identifier: ConnectionIdentifier,
+  val settings: J,
+  val dispatcher: IProtocol,
+  val certificate: X509Certificate,
   val pingTracker: PingTracker = PingTracker(),
 )
 

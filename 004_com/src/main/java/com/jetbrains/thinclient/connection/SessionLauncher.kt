@@ -135,7 +135,7 @@ object SessionLauncher {
         bw(environment, productInfo.b(), productInfo.U(), plugins, flsUrl, remoteProject, onProjectChecked, onLicensingFacade, projectBasePath)
       }
       else -> {
-        bu(environment, productInfo.B(), productInfo.b(), productInfo.U(), productInfo.N(), plugins, flsUrl, remoteProject, onProjectChecked, onLicensingFacade, projectBasePath)
+        bu(0L, environment, productInfo.startTime(), productInfo.level(), productInfo.U(), productInfo.N(), plugins, flsUrl, remoteProject, onProjectChecked, onLicensingFacade, projectBasePath)
       }
     }
   }

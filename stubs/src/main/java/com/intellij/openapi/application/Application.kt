@@ -1,4 +1,4 @@
-// Stand-in for the IDE's Application: one event thread (the EDT) on a plain executor, the application lifetime, services from the plug-in registry, and exit.
+// Stand-in for the IDE's Application: user data put on it; one event thread (the EDT) on a plain executor, the application lifetime, services from the plug-in registry, and exit.
 package com.intellij.openapi.application
 
 import com.intellij.ide.AppLifecycleListener
@@ -11,7 +11,16 @@ import java.awt.GraphicsEnvironment
 import java.util.concurrent.Executors
 import kotlin.system.exitProcess
 
-class Application internal constructor() {
+class Application internal constructor() : com.intellij.openapi.util.UserDataHolder {
+  private val userData = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T> getUserData(key: com.intellij.openapi.util.Key<T>): T? = userData[key] as T?
+
+  override fun <T> putUserData(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) userData.remove(key) else userData[key] = value
+  }
+
   private var eventThread: Thread? = null
   private val eventQueue = Executors.newSingleThreadExecutor { runnable ->
     Thread(runnable, "EDT").also { it.isDaemon = true; eventThread = it }

@@ -143,8 +143,8 @@ public class bu extends bC {
   }
 
   public bu(long key, com.intellij.ide.b.i owner, Date startTime, int level, String name, String description,
-      Collection participants, String extra, Future projectFuture, BiConsumer projectListener,
-      @NotNull BiConsumer licenseListener, @NotNull File cacheFile) {
+      Collection participants, String extra, Future projectFuture, BiConsumer<Project, Boolean> projectListener,
+      @NotNull BiConsumer<Project, com.intellij.ui.LicensingFacade> licenseListener, @NotNull File cacheFile) {
     long superKey = key ^ 0x44fc45ca8c2bL;
     long ownerKey = key ^ 0x4e034e53a1ecL;
     long infoKey = key ^ 0x75212f2417f4L;

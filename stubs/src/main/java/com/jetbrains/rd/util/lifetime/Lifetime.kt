@@ -57,6 +57,12 @@ open class Lifetime internal constructor() {
   /** Runs [action] if this lifetime is alive; null otherwise. */
   fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
 
+  /** Runs [opening] and hands back its result, and runs [terminationAction] when this lifetime ends; throws if it has ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(alive) { "The lifetime has ended" }
+    return opening().also { onTermination(terminationAction) }
+  }
+
   /** Runs [opening] if this lifetime is alive, and [terminationAction] when it ends. */
   fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
     if (!alive) return
