@@ -1,4 +1,4 @@
-// Stand-in for rd's lifetime-bound map entry: a value put under a key while a lifetime lasts.
+// Stand-in for the IDE's put(lifetime, key, value): a value put under a key while a lifetime lasts.
 package com.jetbrains.rd.util
 
 import com.jetbrains.rd.util.lifetime.Lifetime

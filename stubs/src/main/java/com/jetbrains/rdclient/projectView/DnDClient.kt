@@ -1,4 +1,4 @@
-// Stand-in for the frontend's project-view drag and drop: a tree pane's drag source, and its drop target that finds the node, the order and the action of a drop.
+// Stand-in for the IDE's project-view DnD client: a tree pane's drag source, and its drop target that finds the node, the order and the action of a drop.
 package com.jetbrains.rdclient.projectView
 
 import com.intellij.ide.dnd.DnDAction

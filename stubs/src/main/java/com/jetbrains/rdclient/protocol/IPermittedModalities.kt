@@ -1,4 +1,4 @@
-// Stand-in for the frontend's IPermittedModalities: this stand-in delivers protocol messages under every modality, so there is nothing to allow.
+// Stand-in for the IDE's IPermittedModalities: this stand-in delivers protocol messages under every modality, so there is nothing to allow.
 package com.jetbrains.rdclient.protocol
 
 class IPermittedModalities private constructor() {

@@ -1,4 +1,4 @@
-// Stand-in for rd's generated project-view models: plain holders of a pane (its name, icon, menu, drag-and-drop switch and nodes) and of its nodes.
+// Stand-in for the IDE's project-view models: plain holders of a pane (its name, icon, menu, drag-and-drop switch and nodes) and of its nodes.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.util.reactive.ViewableMap

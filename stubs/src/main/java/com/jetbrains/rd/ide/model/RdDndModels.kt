@@ -1,4 +1,4 @@
-// Stand-in for rd's generated drag-and-drop models: what a drop does, where it goes relative to its target, and what a target allows.
+// Stand-in for the IDE's drag-and-drop models: what a drop does, where it goes relative to its target, and what a target allows.
 package com.jetbrains.rd.ide.model
 
 enum class RdDndActionType { Copy, Move }

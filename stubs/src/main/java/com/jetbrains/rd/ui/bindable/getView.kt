@@ -1,4 +1,4 @@
-// Stand-in for rd's control views: the Swing component that shows a backend control, following its properties while the lifetime lasts.
+// Stand-in for the IDE's getView: the Swing component that shows a backend control, following its properties while the lifetime lasts.
 package com.jetbrains.rd.ui.bindable
 
 import com.intellij.ui.components.ActionLink

@@ -1,4 +1,4 @@
-// Stand-in for rd's adviseOnce: a handler called with the first value only.
+// Stand-in for the IDE's adviseOnce: a handler called with the first value only.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
