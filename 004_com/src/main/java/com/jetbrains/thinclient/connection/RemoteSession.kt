@@ -57,10 +57,6 @@ object Environments {
   private val environments = ConcurrentHashMap<String, i>()
 
   operator fun get(productCode: String): i? = environments[productCode]
-
-  operator fun set(productCode: String, environment: i) {
-    environments[productCode] = environment
-  }
 }
 
 /** The plug-in added to a product that is licensed as its own product, if there is one. */

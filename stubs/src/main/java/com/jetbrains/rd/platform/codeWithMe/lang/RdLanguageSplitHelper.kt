@@ -1,9 +1,8 @@
 // Stand-in for the IDE's language-split helper and its RPC: which modules and extensions of a plug-in run on the frontend, the backend or both.
-// The IDE's module graph is not here: a descriptor reports no content modules, and the backend's report is the one it has provided.
+// The IDE's module graph and the backend are not here: a descriptor reports no content modules, and the backend reports none.
 package com.jetbrains.rd.platform.codeWithMe.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
-import java.util.concurrent.ConcurrentHashMap
 
 class RdLanguageSplitHelper(private val moduleType: Companion.ModuleType) {
   fun collectModulesInfo(descriptor: IdeaPluginDescriptor): Companion.ModulesInfo = Companion.ModulesInfo(emptyList(), emptyList())
@@ -32,15 +31,8 @@ class RdLanguageSplitHelper(private val moduleType: Companion.ModuleType) {
 }
 
 class RdLanguageSplitRpc {
-  private val backendInfo = ConcurrentHashMap<String, RdLanguageSplitHelper.Companion.ModulesInfo>()
-
-  /** The backend's part: the report of one of its plug-ins. */
-  fun provide(backendPluginId: String, info: RdLanguageSplitHelper.Companion.ModulesInfo) {
-    backendInfo[backendPluginId] = info
-  }
-
   suspend fun getModulesInfo(backendPluginId: String): RdLanguageSplitHelper.Companion.ModulesInfo =
-    backendInfo[backendPluginId] ?: throw IllegalStateException("The backend has reported no modules of $backendPluginId")
+    throw IllegalStateException("The backend has reported no modules of $backendPluginId")
 
   companion object {
     @JvmStatic

@@ -3,8 +3,8 @@ package com.intellij.platform.split.connection.B.N
 /** The settings of a connection. */
 interface K
 
-/** A duration setting, in milliseconds. */
-class J(var millis: Long)
+/** A duration setting. */
+class J
 
 /** A limit setting; as a retry policy, [next] gives the delay before the next attempt, doubling up to the limit's doubling. */
 class U(var limit: Int) {
