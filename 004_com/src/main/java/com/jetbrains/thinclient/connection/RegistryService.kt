@@ -12,9 +12,9 @@ class RegistryService {
   }
 }
 
-/** The build of this client: the idea.build system property, else the version of its jar. */
+/** The build of this client: the version of its jar. */
 object ClientVersion {
-  fun clientBuild(): String = System.getProperty("idea.build") ?: ClientVersion::class.java.`package`?.implementationVersion ?: throw IllegalStateException("The client's build is not known")
+  fun clientBuild(): String = ClientVersion::class.java.`package`?.implementationVersion ?: throw IllegalStateException("The client's build is not known")
 }
 
 /** The retry policy that every connection loop of this client shares. */
