@@ -16,12 +16,10 @@ class m {
       private set
 
     @Volatile
-    var connecting: Boolean = false
-      private set
+    private var connecting: Boolean = false
 
     @Volatile
-    var linkSeen: Boolean = false
-      private set
+    private var linkSeen: Boolean = false
 
     fun b(uri: URI) {
       this.uri = uri
