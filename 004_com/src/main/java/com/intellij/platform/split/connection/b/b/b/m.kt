@@ -18,7 +18,7 @@ class m(private val lifetime: Lifetime) {
     val route = route ?: throw IllegalStateException("No route to connect over")
     val uri = route.uri
     val socket = Socket(route.proxies.firstOrNull() ?: java.net.Proxy.NO_PROXY)
-    socket.connect(InetSocketAddress(uri.host, uri.port), 10_000)
+    socket.connect(InetSocketAddress(uri.host, if (uri.port > 0) uri.port else 5990), 10_000)
     val definition = connectionLifetime.createNested()
     lifetime.onTermination { definition.terminate() }
     definition.onTermination { socket.close() }
