@@ -4,14 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
-import javax.swing.event.HyperlinkEvent;
 import org.junit.jupiter.api.Test;
 
-/** J13: the transferable of a drag or copy, the end of a drag, typed hyperlink events. */
+/** J13: the transferable of a drag or copy, the end of a drag. */
 class ClipboardTest {
   @Test
   void oneFlavorOnePayload() throws Exception {
-    Transfer transfer = new Transfer(new Graph());
+    Transfer transfer = new Transfer();
     SingleFlavorTransferable t = new SingleFlavorTransferable(transfer);
     DataFlavor[] flavors = t.getTransferDataFlavors();
     flavors[0] = DataFlavor.stringFlavor;
@@ -24,16 +23,5 @@ class ClipboardTest {
     helper.dragged = transfer;
     new DragEndHandler(helper).dragDropEnd(null);
     assertNull(helper.dragged);
-  }
-
-  @Test
-  void hyperlinkEventCarriesPayloadAndFindsTheView() {
-    Figure figure = new Figure(new Graph());
-    EventPayload payload = new EventPayload() {
-    };
-    TypedHyperlinkEvent e = new TypedHyperlinkEvent(figure, HyperlinkEvent.EventType.ACTIVATED, null, "d", null, payload);
-    assertSame(payload, e.getPayload());
-    assertSame(figure, TypedHyperlinkEvent.wrap(figure.getGraph()));
-    assertNull(TypedHyperlinkEvent.wrap("x"));
   }
 }

@@ -58,10 +58,6 @@ public class BendEditor {
     snapToGrid = snap;
   }
 
-  public void setGridSpacing(double spacing) {
-    gridSpacing = spacing;
-  }
-
   /** Starts an edit in the view. */
   public void initialize(Figure view) {
     cleanUp();

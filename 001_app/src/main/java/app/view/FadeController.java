@@ -1,12 +1,7 @@
 package app.view;
 
 /**
- * Fades edges out; what it returns brings their colour back.
+ * What fades the edges out (the owner of a {@link ColorFadeAnimation2}).
  */
 class FadeController {
-  ColorFadeAnimation2 fadeOut(Element3 edge) {
-    ColorFadeAnimation2 fade = new ColorFadeAnimation2(this, edge);
-    fade.fadeOut();
-    return fade;
-  }
 }

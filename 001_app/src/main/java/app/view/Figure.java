@@ -85,10 +85,6 @@ public class Figure extends JComponent implements Overlay, Canvas, CoordinateMap
     return antialiased;
   }
 
-  public void setAntialiased(boolean antialiased) {
-    this.antialiased = antialiased;
-  }
-
   public RenderingHints getRenderingHints() {
     return hints;
   }
@@ -155,11 +151,6 @@ public class Figure extends JComponent implements Overlay, Canvas, CoordinateMap
     return this;
   }
 
-  /** The world rectangle that holds the whole graph, as last computed by updateWorldRect. */
-  public Rectangle getWorldRect() {
-    return worldRect;
-  }
-
   public void updateWorldRect() {
     worldRect = graph.getBoundingBox();
   }
@@ -195,11 +186,6 @@ public class Figure extends JComponent implements Overlay, Canvas, CoordinateMap
       backgroundDrawable = new ImageFigure(this);
     }
     return backgroundDrawable;
-  }
-
-  public void setBackgroundDrawable(Drawable drawable) {
-    backgroundDrawable = drawable;
-    repaint();
   }
 
   public AttributeStore getAttributes() {

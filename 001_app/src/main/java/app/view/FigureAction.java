@@ -32,10 +32,6 @@ public abstract class FigureAction extends AbstractAction {
     return selectingResult;
   }
 
-  public void setSelectingResult(boolean selectingResult) {
-    this.selectingResult = selectingResult;
-  }
-
   /** Called before a new group is fitted around its children. */
   protected void prepareGroup(GraphNode group, Graph graph) {
   }

@@ -22,11 +22,6 @@ class ModeSwitcher {
     }
   }
 
-  byte getMode(Figure target) {
-    Byte mode = (Byte) modes.get(target);
-    return mode == null ? 0 : mode.byteValue();
-  }
-
   Figure resolveTarget(ActionEvent event) {
     return ActionUtil.findFigure(event, view);
   }

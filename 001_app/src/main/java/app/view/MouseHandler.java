@@ -1,6 +1,5 @@
 package app.view;
 
-import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -33,10 +32,6 @@ class MouseHandler implements MouseListener, MouseMotionListener {
   void dispatch(JComponent target, MouseEvent evt, int x, int y, int button) {
     target.dispatchEvent(new MouseEvent(target, evt.getID(), evt.getWhen(), evt.getModifiersEx(), x, y,
         evt.getClickCount(), evt.isPopupTrigger(), button));
-  }
-
-  public Cursor getCursor() {
-    return Cursor.getDefaultCursor();
   }
 
   private void handle(MouseEvent e) {

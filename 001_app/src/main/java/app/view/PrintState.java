@@ -10,8 +10,4 @@ class PrintState {
   void complete() {
     printed++;
   }
-
-  int getPrintedCount() {
-    return printed;
-  }
 }

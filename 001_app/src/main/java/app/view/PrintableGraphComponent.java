@@ -25,10 +25,6 @@ class PrintableGraphComponent extends Figure implements Printable {
     return printPreviewEnabled;
   }
 
-  void setPrintPreviewEnabled(boolean enabled) {
-    printPreviewEnabled = enabled;
-  }
-
   public int print(Graphics g, PageFormat format, int page) {
     if (page > 0) {
       return NO_SUCH_PAGE;

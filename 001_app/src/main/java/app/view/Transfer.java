@@ -1,16 +1,7 @@
 package app.view;
 
 /**
- * What a view hands to the clipboard or to a drag: the graph part that is moved or copied.
+ * What a view hands to the clipboard or to a drag.
  */
 public final class Transfer {
-  private final Graph graph;
-
-  public Transfer(Graph graph) {
-    this.graph = graph;
-  }
-
-  public Graph getGraph() {
-    return graph;
-  }
 }

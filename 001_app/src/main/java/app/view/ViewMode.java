@@ -29,7 +29,6 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
   private boolean modifierDown;
   private boolean suspended;
   private int triggerKeyCode;
-  private double gridSpacing;
   private KeyListener keyListener;
 
   public ViewMode() {
@@ -94,17 +93,13 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
     this.editing = editing;
   }
 
-  /** Rounds to the view's grid when one is set, else keeps the value. */
+  /** The view has no grid, so a coordinate snaps to itself. */
   public double snapX(double x) {
-    return gridSpacing > 0 ? Math.rint(x / gridSpacing) * gridSpacing : x;
+    return x;
   }
 
   public double snapY(double y) {
-    return gridSpacing > 0 ? Math.rint(y / gridSpacing) * gridSpacing : y;
-  }
-
-  public void setGridSpacing(double spacing) {
-    this.gridSpacing = spacing;
+    return y;
   }
 
   public int getModifierMask() {
@@ -129,14 +124,6 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
   /** Called when the trigger key is released while the mode tracks keys. */
   public void onTriggerKey() {
     reactivateParent();
-  }
-
-  public void setTriggerKeyCode(int keyCode) {
-    this.triggerKeyCode = keyCode;
-  }
-
-  public void setSuspended(boolean suspended) {
-    this.suspended = suspended;
   }
 
   /** Drops the mode's {@link KeyMouseBridge} from the view. */
@@ -185,9 +172,7 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
     if (!active) {
       return;
     }
-    if (SwingUtilities.isRightMouseButton(e)) {
-      mousePressedRight(x(e), y(e));
-    } else {
+    if (!SwingUtilities.isRightMouseButton(e)) {
       mousePressedLeft(x(e), y(e));
     }
   }
@@ -232,9 +217,6 @@ public class ViewMode implements MouseListener, MouseMotionListener, GraphView {
   }
 
   public void mousePressedLeft(double x, double y) {
-  }
-
-  public void mousePressedRight(double x, double y) {
   }
 
   public void mouseReleasedLeft(double x, double y) {

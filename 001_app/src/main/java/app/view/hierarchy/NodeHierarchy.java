@@ -152,10 +152,6 @@ public class NodeHierarchy implements Painter {
     return locked;
   }
 
-  public void setLocked(boolean locked) {
-    this.locked = locked;
-  }
-
   /**
    * Moves the children of each group node to the group's parent and removes the group node;
    * other nodes of the list stay as they are.
