@@ -76,10 +76,6 @@ public abstract class LayoutGraph extends BaseGraph {
     return nodeMapper;
   }
 
-  public void setNodeMapper(NodeMapper nodeMapper) {
-    this.nodeMapper = nodeMapper;
-  }
-
   /**
    * The layout of a node or an edge of this graph.
    */

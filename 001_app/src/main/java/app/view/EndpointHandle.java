@@ -8,10 +8,6 @@ import java.awt.geom.Rectangle2D;
  * Shows the end of an edge that can be dragged, as a filled square.
  */
 class EndpointHandle {
-  Renderable createRenderable(Rectangle2D rect) {
-    return new RectanglePainter2(this, rect);
-  }
-
   void paintEdge(Graphics2D g, Rectangle2D rect) {
     g.fill(rect);
   }

@@ -12,10 +12,6 @@ import java.awt.geom.Rectangle2D;
 class FrameHandle {
   private static final Stroke DASHED = new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] {4, 4}, 0);
 
-  Renderable createRenderable(Rectangle2D rect) {
-    return new RectanglePainter(this, rect);
-  }
-
   void paintEdge(Graphics2D g, Rectangle2D rect) {
     Stroke old = g.getStroke();
     g.setStroke(DASHED);
