@@ -1,13 +1,15 @@
 package com.jetbrains.rdserver.ui.converters
 
-import com.intellij.idea.PluginRegistry
+import com.intellij.ide.ui.newItemPopup.NewItemSimplePopupPanel
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter
 import java.awt.Component
+import javax.swing.JComboBox
 import javax.swing.JLabel
 
 /** Where a converted component is shown on the client. */
@@ -35,21 +37,17 @@ interface RdConverter<T : Component> {
   fun convert(component: T, trackOptions: TrackOptions, lifetime: Lifetime): BeControl
 }
 
-/** The registered converters' classes by the component class they convert; a converter is made when first needed. */
-private val converterClasses: Map<String, String> by lazy {
-  PluginRegistry.extensions("com.jetbrains.rdserver.rdConverter").associate { it.getValue("componentClass") to it.getValue("implementation") }
-}
-
-private val converters = java.util.concurrent.ConcurrentHashMap<String, RdConverter<Component>>()
-
 /**
- * The client's control for this component: the registered converter of its nearest class, else a label for a label, a grid of its
- * children's controls for a container.
+ * The client's control for this component: its converter's for a combo box or a new-item popup panel, else a label for a label, a
+ * grid of its children's controls for a container. A converter is made only when such a component is converted.
  */
 fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
-  generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOfOrNull { converterClasses[it.name] }
-    ?.let { converter -> return converters.computeIfAbsent(converter) { PluginRegistry.instantiate(it) }.convert(this, trackOptions, lifetime) }
-  if (this is JLabel) return BeLabel(Property(text ?: ""))
+  @Suppress("UNCHECKED_CAST")
+  when (this) {
+    is JComboBox<*> -> return JComboBoxConverter<Any?>().convert(this as JComboBox<Any?>, trackOptions, lifetime)
+    is NewItemSimplePopupPanel -> return NewItemSimplePopupPanelConverter().convert(this, trackOptions, lifetime)
+    is JLabel -> return BeLabel(Property(text ?: ""))
+  }
   return BeGrid(BeGrid.Orientation.Vertical).also { grid ->
     (this as? java.awt.Container)?.components?.forEach { grid.items.add(it.toBeModel(trackOptions, lifetime)) }
   }

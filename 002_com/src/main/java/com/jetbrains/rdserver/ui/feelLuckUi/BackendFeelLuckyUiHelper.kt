@@ -8,16 +8,9 @@ interface FeelLuckyUiMarker
 /** Marks the UI of the backend's controls (popups shown on the client). */
 class BeControlsFeelLuckyUiMarker : FeelLuckyUiMarker
 
-/** Per client: the marker of the UI interaction in progress on this thread, and whether component popups may be shown as they are. */
+/** Per client: the marker of the UI interaction in progress on this thread. */
 class BackendFeelLuckyUiHelper private constructor() {
   private val currentMarker = ThreadLocal<FeelLuckyUiMarker?>()
-  private val componentPopupAllowed = ThreadLocal<Boolean>()
-
-  val marker: FeelLuckyUiMarker?
-    get() = currentMarker.get()
-
-  val isComponentPopupAllowed: Boolean
-    get() = componentPopupAllowed.get() == true
 
   fun <T> executeWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> T): T = withValue(currentMarker, marker, action)
 
@@ -26,7 +19,7 @@ class BackendFeelLuckyUiHelper private constructor() {
     if (currentMarker.get() != null) action() else executeWithUiInteractionMarker(marker, action)
   }
 
-  fun <T> allowComponentPopup(action: () -> T): T = withValue(componentPopupAllowed, true, action)
+  fun <T> allowComponentPopup(action: () -> T): T = action()
 
   private fun <V, T> withValue(holder: ThreadLocal<V>, value: V, action: () -> T): T {
     val previous = holder.get()
