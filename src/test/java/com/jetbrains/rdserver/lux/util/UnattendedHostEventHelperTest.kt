@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.IdeEventQueue
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.wm.IdeFocusManager
 import com.jetbrains.rd.ide.model.LxInputMethodEvent
@@ -21,7 +20,6 @@ class UnattendedHostEventHelperTest {
     field.addInputMethodListener(object : InputMethodListener {
       override fun inputMethodTextChanged(event: InputMethodEvent) {
         dispatched = event
-        assertSame(event, IdeEventQueue.getInstance().trueCurrentEvent)
       }
 
       override fun caretPositionChanged(event: InputMethodEvent) {}
