@@ -68,12 +68,7 @@ internal class BackendRemoteSettingsHostComponentController(
   private val lifetime: Lifetime,
   private val host: BackendRemoteSettingsHost,
 ) : Configurable.TopComponentController {
-  @Volatile
-  var leftComponent: Component? = null
-    private set
-
   override fun setLeftComponent(component: Component?) {
-    leftComponent = component
     if (component == null) controllerModel.topLeftComponent.set(null)
   }
 

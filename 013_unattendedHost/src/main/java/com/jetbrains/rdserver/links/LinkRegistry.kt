@@ -11,9 +11,6 @@ class LinkRegistry {
 
   private val registered = CopyOnWriteArrayList<Links>()
 
-  val links: List<Links>
-    get() = registered
-
   inner class Builder {
     fun build(httpUrl: String, gatewayUrl: String): Links = Links(httpUrl, gatewayUrl).also { registered.add(it) }
   }

@@ -9,8 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class LuxHostService {
   @Volatile
-  var isWelcomeFrameShowingPostponed: Boolean = false
-    private set
+  private var isWelcomeFrameShowingPostponed: Boolean = false
 
   fun postponeWelcomeFrameShowing() {
     isWelcomeFrameShowingPostponed = true
