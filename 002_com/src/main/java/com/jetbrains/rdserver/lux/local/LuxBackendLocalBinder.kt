@@ -7,7 +7,7 @@ import javax.swing.JComponent
 
 /** Decides which components of a Lux window the client shows as local controls, and binds them. */
 interface LuxBackendLocalBinder {
-  enum class AcceptBehavior { ACCEPT, ACCEPT_SKIP_SUBTREE, DO_NOT_ACCEPT }
+  enum class AcceptBehavior { ACCEPT_SKIP_SUBTREE, DO_NOT_ACCEPT }
 
   /** The local control that stands for [hostComponent] in the window. */
   class BindingInfo(val control: LxLocalBeControl, val hostComponent: JComponent)
