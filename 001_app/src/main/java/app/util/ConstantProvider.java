@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Answers the same value for every key.
+ * One value that stands for every key.
  */
 public final class ConstantProvider {
   private final Object value;
@@ -12,9 +12,5 @@ public final class ConstantProvider {
 
   public static ConstantProvider create(Object value) {
     return new ConstantProvider(value);
-  }
-
-  public Object get(Object key) {
-    return value;
   }
 }
