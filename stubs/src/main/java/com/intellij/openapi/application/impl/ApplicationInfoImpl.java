@@ -42,9 +42,10 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
     return calendar;
   }
 
+  /** This stand-in is a release build: no setting makes it an early-access build, whose licence rules differ. */
   @Override
   public boolean isEAP() {
-    return Boolean.getBoolean("idea.application.eap");
+    return false;
   }
 
   @Override
