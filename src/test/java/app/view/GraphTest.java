@@ -19,11 +19,13 @@ class GraphTest {
     assertEquals(0, g.getY(a));
     assertEquals("A", g.getLabelText(a));
     GraphNode b = g.createNode(100, 100);
-    g.createEdge(a, b);
+    Element3 edge = g.getRealizer(g.createEdge(a, b));
     assertEquals(2, g.nodeCount());
     assertEquals(1, g.edgeCount());
+    java.awt.geom.Point2D end = edge.getSourceEndPoint();
 
     Rectangle box = g.moveTo(0, 0);
+    assertEquals(end.getX() + 5, edge.getSourceEndPoint().getX(), 1e-9);
     assertEquals(new java.awt.Point(0, 0), box.getLocation());
     assertEquals(0, g.getX(a));
     assertEquals(90, g.getX(b));
@@ -70,7 +72,8 @@ class GraphTest {
   @Test
   void selectionChangesInsideABatchArePublishedOnce() {
     Graph g = new Graph();
-    GraphNode n = g.createNode(0, 0);
+    GraphNode n = g.createNode(0, 0, "n");
+    GraphEdge e = g.createEdge(n, g.createNode(50, 0));
     int[] calls = new int[1];
     SelectionListener l = new SelectionListener() {
       protected void selectionChanged(Graph graph) {
@@ -79,12 +82,14 @@ class GraphTest {
     };
     g.addGraphSelectionListener(l);
     g.addGraphListener((app.reflect.GraphListener) l);
-    g.fireSelectionEvent(n);
+    g.setSelected(n, true);
+    assertEquals(1, calls[0]);
+    g.setSelected(n, true);
     assertEquals(1, calls[0]);
     g.beginEdit();
-    g.fireSelectionEvent(n);
-    g.fireSelectionEvent(n);
-    g.fireSelectionEvent(n);
+    g.setSelected(n, false);
+    g.setSelected(e, true);
+    g.setSelected(g.getRealizer(n).getLabel(0), true);
     assertEquals(1, calls[0]);
     g.endEdit();
     assertEquals(2, calls[0]);
@@ -101,9 +106,9 @@ class GraphTest {
         settled.add(event.getValue());
       }
     };
-    g.fireSelectionEvent(a);
-    g.fireSelectionEvent(b);
-    g.fireSelectionEvent(e);
+    g.setSelected(a, true);
+    g.setSelected(b, true);
+    g.setSelected(e, true);
     assertSame(b, settled.poll(5, java.util.concurrent.TimeUnit.SECONDS));
     assertNull(settled.poll(200, java.util.concurrent.TimeUnit.MILLISECONDS));
   }

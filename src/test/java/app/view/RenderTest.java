@@ -48,6 +48,19 @@ class RenderTest {
   }
 
   @Test
+  void edgeFollowsAMovedNodeWhenPaintedAgain() {
+    Graph g = new Graph();
+    GraphNode b = g.createNode(200, 20, 20, 20, "");
+    g.createEdge(g.createNode(20, 20, 20, 20, ""), b);
+    new LayeredRenderer().paint(image().createGraphics(), g);
+    g.setCenter(b, 200, 100);
+    BufferedImage img = image();
+    new LayeredRenderer().paint(img.createGraphics(), g);
+    assertEquals(0, img.getRGB(110, 20));
+    assertNotEquals(0, img.getRGB(110, 60));
+  }
+
+  @Test
   void canvasPainterPaintsOnlyItsPass() {
     Graph g = new Graph();
     g.createEdge(g.createNode(20, 60, 20, 20, ""), g.createNode(200, 60, 20, 20, ""));

@@ -40,6 +40,23 @@ class SegmentPathTest {
   }
 
   @Test
+  void removingAMiddleSegmentJoinsItsNeighbours() {
+    SegmentPath p = new SegmentPath();
+    p.moveTo(0, 0);
+    SegmentHandle middle = p.lineTo(10, 0);
+    p.lineTo(10, 10);
+    p.removeSegment(middle);
+    p.lineTo(0, 10);
+    double[] c = new double[6];
+    StringBuilder seen = new StringBuilder();
+    for (PathIterator it = p.getPathIterator(null); !it.isDone(); it.next()) {
+      seen.append(it.currentSegment(c)).append(' ').append((int) c[0]).append(',').append((int) c[1]).append(';');
+    }
+    assertEquals("0 0,0;1 10,10;1 0,10;", seen.toString());
+    assertEquals(3, p.getSegmentCount());
+  }
+
+  @Test
   void appendMovesSegmentsAndTransformShifts() {
     SegmentPath p = square();
     SegmentPath other = new SegmentPath();

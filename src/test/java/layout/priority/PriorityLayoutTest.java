@@ -75,6 +75,7 @@ class PriorityLayoutTest {
   void priorityBasedAlgorithmLayersAndUnregistersItsKeys() {
     LayoutContext context = new LayoutContext(graph, 0.5, 3);
     NodeIntMap layers = graph.createNodeMap();
+    graph.addDataProvider(PriorityBasedAlgorithm.priorityKey, graph.createNodeMap());
     assertTrue(new PriorityBasedAlgorithm().apply(graph, layers, context));
     assertNull(graph.getDataProvider(PriorityLayouter.KEY_PRIORITY));
     assertNull(graph.getDataProvider(PriorityLayouter.KEY_MAP));

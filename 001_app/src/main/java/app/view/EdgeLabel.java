@@ -86,6 +86,10 @@ public class EdgeLabel extends LabelItem implements EdgeLabelLayout, Cloneable {
     paint(g, textColor);
   }
 
+  Graph getOwnerGraph() {
+    return owner == null ? null : owner.getGraph();
+  }
+
   Point referencePoint() {
     if (owner == null) {
       return Point.ORIGIN;

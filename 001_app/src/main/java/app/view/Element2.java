@@ -1,6 +1,7 @@
 package app.view;
 
 import app.layout.NodeLayout;
+import app.reflect.GraphCursor;
 import app.reflect.GraphNode;
 import app.view.hierarchy.GroupFeature;
 import java.awt.Color;
@@ -114,6 +115,7 @@ public abstract class Element2 implements NodeLayout {
   public void setLocation(double x, double y) {
     this.x = x;
     this.y = y;
+    invalidateEdgePaths();
   }
 
   /**
@@ -122,6 +124,19 @@ public abstract class Element2 implements NodeLayout {
   public void setSize(double width, double height) {
     this.width = width;
     this.height = height;
+    invalidateEdgePaths();
+  }
+
+  /**
+   * The edges at the node of a graph follow its box.
+   */
+  private void invalidateEdgePaths() {
+    Graph graph = getOwnerGraph();
+    if (graph != null) {
+      for (GraphCursor it = graph.edgesAt(node); it.ok(); it.next()) {
+        graph.getRealizer(it.edge()).invalidatePath();
+      }
+    }
   }
 
   public void setBounds(Rectangle2D r) {
@@ -294,7 +309,13 @@ public abstract class Element2 implements NodeLayout {
   }
 
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    if (this.selected != selected) {
+      this.selected = selected;
+      Graph graph = getOwnerGraph();
+      if (graph != null) {
+        graph.fireSelectionEvent(node);
+      }
+    }
   }
 
   public byte getLayer() {

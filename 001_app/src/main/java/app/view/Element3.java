@@ -439,7 +439,13 @@ public abstract class Element3 implements EdgeLayout {
   }
 
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    if (this.selected != selected) {
+      this.selected = selected;
+      Graph graph = getGraph();
+      if (graph != null) {
+        graph.fireSelectionEvent(edge);
+      }
+    }
   }
 
   public byte getLayer() {

@@ -26,6 +26,7 @@ public abstract class LabelItem {
 
   private String text;
   private boolean selected;
+  private boolean visible = true;
   private Object modelParameter;
   private LabelModel model;
 
@@ -46,7 +47,21 @@ public abstract class LabelItem {
   }
 
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    if (this.selected != selected) {
+      this.selected = selected;
+      Graph graph = getOwnerGraph();
+      if (graph != null) {
+        graph.fireSelectionEvent(this);
+      }
+    }
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
   }
 
   public Object getModelParameter() {
@@ -79,6 +94,11 @@ public abstract class LabelItem {
    * The point the label is placed around.
    */
   abstract Point referencePoint();
+
+  /**
+   * The graph of the label's owner, or null.
+   */
+  abstract Graph getOwnerGraph();
 
   public double getWidth() {
     return text == null || text.isEmpty() ? 0 : FONT.getStringBounds(text, FRC).getWidth() + 4;
@@ -122,7 +142,7 @@ public abstract class LabelItem {
   }
 
   public void paint(Graphics2D g, Color color) {
-    if (text == null || text.isEmpty() || color == null) {
+    if (!visible || text == null || text.isEmpty() || color == null) {
       return;
     }
     Rectangle2D.Double r = getBox2D();

@@ -36,4 +36,8 @@ public class NodePort extends LabelItem implements NodeLabelLayout {
   Point referencePoint() {
     return owner == null ? Point.ORIGIN : new Point(owner.getCenterX(), owner.getCenterY());
   }
+
+  Graph getOwnerGraph() {
+    return owner == null ? null : owner.getOwnerGraph();
+  }
 }

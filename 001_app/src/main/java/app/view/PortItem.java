@@ -62,7 +62,13 @@ public class PortItem {
   }
 
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    if (this.selected != selected) {
+      this.selected = selected;
+      Graph graph = owner == null ? null : owner.getOwnerGraph();
+      if (graph != null) {
+        graph.fireSelectionEvent(this);
+      }
+    }
   }
 
   public void setConfiguration(Object configuration) {

@@ -367,10 +367,14 @@ public class SegmentPath implements Shape {
     }
 
     /**
-     * Relinks head or tail if the node is at either end, then files it on its type's free list and
-     * undoes its counters; moves also lower moveCount.
+     * Joins the node's neighbours, or relinks head or tail if the node is at either end, then files
+     * it on its type's free list and undoes its counters; moves also lower moveCount.
      */
     private void unlink(PathSegment node) {
+        if (node.prev != null && node.next != null) {
+            node.prev.next = node.next;
+            node.next.prev = node.prev;
+        }
         if (node == head) {
             head = node.prev;
             if (head != null) {

@@ -47,7 +47,13 @@ public class TextValue {
   }
 
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    if (this.selected != selected) {
+      this.selected = selected;
+      Graph graph = owner == null ? null : owner.getGraph();
+      if (graph != null) {
+        graph.fireSelectionEvent(this);
+      }
+    }
   }
 
   public boolean isInBox(double bx, double by, double bw, double bh) {

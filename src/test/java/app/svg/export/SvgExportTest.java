@@ -77,15 +77,35 @@ class SvgExportTest {
   @Test
   void splitModeGroupsTheLinesOfALabel() throws Exception {
     graph.getRealizer(a).getLabel(0).setText("x\ny");
-    graph.getRealizer(a).getLabel(0).setSelected(true);
     Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
     SVGGraphics2D svg = new SVGGraphics2D(doc);
-    SvgGroupingPainter painter = new SvgGroupingPainter();
+    Element[] decorated = new Element[1];
+    SvgGroupingPainter painter = new SvgGroupingPainter() {
+      protected void decorateNodeLabel(NodePort label, Element labelElement) {
+        decorated[0] = labelElement;
+      }
+    };
     painter.setGroupingMode(SvgGroupingPainter.MODE_SPLIT_LABELS);
     painter.paintGraph(svg, graph);
 
     Element lines = textParent(painter.getParentElement(), "x");
+    assertSame(decorated[0], lines);
     assertEquals(2, lines.getElementsByTagName("text").getLength());
     assertSame(lines, textParent(painter.getParentElement(), "y"));
+  }
+
+  @Test
+  void eachLabelModePaintsEveryTextOnce() throws Exception {
+    graph.setLabelText(edge, "e");
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    SvgGroupingPainter painter = new SvgGroupingPainter();
+    painter.setGroupingMode(SvgGroupingPainter.MODE_EACH_LABEL);
+    painter.paintGraph(new SVGGraphics2D(doc), graph);
+
+    NodeList texts = painter.getParentElement().getElementsByTagName("text");
+    assertEquals(2, texts.getLength());
+    assertEquals("e", texts.item(0).getTextContent());
+    assertEquals("n", texts.item(1).getTextContent());
+    assertTrue(graph.getRealizer(a).getLabel(0).isVisible());
   }
 }

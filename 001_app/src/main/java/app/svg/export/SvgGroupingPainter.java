@@ -181,7 +181,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
   }
 
   /**
-   * When the node is not selected, the node is painted with every label deselected, and the saved
+   * When the node is not selected, the node is painted with every label hidden, and the saved
    * flags are restored. Each label is then painted again into its own "g" inside nodeElement. When
    * selected, only super.paintNodeSelected runs, with no label groups and no decorateNodeLabel
    * calls.
@@ -196,19 +196,19 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       // paint the node without the labels
       int numLabels = node.labelCount();
       // The saved flags are put back in the finally block, so a throwing paint cannot leave the
-      // labels deselected.
+      // labels hidden.
       boolean[] selection = new boolean[ numLabels ];
       for (int i = 0; i < numLabels; i++) {
         NodePort label = node.getLabel(i);
-        selection[ i ] = label.isSelected();
-        label.setSelected(false);
+        selection[ i ] = label.isVisible();
+        label.setVisible(false);
       }
 
       try {
         super.paintNode(graphics, node);
       } finally {
         for (int i = 0; i < numLabels; i++) {
-          node.getLabel(i).setSelected(selection[ i ]);
+          node.getLabel(i).setVisible(selection[ i ]);
         }
       }
 
@@ -235,8 +235,8 @@ public class SvgGroupingPainter extends BaseGraphPainter {
 
   /**
    * Groups the "text" elements that super produced, matching them to labels by order. Only labels
-   * that are selected and have non-empty text use text elements, one per line; other labels use
-   * none. Example: A "x\ny" selected, B not selected, C "z" selected give t0, t1, t2. A's group
+   * that are visible and have non-empty text use text elements, one per line; other labels use
+   * none. Example: A "x\ny" visible, B hidden, C "z" visible give t0, t1, t2. A's group
    * holds t0 and t1, B is skipped, and C is decorated on t2.
    */
   private void splitNodeLabelGroups(Graphics2D graphics,
@@ -265,7 +265,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
     // nodeLabel counts labels and textLabel counts text elements; they advance independently.
     for (int n = node.labelCount(); nodeLabel < n; ++nodeLabel) {
       NodePort label = node.getLabel(nodeLabel);
-      if (label.isSelected() && !"".equals(label.getText())) {
+      if (label.isVisible() && !"".equals(label.getText())) {
         // Splits on \n and \r and skips empty tokens. So "a\r\nb" and "a\n\nb" both count 2 lines.
         int lineCount = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lineCount > 1) { // more than one line
@@ -342,15 +342,15 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       boolean[] selection = new boolean[ numLabels ];
       for (int i = 0; i < numLabels; i++) {
         EdgeLabel label = edge.getLabel(i);
-        selection[ i ] = label.isSelected();
-        label.setSelected(false);
+        selection[ i ] = label.isVisible();
+        label.setVisible(false);
       }
 
       try {
         super.paintEdge(graphics, edge);
       } finally {
         for (int i = 0; i < numLabels; i++) {
-          edge.getLabel(i).setSelected(selection[ i ]);
+          edge.getLabel(i).setVisible(selection[ i ]);
         }
       }
 
@@ -410,7 +410,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
 
   /**
    * Edge counterpart of splitNodeLabelGroups. Labels and text elements are matched by the same
-   * selection, non-empty text and line-count rules.
+   * visibility, non-empty text and line-count rules.
    */
   private void splitEdgeLabelGroups(Graphics2D graphics, Element3 edge,
       boolean selected, Element edgeElement) {
@@ -430,7 +430,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
     int textLabel = 0;
     for (int el = 0; el < numLabels; el++) {
       EdgeLabel label = edge.getLabel(el);
-      if (label.isSelected() && !"".equals(label.getText())) {
+      if (label.isVisible() && !"".equals(label.getText())) {
         int lineCount = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lineCount > 1) {
           Element labelGroup = createElement("g");
