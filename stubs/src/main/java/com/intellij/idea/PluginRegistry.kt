@@ -1,6 +1,7 @@
-// Stand-in for the IDE's plug-in registry: reads META-INF/plugin.xml and hands out what it registers (application and project services, extensions by extension-point name, actions, application listeners).
+// Stand-in for the IDE's plug-in registry: reads META-INF/plugin.xml and hands out what it registers (application and project services, extensions by extension-point name, actions, application listeners), created with the scope, project and client session their constructors ask for.
 package com.intellij.idea
 
+import com.intellij.openapi.application.ApplicationManager
 import org.w3c.dom.Element
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
@@ -57,17 +58,19 @@ object PluginRegistry {
 
   fun extensions(extensionPointName: String): List<Map<String, String>> = extensions[extensionPointName].orEmpty()
 
-  fun <T> instantiate(className: String): T {
-    val constructor = Class.forName(className).getDeclaredConstructor()
+  /** Creates [className] with the constructor that asks for the most of [arguments] (a scope, the project, a client session), as the IDE injects them. */
+  fun <T> instantiate(className: String, vararg arguments: Any): T {
+    val constructor = Class.forName(className).declaredConstructors.filter { it.parameterTypes.all { type -> arguments.any(type::isInstance) } }
+      .maxByOrNull { it.parameterCount } ?: throw NoSuchMethodException("$className has no constructor that takes only ${arguments.map { it.javaClass.name }}")
     constructor.isAccessible = true
     @Suppress("UNCHECKED_CAST")
-    return constructor.newInstance() as T
+    return constructor.newInstance(*constructor.parameterTypes.map { type -> arguments.first(type::isInstance) }.toTypedArray()) as T
   }
 
   /** The registered implementation of [serviceClass]; a host class that the plug-in does not register stands for itself. */
   fun <T : Any> service(serviceClass: Class<T>): T {
     synchronized(services) { services[serviceClass]?.let { return serviceClass.cast(it) } }
-    val created: T = instantiate(serviceImplementations[serviceClass.name] ?: serviceClass.name)
+    val created: T = instantiate(serviceImplementations[serviceClass.name] ?: serviceClass.name, ApplicationManager.getApplication().lifetimeDefinition.coroutineScope)
     synchronized(services) { return serviceClass.cast(services.getOrPut(serviceClass) { created }) }
   }
 

@@ -1,8 +1,9 @@
-// Stand-in for the IDE's client sessions: a client's session with the application and with a project, the protocol it talks over, and its per-client services.
+// Stand-in for the IDE's client sessions: a client's session with the application and with a project, the protocol it talks over, and its per-client services, created with the session, its project and a scope.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.PluginRegistry
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
@@ -40,7 +41,8 @@ open class ClientAppSession(val clientId: ClientId, val protocol: IProtocol = Pr
   fun getProjectSessions(): List<ClientProjectSession> = ClientSessionsManager.getProjectSessions(this)
 
   /** The per-client service registered for [serviceClass], made once for this session. */
-  fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
+  fun <T : Any> getService(serviceClass: Class<T>): T =
+    createClientService(services, serviceClass, this, ApplicationManager.getApplication().lifetimeDefinition.coroutineScope)
 }
 
 open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
@@ -52,16 +54,9 @@ open class ClientProjectSession(val project: Project, val appSession: ClientAppS
   val isController: Boolean
     get() = appSession.isController
 
-  fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this)
+  fun <T : Any> getService(serviceClass: Class<T>): T = createClientService(services, serviceClass, this, project, project.lifetimeDefinition.coroutineScope)
 }
 
-/** Builds the registered implementation with the constructor that takes the session, or else the one without arguments. */
-private fun <T : Any> createClientService(services: MutableMap<Class<*>, Any>, serviceClass: Class<T>, session: Any): T =
-  serviceClass.cast(services.computeIfAbsent(serviceClass) {
-    val implementation = Class.forName(PluginRegistry.serviceImplementation(it.name) ?: it.name)
-    val withSession = implementation.declaredConstructors.firstOrNull { c -> c.parameterCount == 1 && c.parameterTypes[0].isInstance(session) }
-    (withSession ?: implementation.getDeclaredConstructor()).let { c ->
-      c.isAccessible = true
-      if (withSession != null) c.newInstance(session) else c.newInstance()
-    }
-  })
+/** Builds the registered implementation with the session, its project and a scope where its constructor asks for them. */
+private fun <T : Any> createClientService(services: MutableMap<Class<*>, Any>, serviceClass: Class<T>, vararg arguments: Any): T =
+  serviceClass.cast(services.computeIfAbsent(serviceClass) { PluginRegistry.instantiate(PluginRegistry.serviceImplementation(it.name) ?: it.name, *arguments) })

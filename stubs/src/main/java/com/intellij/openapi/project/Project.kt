@@ -1,7 +1,9 @@
 // Stand-in for the IDE's Project: a project folder, the user data put on it, its services, lifetime and message bus.
 package com.intellij.openapi.project
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.PluginRegistry
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.util.Key
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -26,13 +28,11 @@ open class Project(val basePath: String?) {
     if (value == null) userData.remove(key) else userData[key] = value
   }
 
-  /** The project service registered for [serviceClass], created on first request with this project when its constructor takes one. */
+  /** The project service registered for [serviceClass], created on first request with this project, a scope that ends with it and the current client's session where its constructor asks for them. */
   fun <T : Any> getService(serviceClass: Class<T>): T = synchronized(services) {
     serviceClass.cast(services.getOrPut(serviceClass) {
-      val implementation = Class.forName(PluginRegistry.projectServiceImplementation(serviceClass))
-      val constructor = implementation.declaredConstructors.single { it.parameterCount == 0 || it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }
-      constructor.isAccessible = true
-      if (constructor.parameterCount == 0) constructor.newInstance() else constructor.newInstance(this)
+      val arguments = listOfNotNull(this, lifetimeDefinition.coroutineScope, ClientSessionsManager.getProjectSession(this, ClientId.current))
+      PluginRegistry.instantiate(PluginRegistry.projectServiceImplementation(serviceClass), *arguments.toTypedArray())
     })
   }
 
