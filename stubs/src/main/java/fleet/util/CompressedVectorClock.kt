@@ -1,7 +1,6 @@
 // Stand-in for the IDE's vector clocks: a clock of counters by replica, its compressed (sent) form, and the context element that switches causality off.
 package fleet.util
 
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.serialization.Serializable
 
@@ -12,4 +11,7 @@ class VectorClock(val counters: Map<String, Long>) {
   fun compressed(): CompressedVectorClock = CompressedVectorClock(counters.filterValues { it != 0L })
 }
 
-object WithoutCausalityContextElement : AbstractCoroutineContextElement(WithoutCausalityContextElement), CoroutineContext.Key<WithoutCausalityContextElement>
+object WithoutCausalityContextElement : CoroutineContext.Element, CoroutineContext.Key<WithoutCausalityContextElement> {
+  override val key: CoroutineContext.Key<*>
+    get() = this
+}

@@ -52,7 +52,7 @@ public abstract class FlagProvider {
 
   /** The licence that the base finds: none, since the engine that would compute one is in no file of the tree. */
   public Deferred checkLicenseAsync(long key) {
-    return CompletableDeferredKt.CompletableDeferred(null);
+    return CompletableDeferredKt.CompletableDeferred((Object) null);
   }
 
   protected void dispose(long key) {
