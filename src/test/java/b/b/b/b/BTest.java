@@ -1,32 +1,49 @@
 package b.b.b.b;
 
 import com.intellij.ide.AppLifecycleListener;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.util.messages.MessageBus;
-import com.intellij.util.messages.MessageBusConnection;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class BTest {
   @Test
-  void closingHandsTheConnectionToTheOwnerWhichDisconnectsIt() {
-    MessageBus bus = new MessageBus(null);
-    MessageBusConnection connection = bus.connect();
+  void closingTheApplicationDisconnectsTheConnectionThatTheListenerHandsBack() throws ReflectiveOperationException {
+    Application application = ApplicationManager.getApplication();
+    application.getService(V.class);
+    B listener = closeListener(application.getMessageBus());
     AtomicInteger frames = new AtomicInteger();
-    connection.subscribe(AppLifecycleListener.TOPIC, new AppLifecycleListener() {
+    listener.conn.subscribe(AppLifecycleListener.TOPIC, new AppLifecycleListener() {
       @Override
-      public void appFrameCreated(java.util.List<String> commandLineArgs) {
+      public void appFrameCreated(List<String> commandLineArgs) {
         frames.incrementAndGet();
       }
     });
-    bus.syncPublisher(AppLifecycleListener.TOPIC).appFrameCreated(java.util.List.of());
+    AppLifecycleListener publisher = application.getMessageBus().syncPublisher(AppLifecycleListener.TOPIC);
+    publisher.appFrameCreated(List.of());
     assertEquals(1, frames.get());
 
-    new B(new V(), connection).appWillBeClosed(true);
+    publisher.appWillBeClosed(false);
 
-    bus.syncPublisher(AppLifecycleListener.TOPIC).appFrameCreated(java.util.List.of());
+    publisher.appFrameCreated(List.of());
     assertEquals(1, frames.get());
+  }
+
+  /** The close listener that the owner subscribed to the application's bus (the bus does not list its handlers). */
+  private static B closeListener(MessageBus bus) throws ReflectiveOperationException {
+    Field subscriptions = MessageBus.class.getDeclaredField("subscriptions");
+    subscriptions.setAccessible(true);
+    for (Object subscription : (List<?>) subscriptions.get(bus)) {
+      Field handler = subscription.getClass().getDeclaredField("handler");
+      handler.setAccessible(true);
+      if (handler.get(subscription) instanceof B b) return b;
+    }
+    throw new AssertionError("The owner subscribed no close listener");
   }
 }
