@@ -586,6 +586,11 @@ final class LayoutAnimator implements Animation {
             while (edges.valid()) {
                 final GraphEdge edge = edges.edge();
                 final EdgeLayout edgeLayout = this.layoutSource.getEdgeLayout(edge);
+                if (edgeLayout == null) {
+                    edges.next();
+                    e++;
+                    continue;
+                }
                 final Element3 realizer = this.graph.getRealizer(edge);
                 final Point sourceEnd = edgeLayout.getSourcePoint();
                 final Point sourceStart = this.sourcePoints[e];
