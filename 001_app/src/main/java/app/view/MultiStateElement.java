@@ -26,6 +26,8 @@ public class MultiStateElement extends DefaultNodeRealizer {
     for (int i = 0; i < copies.length; i++) {
       copies[i] = children[i].createCopy();
     }
-    return new MultiStateElement(copies);
+    MultiStateElement copy = new MultiStateElement(copies);
+    copy.setBounds(getBounds());
+    return copy;
   }
 }
