@@ -519,7 +519,7 @@ public class OrthogonalEditMode extends ViewMode {
                 TextValue t2;
                 // Past the last bend, the new pair is appended behind the existing bends.
                 if (i2 > path.bendCount() - 1) {
-                    Point mp = pointAt(path, path.bendCount() - 1);
+                    Point mp = pointAt(path, path.bendCount());
 
 
                     hit = path.appendBend(mp.getX(), mp.getY());
