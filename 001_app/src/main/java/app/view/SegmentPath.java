@@ -194,6 +194,7 @@ public class SegmentPath implements Shape {
         node.endX = x2;
         node.endY = y2;
         linkBefore(node, (PathSegment) m);
+        curveCount++;
         return node;
     }
 
@@ -209,6 +210,7 @@ public class SegmentPath implements Shape {
         node.endX = x2;
         node.endY = y2;
         linkBefore(node, (PathSegment) m);
+        curveCount++;
         return node;
     }
 
@@ -221,6 +223,7 @@ public class SegmentPath implements Shape {
         node.endX = x2;
         node.endY = y2;
         linkAfter(node, (PathSegment) m);
+        curveCount++;
         return node;
     }
 
@@ -236,6 +239,7 @@ public class SegmentPath implements Shape {
         node.endX = x2;
         node.endY = y2;
         linkAfter(node, (PathSegment) m);
+        curveCount++;
         return node;
     }
 
@@ -450,6 +454,7 @@ public class SegmentPath implements Shape {
                 tail = node;
             }
             head = node;
+            segmentCount++;
             return;
         }
         PathSegment prevNext = next.prev;
@@ -469,7 +474,6 @@ public class SegmentPath implements Shape {
         if (STRICT_MODE || prev == null) {
             appendNode(node);
             if (STRICT_MODE) return;
-            segmentCount++;
             return;
         }
         modCount++;
@@ -519,7 +523,7 @@ public class SegmentPath implements Shape {
 
     public GeneralPath toGeneralPath(AffineTransform tx) {
         // Two extra slots of headroom over the current segment count.
-        GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD,
+        GeneralPath path = new GeneralPath(windingRule,
                 getSegmentCount() + 2);
         path.append(getPathIterator(tx), false);
         return path;
@@ -567,8 +571,8 @@ public class SegmentPath implements Shape {
     }
 
     public boolean contains(double x, double y) {
-        // With no close segment the path is treated as holding no interior point.
-        if (pointCount == 0) return false;
+        // An empty path holds no interior point.
+        if (segmentCount == 0) return false;
         // Area builds a fresh outline on every call, so each query costs a full path conversion.
         return new Area(this).contains(x, y);
     }
@@ -582,7 +586,7 @@ public class SegmentPath implements Shape {
     }
 
     public Rectangle2D getBounds2D() {
-        return new Area(this).getBounds2D();
+        return toGeneralPath((AffineTransform) null).getBounds2D();
     }
 
     public boolean intersects(Rectangle2D r) {
