@@ -61,6 +61,9 @@ public class SpatialIndex {
    */
   public Set itemsIn(Rectangle2D box) {
     Set found = new LinkedHashSet();
+    if (gridSize == 0) {
+      return found;
+    }
     for (int cx = cell(box.getMinX(), minX); cx <= cell(box.getMaxX(), minX); cx++) {
       for (int cy = cell(box.getMinY(), minY); cy <= cell(box.getMaxY(), minY); cy++) {
         ArrayList list = (ArrayList) cells.get(Long.valueOf(((long) cx << 32) | (cy & 0xffffffffL)));
