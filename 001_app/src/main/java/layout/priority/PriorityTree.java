@@ -148,7 +148,7 @@ class PriorityTree
       PriorityInfo info = (PriorityInfo) data.get(node);
       // The set holds infos whose tree node is already linked. Only the first node seen with a
       // given info is processed.
-      if(set.add(info))
+      if(info == null || set.add(info))
       {
         GraphNode root = (GraphNode)originalNodes.get(node);
         if (info == null)
@@ -264,7 +264,7 @@ class PriorityTree
 				while (edgeCursor.ok())
 				{
 					GraphNode next = edgeCursor.edge().target();
-					if(!((PriorityInfo)nodeInfo.get(next)).topLevel)
+					if(nodeInfo.get(next) == null || !((PriorityInfo)nodeInfo.get(next)).topLevel)
 					{
 		                Object value = values.get(next);
 		                if(value!=null)
