@@ -30,7 +30,7 @@ internal suspend fun transmitLog(request: LogFileData, clientName: String, sessi
   try {
     val received = session.protocol.fileTransmissionModel.fileReceived.nextValue(waiting) { it.request.uuid == request.uuid }
     val folder = Files.createTempDirectory(clientName.padEnd(3, '_'))
-    return folder.resolve(request.name).toFile().apply { writeBytes(received.content) }
+    return folder.resolve(File(request.name).name).toFile().apply { writeBytes(received.content) }
   }
   finally {
     waiting.terminate()
