@@ -16,6 +16,10 @@ class BackendFileEditorHost(private val session: ClientProjectSession) {
 
   fun register(editor: FileEditor): RdFileEditorId = RdFileEditorId(counter.incrementAndGet()).also { editors[it] = editor }
 
+  fun unregister(editor: FileEditor) {
+    editors.values.remove(editor)
+  }
+
   companion object {
     fun getInstance(session: ClientProjectSession): BackendFileEditorHost = session.service()
   }

@@ -34,7 +34,8 @@ class GuestFileEditorManager(private val session: ClientProjectSession) {
   }
 
   fun closeFile(file: VirtualFile, closeAllCopies: Boolean) {
-    composites.remove(file) ?: return
+    val composite = composites.remove(file) ?: return
     session.project.messageBus.syncPublisher(GuestFileEditorManagerListener.TOPIC).fileClosed(file)
+    composite.allEditors.forEach { BackendFileEditorHost.getInstance(session).unregister(it) }
   }
 }
