@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.projectView.providers
 import com.intellij.ide.DeleteProvider
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.LangDataKeys
+import com.intellij.openapi.command.WriteCommandAction
 import com.intellij.psi.PsiElement
 
 /** Deletes the PSI elements of a client's project-view selection. */
@@ -13,6 +14,10 @@ object BackendProjectViewDeleteElementProvider : DeleteProvider {
   override fun canDeleteElement(dataContext: DataContext): Boolean = selectedElements(dataContext).isNotEmpty()
 
   override fun deleteElement(dataContext: DataContext) {
-    selectedElements(dataContext).forEach { it.delete() }
+    val elements = selectedElements(dataContext)
+    if (elements.isEmpty()) return
+    WriteCommandAction.runWriteCommandAction(elements.first().project, Runnable {
+      elements.forEach { it.delete() }
+    })
   }
 }
