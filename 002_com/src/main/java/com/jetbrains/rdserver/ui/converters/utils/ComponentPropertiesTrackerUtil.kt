@@ -4,6 +4,8 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
+import java.awt.event.ComponentAdapter
+import java.awt.event.ComponentEvent
 import java.beans.PropertyChangeListener
 import javax.swing.JComponent
 
@@ -19,7 +21,17 @@ object ComponentPropertiesTrackerUtil {
     update()
     if (!trackOptions.componentChangeTrack) return
     val listener = PropertyChangeListener { update() }
-    lifetime.bracketIfAlive({ component.addPropertyChangeListener(listener) }, { component.removePropertyChangeListener(listener) })
+    val visibilityListener = object : ComponentAdapter() {
+      override fun componentShown(e: ComponentEvent) = update()
+      override fun componentHidden(e: ComponentEvent) = update()
+    }
+    lifetime.bracketIfAlive({
+      component.addPropertyChangeListener(listener)
+      component.addComponentListener(visibilityListener)
+    }, {
+      component.removePropertyChangeListener(listener)
+      component.removeComponentListener(visibilityListener)
+    })
   }
 
   /** Calls [handler] with the client property [name] of the component now and on each change. */
