@@ -13,5 +13,5 @@ internal class BoundFiles {
 /** The id of this file for [session]'s client, given on first use. */
 fun VirtualFile.bind(session: ClientAppSession): RdFileId? {
   val ids = session.getService(BoundFiles::class.java).ids
-  return ids.computeIfAbsent(this) { RdFileId(ids.size + 1) }
+  return synchronized(ids) { ids.computeIfAbsent(this) { RdFileId(ids.size + 1) } }
 }
