@@ -1,8 +1,10 @@
 package com.jetbrains.rdserver.unattendedHost.status
 
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.util.lifetime
 import com.intellij.util.application
+import java.io.IOException
 import java.nio.file.Files
 import java.time.Instant
 import java.util.concurrent.Executors
@@ -26,8 +28,13 @@ object UnattendedHostRecentTrackingHelper {
     started = true
     val statusFile = PathManager.getConfigDir().resolve("unattended-host.status")
     val task = renewal.scheduleAtFixedRate({
-      Files.createDirectories(statusFile.parent)
-      Files.writeString(statusFile, "${ProcessHandle.current().pid()} ${Instant.now()}")
+      try {
+        Files.createDirectories(statusFile.parent)
+        Files.writeString(statusFile, "${ProcessHandle.current().pid()} ${Instant.now()}")
+      }
+      catch (e: IOException) {
+        Logger.getInstance(UnattendedHostRecentTrackingHelper::class.java).warn("Cannot write host status file $statusFile", e)
+      }
     }, 0, RENEWAL_PERIOD_SECONDS, TimeUnit.SECONDS)
     application.lifetime.onTermination {
       task.cancel(false)
