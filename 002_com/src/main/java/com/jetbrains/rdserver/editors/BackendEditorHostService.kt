@@ -28,10 +28,12 @@ class BackendEditorHost(private val session: ClientAppSession) {
     @JvmStatic
     fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId {
       val host = getInstance(session)
-      host.idOf(editor)?.let { return it }
-      val id = TextControlId(System.identityHashCode(editor.document).toString(), (host.editors.size + 1).toString())
-      host.editors[id] = editor
-      return id
+      synchronized(host.editors) {
+        host.idOf(editor)?.let { return it }
+        val id = TextControlId(System.identityHashCode(editor.document).toString(), (host.editors.size + 1).toString())
+        host.editors[id] = editor
+        return id
+      }
     }
   }
 }
