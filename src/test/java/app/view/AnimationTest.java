@@ -83,7 +83,36 @@ class AnimationTest {
     PortItem.setSourcePort(port, graph.getRealizer(e));
     EdgeLayout edgeLayout = new DefaultEdgeRealizer();
     edgeLayout.setSourcePoint(new app.geom.Point(2, 0));
-    GraphLayout layout = new GraphLayout() {
+    LayoutAnimator animator = new LayoutAnimator(new Figure(graph), layoutMovingATo50(graph, a, edgeLayout), (g, l, r) -> r);
+    animator.captureLayout();
+    assertTrue(port.getModel() instanceof InterpolatingPortModel);
+    animator.animate(0.25);
+    assertEquals(20, graph.getX(a), 1e-9);
+    animator.animate(1);
+    animator.finish();
+    assertEquals(50, graph.getX(a), 1e-9);
+    assertEquals(new app.geom.Point(2, 0), graph.getRealizer(e).getSourcePoint());
+    assertSame(PortModel.class, port.getModel().getClass());
+  }
+
+  @Test
+  void layoutAnimatorLeavesAnEdgeWithoutLayoutAsItIs() {
+    Graph graph = new Graph();
+    GraphNode a = graph.createNode(20, 20, 20, 20, "");
+    GraphEdge e = graph.createEdge(a, graph.createNode(100, 20, 20, 20, ""));
+    app.geom.Point source = graph.getRealizer(e).getSourcePoint();
+    LayoutAnimator animator = new LayoutAnimator(new Figure(graph), layoutMovingATo50(graph, a, null), (g, l, r) -> r);
+    animator.captureLayout();
+    animator.animate(0.25);
+    animator.animate(1);
+    animator.finish();
+    assertEquals(50, graph.getX(a), 1e-9);
+    assertEquals(source, graph.getRealizer(e).getSourcePoint());
+  }
+
+  /** Node a moves to (50, 10); the other nodes stay, and every edge gets {@code edgeLayout}. */
+  private static GraphLayout layoutMovingATo50(Graph graph, GraphNode a, EdgeLayout edgeLayout) {
+    return new GraphLayout() {
       public NodeLayout getNodeLayout(GraphNode node) {
         return node == a ? new DefaultNodeLayout(50, 10, 20, 20) : graph.getNodeLayout(node);
       }
@@ -104,15 +133,5 @@ class AnimationTest {
         return new Rectangle(50, 10, 60, 20);
       }
     };
-    LayoutAnimator animator = new LayoutAnimator(new Figure(graph), layout, (g, l, r) -> r);
-    animator.captureLayout();
-    assertTrue(port.getModel() instanceof InterpolatingPortModel);
-    animator.animate(0.25);
-    assertEquals(20, graph.getX(a), 1e-9);
-    animator.animate(1);
-    animator.finish();
-    assertEquals(50, graph.getX(a), 1e-9);
-    assertEquals(new app.geom.Point(2, 0), graph.getRealizer(e).getSourcePoint());
-    assertSame(PortModel.class, port.getModel().getClass());
   }
 }

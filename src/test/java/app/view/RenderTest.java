@@ -7,7 +7,9 @@ import app.view.hierarchy.NodeHierarchy;
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -123,5 +125,16 @@ class RenderTest {
     assertEquals(0xff00ff00, img.getRGB(100, 20));
     assertEquals(0xff000000, img.getRGB(100, 16));
     assertEquals(0, img.getRGB(100, 60));
+  }
+
+  @Test
+  void anOverlayOfGridSizeZeroKeepsAndFindsNothing() {
+    Graph g = new Graph();
+    g.createEdge(g.createNode(20, 20, 20, 20, ""), g.createNode(200, 20, 20, 20, ""));
+    LayeredRenderer r = new LayeredRenderer();
+    r.setOverlay(new SpatialIndex(0));
+    r.paint(image().createGraphics(), g);
+    assertTimeoutPreemptively(Duration.ofSeconds(5),
+        () -> assertTrue(r.getOverlay().itemsIn(new Rectangle2D.Double(0, 0, 260, 120)).isEmpty()));
   }
 }

@@ -75,4 +75,30 @@ class SegmentPathTest {
     it.currentSegment(c);
     assertEquals(15f, c[0]);
   }
+
+  @Test
+  void insertionsAtTheEndsAndCurvesKeepTheCounts() {
+    SegmentPath p = new SegmentPath();
+    p.insertMoveBefore(null, 0, 0);
+    assertEquals(1, p.getSegmentCount());
+    SegmentHandle line = p.insertLineAfter(10, 0, null);
+    assertEquals(2, p.getSegmentCount());
+    p.insertQuadAfter(15, 5, 10, 10, line);
+    assertFalse(p.hasNoCurves());
+    for (PathIterator it = p.getPathIterator(null, 0.1); !it.isDone(); it.next()) {
+      assertNotEquals(PathIterator.SEG_QUADTO, it.currentSegment(new double[6]));
+    }
+  }
+
+  @Test
+  void anOpenPathIsImplicitlyClosedAndKeepsItsWindingRule() {
+    SegmentPath p = new SegmentPath();
+    p.moveTo(0, 0);
+    p.lineTo(10, 0);
+    assertEquals(new Rectangle2D.Double(0, 0, 10, 0), p.getBounds2D());
+    p.lineTo(0, 10);
+    assertTrue(p.contains(2, 2));
+    p.setWindingRule(PathIterator.WIND_NON_ZERO);
+    assertEquals(PathIterator.WIND_NON_ZERO, p.toGeneralPath(null).getWindingRule());
+  }
 }

@@ -109,6 +109,15 @@ class PriorityLayoutTest {
   }
 
   @Test
+  void priorityTreeHangsEveryNodeWithoutInfoOffTheVirtualRoot() {
+    Graph g = new Graph();
+    g.createNode();
+    g.createNode();
+    PriorityTree tree = new PriorityTree(new PriorityStep(null), g, g.createNodeMap(), (byte) 0);
+    assertEquals(2, tree.getRoot().degree());
+  }
+
+  @Test
   void nodeIndexJoinsSets() {
     NodeIndex index = new NodeIndex(graph);
     index.link(a, b);
