@@ -27,7 +27,7 @@ class AnimationTest {
   }
 
   private static void moveAndFade() {
-    Element2 node = new DefaultNodeRealizer();
+    NodeRealizer node = new DefaultNodeRealizer();
     node.setLocation(0, 0);
     MoveAnimation move = new MoveAnimation(node, Vecs.of(40, 80), null, 60000, null);
     move.start();
@@ -37,7 +37,7 @@ class AnimationTest {
     move.stop();
     assertEquals(40, node.getX(), 1e-9);
 
-    Element3 edge = new DefaultEdgeRealizer();
+    EdgeRealizer edge = new DefaultEdgeRealizer();
     edge.setColor(Color.BLACK);
     AnimationTarget target = new AnimationFactory().createNodeAnimation(edge);
     ColorFadeAnimation fade = new ColorFadeAnimation(edge, new Color(200, 100, 0), target, 60000, null);

@@ -47,14 +47,14 @@ class ConfigurationTest {
   void defaultBendHandlerInsertsBeforeOrAfter() {
     DefaultEdgeRealizer edge = new DefaultEdgeRealizer();
     DefaultBendHandler h = new DefaultBendHandler();
-    TextValue a = h.addBend(edge, edge.points, 100, 50, null, 1);
-    TextValue b = h.addBend(edge, edge.points, 100, 100, a, 1);
-    TextValue c = h.addBend(edge, edge.points, 0, 50, a, 0);
+    Bend a = h.addBend(edge, edge.points, 100, 50, null, 1);
+    Bend b = h.addBend(edge, edge.points, 100, 100, a, 1);
+    Bend c = h.addBend(edge, edge.points, 0, 50, a, 0);
     assertSame(c, edge.getBend(0));
     assertSame(a, edge.getBend(1));
     assertSame(b, edge.getBend(2));
     // path (0,0) (0,50) (100,50) (100,100) (0,0): the point lies on segment 2
-    TextValue d = h.bendAt(edge, edge.points, 50, 52);
+    Bend d = h.bendAt(edge, edge.points, 50, 52);
     assertSame(d, edge.getBend(2));
     assertEquals(4, edge.bendCount());
   }

@@ -19,7 +19,7 @@ class GraphTest {
     assertEquals(0, g.getY(a));
     assertEquals("A", g.getLabelText(a));
     GraphNode b = g.createNode(100, 100);
-    Element3 edge = g.getRealizer(g.createEdge(a, b));
+    EdgeRealizer edge = g.getRealizer(g.createEdge(a, b));
     assertEquals(2, g.nodeCount());
     assertEquals(1, g.edgeCount());
     java.awt.geom.Point2D end = edge.getSourceEndPoint();
@@ -33,8 +33,8 @@ class GraphTest {
 
     List events = new ArrayList();
     g.addGraphListener((GraphListener) events::add);
-    Element2 old = g.getRealizer(a);
-    Element2 fresh = new DefaultNodeRealizer();
+    NodeRealizer old = g.getRealizer(a);
+    NodeRealizer fresh = new DefaultNodeRealizer();
     g.setRealizer(a, fresh);
     assertEquals(1, events.size());
     GraphEvent e = (GraphEvent) events.get(0);
@@ -50,8 +50,8 @@ class GraphTest {
     GraphNode a = g.createNode(0, 0, 20, 20, "a");
     GraphNode b = g.createNode(100, 0, 20, 20, "b");
     GraphEdge e = g.createEdge(a, b);
-    Element3 r = g.getRealizer(e);
-    TextValue bend = r.appendBend(50, 50);
+    EdgeRealizer r = g.getRealizer(e);
+    Bend bend = r.appendBend(50, 50);
     r.appendBend(60, 60);
     assertTrue(g.isSelectionEmpty());
     g.setSelected(g.getRealizer(a).getLabel(0), true);

@@ -16,7 +16,7 @@ class OrthogonalEditTest {
   private static List<Point> points(Graph graph, GraphEdge edge) {
     List<Point> points = new ArrayList<>();
     points.add(graph.getSourcePoint(edge));
-    for (TextValueCursor c = graph.getRealizer(edge).bends(); c.ok(); c.next()) {
+    for (BendCursor c = graph.getRealizer(edge).bends(); c.ok(); c.next()) {
       points.add(c.bend().getLocation());
     }
     points.add(graph.getTargetPoint(edge));
@@ -29,7 +29,7 @@ class OrthogonalEditTest {
     GraphNode a = graph.createNode(0, 0, 20, 20, "");
     GraphNode b = graph.createNode(100, 50, 20, 20, "");
     GraphEdge edge = graph.createEdge(a, b);
-    Element3 path = graph.getRealizer(edge);
+    EdgeRealizer path = graph.getRealizer(edge);
     path.appendBend(10, 0);
     path.appendBend(12, 50);
     OrthogonalEditMode.straightenPath(path);
@@ -50,7 +50,7 @@ class OrthogonalEditTest {
   private static final class Pressed {
     final Graph graph = new Graph();
     final GraphEdge edge = graph.createEdge(graph.createNode(0, 0, 20, 20, ""), graph.createNode(100, 100, 20, 20, ""));
-    final Element3 path = graph.getRealizer(edge);
+    final EdgeRealizer path = graph.getRealizer(edge);
     final Figure figure = new Figure(graph);
     final OrthogonalEditMode mode = new OrthogonalEditMode();
 

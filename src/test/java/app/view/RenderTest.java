@@ -91,7 +91,7 @@ class RenderTest {
 
   @Test
   void shadowNodeMissesItsRoundedCorners() {
-    Element2 node = new DefaultNodeRealizer();
+    NodeRealizer node = new DefaultNodeRealizer();
     node.setSize(100, 40);
     node.setLocation(0, 0);
     ShadowNodePainter p = new ShadowNodePainter();

@@ -14,17 +14,17 @@ class AnimationFactory extends AnimationTargetFactory
   	state = new SharedTarget();
 	}
   
-	AnimationTarget createNodeAnimation(Element3 node)
+	AnimationTarget createNodeAnimation(EdgeRealizer node)
 	{
 	 return new ElementTarget(node, false);
 	}
 
-	AnimationTarget createEdgeAnimation(Element3 source, Element3 target)
+	AnimationTarget createEdgeAnimation(EdgeRealizer source, EdgeRealizer target)
 	{
 		return new ConnectionTarget(source, target);
 	}
 
-	AnimationTarget createPortAnimation(Element2 portOwner)
+	AnimationTarget createPortAnimation(NodeRealizer portOwner)
 	{
 		return new NodeTarget(portOwner, false);
 	}

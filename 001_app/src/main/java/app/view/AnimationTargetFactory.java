@@ -7,11 +7,11 @@ abstract class AnimationTargetFactory {
   AnimationTargetFactory(Object unused) {
   }
 
-  abstract AnimationTarget createNodeAnimation(Element3 node);
+  abstract AnimationTarget createNodeAnimation(EdgeRealizer node);
 
-  abstract AnimationTarget createEdgeAnimation(Element3 source, Element3 target);
+  abstract AnimationTarget createEdgeAnimation(EdgeRealizer source, EdgeRealizer target);
 
-  abstract AnimationTarget createPortAnimation(Element2 portOwner);
+  abstract AnimationTarget createPortAnimation(NodeRealizer portOwner);
 
   abstract AnimationTarget getSharedAnimation();
 }

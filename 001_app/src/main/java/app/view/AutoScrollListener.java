@@ -64,7 +64,7 @@ public class AutoScrollListener extends ViewMode {
             }
 
             this.autoScrollTimer.restart();
-            if(!Element2.branchFlag) {
+            if(!NodeRealizer.branchFlag) {
                return;
             }
          }
@@ -97,7 +97,7 @@ public class AutoScrollListener extends ViewMode {
     * example, with a left inset of 20 and x = 5, dx is -15.
     */
    public void mouseDragged(MouseEvent event) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int x = event.getX();
       int y = event.getY();
       Dimension size = this.view.getViewportSize();

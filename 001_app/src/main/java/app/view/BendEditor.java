@@ -76,7 +76,7 @@ public class BendEditor {
     }
     Graph graph = view.getGraph();
     for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-      Element2 n = graph.getRealizer(c.node());
+      NodeRealizer n = graph.getRealizer(c.node());
       if (snapToNodeCenters) {
         targets.add(new Point(n.getCenterX(), n.getCenterY()));
       }
@@ -86,10 +86,10 @@ public class BendEditor {
       }
     }
     for (GraphCursor c = graph.edges(); c.ok(); c.next()) {
-      Element3 e = graph.getRealizer(c.edge());
+      EdgeRealizer e = graph.getRealizer(c.edge());
       List points = new ArrayList();
       points.add(graph.getSourcePoint(c.edge()));
-      for (TextValueCursor b = e.bends(); b.ok(); b.next()) {
+      for (BendCursor b = e.bends(); b.ok(); b.next()) {
         points.add(moving.contains(b.bend()) ? null : b.bend().getLocation());
       }
       points.add(graph.getTargetPoint(c.edge()));

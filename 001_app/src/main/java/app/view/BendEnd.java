@@ -6,14 +6,14 @@ import app.geom.Point;
  * A segment end that is a bend.
  */
 class BendEnd extends SegmentEnd {
-  private final TextValue bend;
+  private final Bend bend;
 
-  BendEnd(TextValue bend, Point point, byte direction) {
+  BendEnd(Bend bend, Point point, byte direction) {
     super(point, direction);
     this.bend = bend;
   }
 
-  TextValue getBend() {
+  Bend getBend() {
     return bend;
   }
 

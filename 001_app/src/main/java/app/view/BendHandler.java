@@ -5,15 +5,15 @@ package app.view;
  * reference bend and any other value inserts after it.
  */
 public interface BendHandler {
-    int bendCount(final Element3 edge);
+    int bendCount(final EdgeRealizer edge);
 
-    void insertBend(final Element3 edge, final BendList bends, final TextValue bend, final TextValue reference, final int position);
+    void insertBend(final EdgeRealizer edge, final BendList bends, final Bend bend, final Bend reference, final int position);
 
-    TextValue removeBend(final Element3 edge, final BendList bends, final TextValue bend);
+    Bend removeBend(final EdgeRealizer edge, final BendList bends, final Bend bend);
 
-    TextValue addBend(final Element3 edge, final BendList bends, final double x, final double y, final TextValue reference, final int position);
+    Bend addBend(final EdgeRealizer edge, final BendList bends, final double x, final double y, final Bend reference, final int position);
 
-    TextValue bendAt(final Element3 edge, final BendList bends, final double x, final double y);
+    Bend bendAt(final EdgeRealizer edge, final BendList bends, final double x, final double y);
 
-    void moveBend(final Element3 edge, final BendList bends, final TextValue bend, final double x, final double y);
+    void moveBend(final EdgeRealizer edge, final BendList bends, final Bend bend, final double x, final double y);
 }

@@ -7,19 +7,19 @@ import app.reflect.ItemList;
  * The bends of an edge, in order from the source to the target.
  */
 public class BendList extends ItemList {
-  public TextValue firstBend() {
-    return (TextValue) first();
+  public Bend firstBend() {
+    return (Bend) first();
   }
 
-  public TextValue lastBend() {
-    return (TextValue) last();
+  public Bend lastBend() {
+    return (Bend) last();
   }
 
-  public TextValueCursor cursor() {
+  public BendCursor cursor() {
     return new BendArrayCursor(toArray());
   }
 
-  static final class BendArrayCursor extends ArrayCursor implements TextValueCursor {
+  static final class BendArrayCursor extends ArrayCursor implements BendCursor {
     BendArrayCursor(Object[] bends) {
       super(bends);
     }

@@ -27,7 +27,7 @@ class BoundsSnapshot {
      * null when there is no hierarchy or the node has no parent.
      */
     void captureBounds(final Graph graph, final GraphNode node) {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         // Dropped first so that boxes from an earlier capture never outlive a call that finds no
         // ancestors.
         this.bounds = null;
@@ -57,7 +57,7 @@ class BoundsSnapshot {
      * already covered gets 0. Ancestors without a group feature are skipped.
      */
     void restoreBounds(final Graph graph) {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         if (this.bounds != null) {
             for (Map.Entry entry : (Set<Map.Entry>) this.bounds.entrySet()) {
                 GroupFeature group = graph.getRealizer((GraphNode)entry.getKey()).getGroupFeature();
@@ -91,7 +91,7 @@ class BoundsSnapshot {
      * itself is refreshed.
      */
     void collectAncestors(final Graph graph, final GraphNode node) {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         NodeList nodes = new NodeList(node);
         NodeHierarchy hierarchy = graph.getHierarchy();
         if (hierarchy != null) {
@@ -122,9 +122,9 @@ class BoundsSnapshot {
      * Port items refresh their node and edge labels refresh their edge. Any other item is ignored.
      */
     void addItem(final Figure figure, final LabelItem item) {
-        if (item instanceof NodePort) {
-            this.addNode(figure, ((NodePort)item).getNode());
-            if (!Element2.halted) {
+        if (item instanceof NodeLabel) {
+            this.addNode(figure, ((NodeLabel)item).getNode());
+            if (!NodeRealizer.halted) {
                 return;
             }
         }
@@ -149,7 +149,7 @@ class BoundsSnapshot {
      * null.
      */
     void refreshCursors(final Figure figure, NodeCursor nodes, GraphCursor edges) {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         Graph graph = figure.getGraph();
         graph.setLayer((byte)1);
         nodePart: {

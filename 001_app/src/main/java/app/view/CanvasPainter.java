@@ -63,7 +63,7 @@ public class CanvasPainter implements GraphPainter {
      * neither an edge nor a node is skipped.
      */
     private void paintItems(final Graphics2D g, final Graph graph, final PaintPass pass) {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         Rectangle clip = g.getClipBounds();
         if (clip == null) {
             clip = graph.getBoundingBox();
@@ -82,7 +82,7 @@ public class CanvasPainter implements GraphPainter {
 
                 Object item = iterator.next();
                 if (item instanceof GraphEdge) {
-                    Element3 edgeElement = graph.getRealizer((GraphEdge)item);
+                    EdgeRealizer edgeElement = graph.getRealizer((GraphEdge)item);
                     if (!this.isVisible(edgeElement, clip)) {
                         continue;
                     }
@@ -93,7 +93,7 @@ public class CanvasPainter implements GraphPainter {
                 }
 
                 if (item instanceof GraphNode) {
-                    Element2 nodeElement = graph.getRealizer((GraphNode)item);
+                    NodeRealizer nodeElement = graph.getRealizer((GraphNode)item);
                     if (this.isVisible(nodeElement, clip)) {
                         pass.paint(g, nodeElement);
                         if (halted) {
@@ -111,7 +111,7 @@ public class CanvasPainter implements GraphPainter {
             Object item = iterator.next();
             if (item instanceof GraphEdge) {
                 GraphEdge edge = (GraphEdge)item;
-                Element3 edgeElement = graph.getRealizer(edge);
+                EdgeRealizer edgeElement = graph.getRealizer(edge);
                 // A user object is set on this path, so every item locks on that same object.
                 synchronized(this.resolveKey(edge)) {
                     if (this.isVisible(edgeElement, clip)) {
@@ -123,7 +123,7 @@ public class CanvasPainter implements GraphPainter {
 
             if (item instanceof GraphNode) {
                 GraphNode node = (GraphNode)item;
-                Element2 nodeElement = graph.getRealizer(node);
+                NodeRealizer nodeElement = graph.getRealizer(node);
                 synchronized(this.resolveKey(node)) {
                     if (this.isVisible(nodeElement, clip)) {
                         pass.paint(g, nodeElement);
@@ -133,19 +133,19 @@ public class CanvasPainter implements GraphPainter {
         }
     }
 
-    protected void paintEdge(final Graphics2D g, final Element3 edgeElement) {
+    protected void paintEdge(final Graphics2D g, final EdgeRealizer edgeElement) {
         edgeElement.paint(g);
     }
 
-    protected void paintNode(final Graphics2D g, final Element2 nodeElement) {
+    protected void paintNode(final Graphics2D g, final NodeRealizer nodeElement) {
         nodeElement.paint(g);
     }
 
-    protected void paintEdgeSloppy(final Graphics2D g, final Element3 edgeElement) {
+    protected void paintEdgeSloppy(final Graphics2D g, final EdgeRealizer edgeElement) {
         edgeElement.paintSloppy(g);
     }
 
-    protected void paintNodeSloppy(final Graphics2D g, final Element2 nodeElement) {
+    protected void paintNodeSloppy(final Graphics2D g, final NodeRealizer nodeElement) {
         nodeElement.paintSloppy(g);
     }
 
@@ -153,7 +153,7 @@ public class CanvasPainter implements GraphPainter {
      * Reuses the render context's shared scratch rectangle. Width and height are reset to -1 so
      * that no size from an earlier use carries over before the element adds its bounds.
      */
-    protected boolean isVisible(final Element2 nodeElement, final Rectangle2D clip) {
+    protected boolean isVisible(final NodeRealizer nodeElement, final Rectangle2D clip) {
         java.awt.geom.Rectangle2D.Double bounds = SharedGeometry.getInstance().scratchRect;
         bounds.height = -1.0D;
         bounds.width = -1.0D;
@@ -161,7 +161,7 @@ public class CanvasPainter implements GraphPainter {
         return bounds.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight());
     }
 
-    protected boolean isVisible(final Element3 edgeElement, final Rectangle2D clip) {
+    protected boolean isVisible(final EdgeRealizer edgeElement, final Rectangle2D clip) {
         return edgeElement.intersects(clip);
     }
 

@@ -37,13 +37,13 @@ final class ChainedIterator implements Iterator
     // Skip empty iterators.
     while(index < iterators.length) {
       final boolean more = iterators[index].hasNext();
-      if(Element2.altMode)
+      if(NodeRealizer.altMode)
         return more;
       if(more)
         return true;
       // An exhausted iterator is skipped for good, because index never goes back.
       ++ index;
-      if(Element2.altMode)
+      if(NodeRealizer.altMode)
         break;
     }
     return false;

@@ -20,7 +20,7 @@ final class ChildCopyCallback implements CopyFactory {
   /**
    * A fresh edge realizer for an edge between the two nodes: a copy of their graph's default.
    */
-  static Element3 createEdgeElement(GraphNode source, GraphNode target) {
+  static EdgeRealizer createEdgeElement(GraphNode source, GraphNode target) {
     return ((Graph) source.getGraph()).getDefaultEdgeRealizer().createCopy();
   }
 

@@ -41,7 +41,7 @@ public class ChildSelectionLayout extends SelectionCopier {
      * Does nothing when no edges are selected.
      */
     protected void collectSelection() {
-        boolean halted = Element2.halted;
+        boolean halted = NodeRealizer.halted;
         if (!this.edges.isEmpty()) {
             Graph source = this.getSourceGraph();
             NodeHierarchy hierarchy = source.getHierarchy();
@@ -137,7 +137,7 @@ public class ChildSelectionLayout extends SelectionCopier {
 
     }
 
-    protected Element3 createEdgeRealizer(final GraphNode source, final GraphNode target) {
+    protected EdgeRealizer createEdgeRealizer(final GraphNode source, final GraphNode target) {
         return ChildCopyCallback.createEdgeElement(source, target);
     }
 }

@@ -10,7 +10,7 @@ final class ColorFadeAnimation extends TimedAnimation
   /**
    * The element being morphed.
    */
-  private final Element3 target;
+  private final EdgeRealizer target;
   
   /**
    * The end color.
@@ -41,7 +41,7 @@ final class ColorFadeAnimation extends TimedAnimation
    * @param duration the duration of the animation.
    * @param listener notified when the animation starts and stops.
    */
-  ColorFadeAnimation(final Element3 target, final Color endColor, final AnimationTarget stateVar,
+  ColorFadeAnimation(final EdgeRealizer target, final Color endColor, final AnimationTarget stateVar,
   		final long duration, final NodeVisitor listener)
   {
   	super(stateVar, duration);

@@ -7,11 +7,11 @@ import java.awt.Color;
  */
 class ColorFadeAnimation2 implements Animation {
   private final FadeController fader;
-  private final Element3 element;
+  private final EdgeRealizer element;
   private final Color startColor;
 
   ColorFadeAnimation2(final FadeController fader,
-      final Element3 element) {
+      final EdgeRealizer element) {
     this.fader = fader;
     this.element = element;
     // Captured once at construction, so later color changes by others are overwritten by

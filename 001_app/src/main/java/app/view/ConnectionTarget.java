@@ -4,10 +4,10 @@ package app.view;
  * The animation target of two edges changed together.
  */
 class ConnectionTarget extends AnimationTarget {
-  final Element3 source;
-  final Element3 target;
+  final EdgeRealizer source;
+  final EdgeRealizer target;
 
-  ConnectionTarget(Element3 source, Element3 target) {
+  ConnectionTarget(EdgeRealizer source, EdgeRealizer target) {
     this.source = source;
     this.target = target;
   }

@@ -4,12 +4,12 @@ public class DefaultBendHandler implements BendHandler {
     /**
      * Always reports zero, whatever bends the edge has.
      */
-    public int bendCount(final Element3 edge) {
+    public int bendCount(final EdgeRealizer edge) {
         return 0;
     }
 
-    public TextValue addBend(final Element3 edge, final BendList bends, final double x, final double y, final TextValue reference, final int position) {
-        TextValue bend = new TextValue(edge, x, y);
+    public Bend addBend(final EdgeRealizer edge, final BendList bends, final double x, final double y, final Bend reference, final int position) {
+        Bend bend = new Bend(edge, x, y);
         this.insertBend(edge, bends, bend, reference, position);
         return bend;
     }
@@ -19,8 +19,8 @@ public class DefaultBendHandler implements BendHandler {
      * reference is the first or last bend, the list's end cell is used directly. The edge is
      * notified after each insertion.
      */
-    public void insertBend(final Element3 edge, final BendList bends, final TextValue bend, final TextValue reference, final int position) {
-        boolean halted = Element2.halted;
+    public void insertBend(final EdgeRealizer edge, final BendList bends, final Bend bend, final Bend reference, final int position) {
+        boolean halted = NodeRealizer.halted;
         if (position == 0) {
             if (bends.size() > 0 && reference == bends.firstBend()) {
                 bends.insertBefore(bend, bends.firstCell());
@@ -49,21 +49,21 @@ public class DefaultBendHandler implements BendHandler {
         edge.bendsChanged();
     }
 
-    public TextValue bendAt(final Element3 edge, final BendList bends, final double x, final double y) {
+    public Bend bendAt(final EdgeRealizer edge, final BendList bends, final double x, final double y) {
         int segment;
         // Segment indices 1 through size end at an existing bend, and the new bend goes after bend
         // segment-1. For example, segment 2 inserts after elementAt(1). Any other index lets the
         // edge create the bend itself.
-        return (segment = edge.findSegmentAt(x, y)) > 0 && segment <= bends.size() ? this.addBend(edge, bends, x, y, (TextValue)bends.elementAt(segment - 1), 1) : edge.createBend(x, y);
+        return (segment = edge.findSegmentAt(x, y)) > 0 && segment <= bends.size() ? this.addBend(edge, bends, x, y, (Bend)bends.elementAt(segment - 1), 1) : edge.createBend(x, y);
     }
 
     /**
      * Ignores the move, so the bend keeps its coordinates.
      */
-    public void moveBend(final Element3 edge, final BendList bends, final TextValue bend, final double x, final double y) {
+    public void moveBend(final EdgeRealizer edge, final BendList bends, final Bend bend, final double x, final double y) {
     }
 
-    public TextValue removeBend(final Element3 edge, final BendList bends, final TextValue bend) {
+    public Bend removeBend(final EdgeRealizer edge, final BendList bends, final Bend bend) {
         bends.remove(bend);
         edge.bendsChanged();
         return bend;

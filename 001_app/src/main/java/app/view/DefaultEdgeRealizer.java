@@ -3,15 +3,15 @@ package app.view;
 /**
  * The plain edge realizer: straight segments through its bends.
  */
-public class DefaultEdgeRealizer extends Element3 {
+public class DefaultEdgeRealizer extends EdgeRealizer {
   public DefaultEdgeRealizer() {
   }
 
-  public DefaultEdgeRealizer(Element3 other) {
+  public DefaultEdgeRealizer(EdgeRealizer other) {
     super(other);
   }
 
-  public Element3 createCopy(Element3 other) {
+  public EdgeRealizer createCopy(EdgeRealizer other) {
     return new DefaultEdgeRealizer(other);
   }
 }

@@ -33,8 +33,8 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
                 // The target is cast to Graph, so a source in a Graph needs a Graph target or a
                 // ClassCastException is thrown.
                 Graph realTarget = (Graph) target;
-                Element2 element = sourceGraph.getRealizer(original);
-                Element2 copiedElement = this.copyNodeElement(element);
+                NodeRealizer element = sourceGraph.getRealizer(original);
+                NodeRealizer copiedElement = this.copyNodeElement(element);
                 result = realTarget.createNode(copiedElement);
             } else {
                 // Without a Graph source there is no element to copy, so a bare node is created.
@@ -46,7 +46,7 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         return result;
     }
 
-    protected Element3 copyEdgeElement(Element3 element) {
+    protected EdgeRealizer copyEdgeElement(EdgeRealizer element) {
         return element.createCopy();
     }
 
@@ -58,8 +58,8 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
             if (rootGraph instanceof Graph) {
                 Graph sourceGraph = (Graph) rootGraph;
                 Graph realTarget = (Graph) target;
-                Element3 element = sourceGraph.getRealizer(original);
-                Element3 copiedElement = this.copyEdgeElement(element);
+                EdgeRealizer element = sourceGraph.getRealizer(original);
+                EdgeRealizer copiedElement = this.copyEdgeElement(element);
                 result = realTarget.createEdge(src, tgt, copiedElement);
             } else {
                 result = target.createEdge(src, tgt);
@@ -76,8 +76,8 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         if (rootGraph instanceof Graph) {
             Graph sourceGraph = (Graph) rootGraph;
             Graph realTarget = (Graph) target;
-            Element2 element = sourceGraph.getRealizer(source);
-            Element2 copiedElement = this.copyNodeElement(element);
+            NodeRealizer element = sourceGraph.getRealizer(source);
+            NodeRealizer copiedElement = this.copyNodeElement(element);
             result = realTarget.createNode(copiedElement);
         } else {
             // Sources outside a Graph carry no view element, so the default factory handles them.
@@ -86,7 +86,7 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         return result;
     }
 
-    protected Element2 copyNodeElement(Element2 element) {
+    protected NodeRealizer copyNodeElement(NodeRealizer element) {
         return element.createCopy();
     }
 
@@ -96,8 +96,8 @@ public class DefaultGraphFactory implements CopyFactory, ElementFactory {
         if (rootGraph instanceof Graph) {
             Graph sourceGraph = (Graph) rootGraph;
             Graph realTarget = (Graph) target;
-            Element3 element = sourceGraph.getRealizer(source);
-            Element3 copiedElement = this.copyEdgeElement(element);
+            EdgeRealizer element = sourceGraph.getRealizer(source);
+            EdgeRealizer copiedElement = this.copyEdgeElement(element);
             result = realTarget.createEdge(src, tgt, copiedElement);
         } else {
             result = delegate.copyEdge(target, src, tgt, source);

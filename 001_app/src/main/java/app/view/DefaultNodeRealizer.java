@@ -3,15 +3,15 @@ package app.view;
 /**
  * The plain node realizer: a filled shape with labels.
  */
-public class DefaultNodeRealizer extends Element2 {
+public class DefaultNodeRealizer extends NodeRealizer {
   public DefaultNodeRealizer() {
   }
 
-  public DefaultNodeRealizer(Element2 other) {
+  public DefaultNodeRealizer(NodeRealizer other) {
     super(other);
   }
 
-  public Element2 createCopy() {
+  public NodeRealizer createCopy() {
     return new DefaultNodeRealizer(this);
   }
 }

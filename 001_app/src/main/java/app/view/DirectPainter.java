@@ -12,11 +12,11 @@ final class DirectPainter implements ElementPainter {
     this.renderer = renderer;
   }
 
-  public void paintNode(Graphics2D g, int layer, Element2 node) {
+  public void paintNode(Graphics2D g, int layer, NodeRealizer node) {
     renderer.paintNode(g, node);
   }
 
-  public void paintEdge(Graphics2D g, int layer, Element3 edge) {
+  public void paintEdge(Graphics2D g, int layer, EdgeRealizer edge) {
     renderer.paintEdge(g, edge);
   }
 }

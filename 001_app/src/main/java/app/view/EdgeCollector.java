@@ -43,7 +43,7 @@ final class EdgeCollector implements Advanceable {
       // Walking halts as soon as the walker has found something; the remaining edges are left for
       // a later call.
       final boolean idle = outer.found.isEmpty();
-      if (Element2.altMode)
+      if (NodeRealizer.altMode)
         return !idle && !haveAdvanced;
       if (!idle)
         break;

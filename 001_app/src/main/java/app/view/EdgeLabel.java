@@ -28,7 +28,7 @@ public class EdgeLabel extends LabelItem implements EdgeLabelLayout, Cloneable {
   /** The label configurations that all edge labels share. */
   private static final ConfigurationFactory factory = new ConfigurationFactory();
 
-  private Element3 owner;
+  private EdgeRealizer owner;
   private Object configuration;
   private byte status;
   private String name;
@@ -70,11 +70,11 @@ public class EdgeLabel extends LabelItem implements EdgeLabelLayout, Cloneable {
     this.status = status;
   }
 
-  void setOwner(Element3 owner) {
+  void setOwner(EdgeRealizer owner) {
     this.owner = owner;
   }
 
-  public Element3 getRealizer() {
+  public EdgeRealizer getRealizer() {
     return owner;
   }
 
@@ -415,11 +415,11 @@ public class EdgeLabel extends LabelItem implements EdgeLabelLayout, Cloneable {
     return getEdge();
   }
 
-  public Element3 getOwnerElement() {
+  public EdgeRealizer getOwnerElement() {
     return owner;
   }
 
-  public void setOwnerElement(Element3 element) {
+  public void setOwnerElement(EdgeRealizer element) {
     owner = element;
   }
 

@@ -16,10 +16,10 @@ final class EdgePaintPass implements PaintPass {
     return canvas.getEdgePainter();
   }
 
-  public void paint(Graphics2D g, Element2 node) {
+  public void paint(Graphics2D g, NodeRealizer node) {
   }
 
-  public void paint(Graphics2D g, Element3 edge) {
+  public void paint(Graphics2D g, EdgeRealizer edge) {
     canvas.paintEdge(g, edge);
   }
 }

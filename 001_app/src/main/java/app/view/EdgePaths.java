@@ -18,11 +18,11 @@ final class EdgePaths {
   /**
    * Straight segments from the source port through each bend to the target port.
    */
-  static byte straightPath(Element3 edge, GeneralPath path, Point2D sourceEnd,
+  static byte straightPath(EdgeRealizer edge, GeneralPath path, Point2D sourceEnd,
       Point2D targetEnd) {
     ArrayList pts = new ArrayList();
     pts.add(portPoint(edge.getSourcePort(), edge.getSourceNode()));
-    for (TextValueCursor c = edge.bends(); c.ok(); c.next()) {
+    for (BendCursor c = edge.bends(); c.ok(); c.next()) {
       pts.add(new double[] {c.value().getX(), c.value().getY()});
     }
     pts.add(portPoint(edge.getTargetPort(), edge.getTargetNode()));
@@ -32,7 +32,7 @@ final class EdgePaths {
   /**
    * Flattens the computed route into the given path, cut at the end nodes.
    */
-  static byte finishPath(Element3 edge, GeneralPath route, GeneralPath path, Point2D sourceEnd,
+  static byte finishPath(EdgeRealizer edge, GeneralPath route, GeneralPath path, Point2D sourceEnd,
       Point2D targetEnd) {
     ArrayList pts = new ArrayList();
     double[] c = new double[6];
@@ -45,12 +45,12 @@ final class EdgePaths {
     return finish(edge, pts, path, sourceEnd, targetEnd);
   }
 
-  private static double[] portPoint(Port port, Element2 node) {
+  private static double[] portPoint(Port port, NodeRealizer node) {
     return node == null ? new double[] {port.getX(), port.getY()}
         : new double[] {port.screenX(node), port.screenY(node)};
   }
 
-  private static byte finish(Element3 edge, ArrayList pts, GeneralPath path, Point2D sourceEnd,
+  private static byte finish(EdgeRealizer edge, ArrayList pts, GeneralPath path, Point2D sourceEnd,
       Point2D targetEnd) {
     path.reset();
     if (pts.size() < 2) {
@@ -82,7 +82,7 @@ final class EdgePaths {
    * Drops the leading points that lie inside the node, then moves the first point onto the
    * node's outline; a route that never leaves the node stays as it is.
    */
-  private static void clip(ArrayList pts, Element2 node) {
+  private static void clip(ArrayList pts, NodeRealizer node) {
     if (node == null) {
       return;
     }

@@ -62,7 +62,7 @@ final class EdgeReconnector extends EdgeHolder
         }
         else if(graphEdge.getGraph() != target) {
           edgesToCopy.add(source);
-          if(Element2.altMode)
+          if(NodeRealizer.altMode)
             edgesToCopy.add(source);
         }
       }
@@ -102,7 +102,7 @@ final class EdgeReconnector extends EdgeHolder
         	copy.addEdge(graphEdge);
         }
     		graphCursor.next();
-        if(Element2.altMode)
+        if(NodeRealizer.altMode)
           break;
       }
       else

@@ -9,27 +9,27 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 public class EdgeRenderer implements RouteSource {
-   protected GeneralPath adjustPath(Element3 edgeView, BendList bendList, GeneralPath path, SpatialIndex context, boolean selected) {
+   protected GeneralPath adjustPath(EdgeRealizer edgeView, BendList bendList, GeneralPath path, SpatialIndex context, boolean selected) {
       return edgeView.isSmooth()?PathSmoother.smooth(path):path;
    }
 
-   protected Paint normalPaint(Element3 edgeView, boolean selected) {
+   protected Paint normalPaint(EdgeRealizer edgeView, boolean selected) {
       return edgeView.getLinePaint();
    }
 
-   protected Paint highlightPaint(Element3 edgeView, boolean selected) {
-      return Element3.getHighlightPaint();
+   protected Paint highlightPaint(EdgeRealizer edgeView, boolean selected) {
+      return EdgeRealizer.getHighlightPaint();
    }
 
-   protected Stroke normalStroke(Element3 edgeView, boolean selected) {
+   protected Stroke normalStroke(EdgeRealizer edgeView, boolean selected) {
       return edgeView.getLineStroke();
    }
 
-   protected Stroke highlightStroke(Element3 edgeView, boolean selected) {
-      return Element3.getHighlightStroke();
+   protected Stroke highlightStroke(EdgeRealizer edgeView, boolean selected) {
+      return EdgeRealizer.getHighlightStroke();
    }
 
-   protected Stroke nullStroke(Element3 edgeView, boolean selected) {
+   protected Stroke nullStroke(EdgeRealizer edgeView, boolean selected) {
       return StrokeDefaults.PLAIN;
    }
 
@@ -38,8 +38,8 @@ public class EdgeRenderer implements RouteSource {
     * paint. When both strokes are basic and the line is at least as wide as the highlight, a
     * stroke 4 wider than the line is used so the highlight shows around it.
     */
-   protected boolean setupHighlight(Element3 edgeView, Graphics2D g, boolean selected) {
-      boolean flag = Element2.branchFlag;
+   protected boolean setupHighlight(EdgeRealizer edgeView, Graphics2D g, boolean selected) {
+      boolean flag = NodeRealizer.branchFlag;
       Paint paint = this.highlightPaint(edgeView, selected);
       if(paint != null && selected) {
          Stroke lineStroke = this.normalStroke(edgeView, true);
@@ -70,7 +70,7 @@ public class EdgeRenderer implements RouteSource {
       }
    }
 
-   protected boolean setupNormal(Element3 edgeView, Graphics2D g, boolean selected) {
+   protected boolean setupNormal(EdgeRealizer edgeView, Graphics2D g, boolean selected) {
       Paint paint = this.normalPaint(edgeView, selected);
       if(paint != null) {
          g.setStroke(this.normalStroke(edgeView, selected));
@@ -81,7 +81,7 @@ public class EdgeRenderer implements RouteSource {
       }
    }
 
-   protected boolean hasExtraPass(Element3 edgeView, Graphics2D g, boolean selected) {
+   protected boolean hasExtraPass(EdgeRealizer edgeView, Graphics2D g, boolean selected) {
       return false;
    }
 
@@ -89,7 +89,7 @@ public class EdgeRenderer implements RouteSource {
     * Painting happens on a copy of the graphics, so the caller's stroke, paint and hints are left
     * untouched. The copy is disposed even when painting throws.
     */
-   public void paint(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+   public void paint(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
       SpatialIndex context = LayeredRenderer.getIndexFor(edgeView, g);
       Graphics2D copy = (Graphics2D)g.create();
 
@@ -110,7 +110,7 @@ public class EdgeRenderer implements RouteSource {
 
    }
 
-   protected void paintBody(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+   protected void paintBody(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
       // The highlight is drawn first, so the normal line is drawn over it.
       if(this.setupHighlight(edgeView, g, selected)) {
          this.drawPath(edgeView, g, path, true);
@@ -123,30 +123,30 @@ public class EdgeRenderer implements RouteSource {
 
    }
 
-   protected void paintExtra(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+   protected void paintExtra(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
       if(this.hasExtraPass(edgeView, g, selected)) {
          this.drawPath(edgeView, g, path, selected);
       }
 
    }
 
-   protected void drawPath(Element3 edgeView, Graphics2D g, GeneralPath path, boolean highlight) {
+   protected void drawPath(EdgeRealizer edgeView, Graphics2D g, GeneralPath path, boolean highlight) {
       g.draw(path);
    }
 
-   protected void paintDecorations(Element3 edgeView, Graphics2D g, boolean selected) {
+   protected void paintDecorations(EdgeRealizer edgeView, Graphics2D g, boolean selected) {
       edgeView.paintDecorations(g);
    }
 
-   protected void paintLabels(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+   protected void paintLabels(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
       edgeView.paintLabels(g);
    }
 
-   protected void paintHighlights(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g) {
+   protected void paintHighlights(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g) {
       edgeView.paintHighlightedBends(g);
    }
 
-   protected void paintBendMarkers(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+   protected void paintBendMarkers(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
       if(selected) {
          this.paintHighlights(edgeView, bendList, path, g);
       }
@@ -154,7 +154,7 @@ public class EdgeRenderer implements RouteSource {
       edgeView.paintBends(g);
    }
 
-   protected void paintBendHandles(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g) {
+   protected void paintBendHandles(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g) {
       edgeView.paintBendHandles(g);
    }
 
@@ -162,8 +162,8 @@ public class EdgeRenderer implements RouteSource {
     * Paints straight onto the caller's graphics, so the old paint and stroke are saved first and
     * put back afterwards. It returns early, before any drawing, when no paint is available.
     */
-   public void paintFast(Element3 edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
-      boolean flag = Element2.branchFlag;
+   public void paintFast(EdgeRealizer edgeView, BendList bendList, GeneralPath path, Graphics2D g, boolean selected) {
+      boolean flag = NodeRealizer.branchFlag;
       Paint oldPaint = g.getPaint();
       Stroke oldStroke = g.getStroke();
       Paint paint;
@@ -193,13 +193,13 @@ public class EdgeRenderer implements RouteSource {
       // Coordinates are cut to int, so the simple line can be off by up to one pixel.
       if(RenderHints.isSimplePainting(g)) {
          // straight segments from the source over all bends to the target
-         Element2 sourceView = edgeView.getSourceNode();
+         NodeRealizer sourceView = edgeView.getSourceNode();
          double x = edgeView.getSourcePort().screenX(sourceView);
          double y = edgeView.getSourcePort().screenY(sourceView);
          ListCell cell = bendList.firstCell();
 
          while(cell != null) {
-            TextValue bend = (TextValue)cell.getValue();
+            Bend bend = (Bend)cell.getValue();
             double bendX = bend.getX();
             double bendY = bend.getY();
             g.drawLine((int)x, (int)y, (int)bendX, (int)bendY);
@@ -215,7 +215,7 @@ public class EdgeRenderer implements RouteSource {
             }
          }
 
-         Element2 targetView = edgeView.getTargetNode();
+         NodeRealizer targetView = edgeView.getTargetNode();
          g.drawLine((int)x, (int)y, (int)edgeView.getTargetPort().screenX(targetView), (int)edgeView.getTargetPort().screenY(targetView));
       } else {
          boolean hasSourceArrow = edgeView.getSourceArrow() != Arrow.NONE;

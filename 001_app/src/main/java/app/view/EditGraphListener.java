@@ -15,7 +15,7 @@ class EditGraphListener implements GraphListener {
   }
 
   public void onGraphEvent(GraphEvent event) {
-    Element3 path = OrthogonalEditMode.peekEditedPath(mode);
+    EdgeRealizer path = OrthogonalEditMode.peekEditedPath(mode);
     if (path == null || path.getEdge() == null) {
       return;
     }

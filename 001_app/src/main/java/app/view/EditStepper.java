@@ -2,7 +2,7 @@ package app.view;
 
 import app.reflect.ListCursor;
 
-class EditStepper extends ListCursor implements TextValueCursor {
+class EditStepper extends ListCursor implements BendCursor {
     private final BendList bends;
 
     EditStepper(final BendList bends) {
@@ -10,8 +10,8 @@ class EditStepper extends ListCursor implements TextValueCursor {
         this.bends = bends;
     }
 
-    public TextValue getCurrent() {
-        return (TextValue)this.current();
+    public Bend getCurrent() {
+        return (Bend)this.current();
     }
 
     /**

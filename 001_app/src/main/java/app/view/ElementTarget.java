@@ -4,9 +4,9 @@ package app.view;
  * The animation target of one edge.
  */
 class ElementTarget extends AnimationTarget {
-  final Element3 element;
+  final EdgeRealizer element;
 
-  ElementTarget(Element3 element, boolean unused) {
+  ElementTarget(EdgeRealizer element, boolean unused) {
     this.element = element;
   }
 }

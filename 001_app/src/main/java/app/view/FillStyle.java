@@ -17,7 +17,7 @@ public class FillStyle {
   /**
    * Tells whether the node gets a shadow: it must have a fill, or the shadow is filled anyway.
    */
-  public static boolean applyFill(Element2 node, Graphics2D g, boolean fillShadow) {
+  public static boolean applyFill(NodeRealizer node, Graphics2D g, boolean fillShadow) {
     return fillShadow || node.getFillColor() != null;
   }
 

@@ -17,11 +17,11 @@ import java.awt.geom.GeneralPath;
 public class FramedEdgePainter extends EdgeRenderer {
   /**
    * The key under which the fill color is stored as an attribute of the edge.
-   * @see FramedEdgePainter#getFillPaint(Element3,boolean)
+   * @see FramedEdgePainter#getFillPaint(EdgeRealizer,boolean)
    */
   public static final String FILL_COLOR_KEY = "FramedEdgePainter.fillColor";
 
-  protected void paintBody(final Element3 edge, final BendList pass,
+  protected void paintBody(final EdgeRealizer edge, final BendList pass,
       final GeneralPath path, final Graphics2D gfx, final boolean subpixel) {
     // The highlight pass is painted first and the normal pass over it; each runs only if its setup
     // method returns true.
@@ -40,7 +40,7 @@ public class FramedEdgePainter extends EdgeRenderer {
    * @param highlightMode Whether to apply parameters for the highlight state on
    *          the rendering context.
    */
-  protected void drawPath(final Element3 edge,
+  protected void drawPath(final EdgeRealizer edge,
       final Graphics2D gfx, final GeneralPath path,
       final boolean highlightMode) {
     // we need to do this before changing the paint of gfx!!!
@@ -108,14 +108,14 @@ public class FramedEdgePainter extends EdgeRenderer {
     }
   }
 
-  protected void drawOutline(final Element3 edge, final Graphics2D gfx,
+  protected void drawOutline(final EdgeRealizer edge, final Graphics2D gfx,
       final GeneralPath path, final GeneralPath outlinePath,
       final boolean highlightMode) {
     gfx.setStroke(getOutlineStroke(edge, highlightMode));
     gfx.draw(outlinePath);
   }
 
-  protected void fillInterior(final Element3 edge, final Graphics2D gfx,
+  protected void fillInterior(final EdgeRealizer edge, final Graphics2D gfx,
       final GeneralPath path, final GeneralPath filledPath,
       final boolean highlightMode) {
     Paint fillPaint = getFillPaint(edge, highlightMode);
@@ -125,14 +125,14 @@ public class FramedEdgePainter extends EdgeRenderer {
     }
   }
 
-  protected AffineTransform getSourceArrowTransform(final Element3 edge,
+  protected AffineTransform getSourceArrowTransform(final EdgeRealizer edge,
       final GeneralPath path, final Arrow type,
       final boolean highlightMode) {
     return edge.transformArrow(path, type, getSourceArrowOffset(edge, type,
         highlightMode), true);
   }
 
-  protected double getSourceArrowOffset(final Element3 edge,
+  protected double getSourceArrowOffset(final EdgeRealizer edge,
       final Arrow type, final boolean highlightMode) {
     // In highlight mode the arrow sits 0.5 further along, e.g. offset 3 becomes 3.5.
     double extraBend = highlightMode
@@ -140,14 +140,14 @@ public class FramedEdgePainter extends EdgeRenderer {
     return edge.getArrowOffset() + extraBend;
   }
 
-  protected AffineTransform getTargetArrowTransform(final Element3 edge,
+  protected AffineTransform getTargetArrowTransform(final EdgeRealizer edge,
       final GeneralPath path, final Arrow type,
       final boolean highlightMode) {
     return edge.transformArrow(path, type, getTargetArrowOffset(edge, type,
         highlightMode), false);
   }
 
-  protected double getTargetArrowOffset(final Element3 edge,
+  protected double getTargetArrowOffset(final EdgeRealizer edge,
       final Arrow type, final boolean highlightMode) {
     double extraBend = highlightMode
         ? 0.5 : 0;
@@ -164,19 +164,19 @@ public class FramedEdgePainter extends EdgeRenderer {
         && (Arrow.OUTLINE != lSourceArrow);
   }
 
-  protected void paintSourceArrow(final Element3 edge, final Graphics2D gfx,
+  protected void paintSourceArrow(final EdgeRealizer edge, final Graphics2D gfx,
       final GeneralPath path, final Arrow lSourceArrow,
       final AffineTransform transform) {
     lSourceArrow.paint(gfx, transform);
   }
 
-  protected void paintTargetArrow(final Element3 edge, final Graphics2D gfx,
+  protected void paintTargetArrow(final EdgeRealizer edge, final Graphics2D gfx,
       final GeneralPath path, final Arrow lTargetArrow,
       final AffineTransform transform) {
     lTargetArrow.paint(gfx, transform);
   }
 
-  protected Paint getFillPaint(final Element3 edge,
+  protected Paint getFillPaint(final EdgeRealizer edge,
       final boolean highlightMode) {
     // A fill exists only for GraphContext edges whose FILL_COLOR_KEY attribute is a Color;
     // otherwise null and no fill is drawn.
@@ -190,7 +190,7 @@ public class FramedEdgePainter extends EdgeRenderer {
     return null;
   }
 
-  protected Stroke getOutlineStroke(final Element3 edge,
+  protected Stroke getOutlineStroke(final EdgeRealizer edge,
       @SuppressWarnings("unused") final boolean highlightMode) {
     LineStyle lLineStyle = edge.getStyle();
     // Type 127 keeps the edge's cap, join and dash values at width 1; any other type makes a width
@@ -203,7 +203,7 @@ public class FramedEdgePainter extends EdgeRenderer {
     return LineStyle.create(1, lLineStyle.getType());
   }
 
-  protected Stroke normalStroke(final Element3 edge,
+  protected Stroke normalStroke(final EdgeRealizer edge,
       @SuppressWarnings("unused") final boolean highlightMode) {
     LineStyle lLineStyle = edge.getStyle();
     // Type 0 returns the edge's own style; otherwise a type 0 style with the width rounded, e.g.

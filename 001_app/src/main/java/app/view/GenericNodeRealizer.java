@@ -9,7 +9,7 @@ import java.util.Map;
  * A node realizer whose parts come from a named {@link NodeRealizerConfig}: a {@link NodePainter}
  * in the painter slot paints and hit-tests the node, a {@link SizeProvider} bounds its size.
  */
-public class GenericNodeRealizer extends Element2 {
+public class GenericNodeRealizer extends NodeRealizer {
   NodeRealizerConfig config;
   private Object configuration;
   private final Map styleProperties = new HashMap();
@@ -20,7 +20,7 @@ public class GenericNodeRealizer extends Element2 {
   /**
    * A copy of the other realizer, with its configuration when it is a generic one.
    */
-  public GenericNodeRealizer(Element2 other) {
+  public GenericNodeRealizer(NodeRealizer other) {
     super(other);
     if (other instanceof GenericNodeRealizer) {
       GenericNodeRealizer g = (GenericNodeRealizer) other;
@@ -30,7 +30,7 @@ public class GenericNodeRealizer extends Element2 {
     }
   }
 
-  public Element2 createCopy() {
+  public NodeRealizer createCopy() {
     return new GenericNodeRealizer(this);
   }
 

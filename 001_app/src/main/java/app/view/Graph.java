@@ -33,8 +33,8 @@ public class Graph extends LayoutGraph {
 	public static final int SELECTION = 1 << 5;
 	public static final int ALL = -1;
 	
-	private Element2 defaultNodeRealizer;
-	private Element3 defaultEdgeRealizer;
+	private NodeRealizer defaultNodeRealizer;
+	private EdgeRealizer defaultEdgeRealizer;
 
 	private ItemList overlays;
 	private ItemList nodeSelectionListeners;
@@ -68,8 +68,8 @@ public class Graph extends LayoutGraph {
 	 * Both constructors pass through here. The lists created here must exist before any add,
 	 * remove or fire method runs.
 	 */
-	private void initRealizers(final Element2 defaultNodeRealizer,
-			final Element3 defaultEdgeRealizer) {
+	private void initRealizers(final NodeRealizer defaultNodeRealizer,
+			final EdgeRealizer defaultEdgeRealizer) {
 		this.defaultNodeRealizer = defaultNodeRealizer;
 		this.defaultEdgeRealizer = defaultEdgeRealizer;
 		overlays = new ItemList();
@@ -95,7 +95,7 @@ public class Graph extends LayoutGraph {
 			int targetIndex) {
 		super.changeEdge(edge, sourceNode, sourceEdge, sourceIndex, targetNode,
 				targetEdge, targetIndex);
-		Element3 r = getRealizer(edge);
+		EdgeRealizer r = getRealizer(edge);
 		// The realizer is invalidated after the endpoints change so derived geometry is
 		// recomputed. It is skipped when the edge has no realizer.
 		if (r != null)
@@ -106,7 +106,7 @@ public class Graph extends LayoutGraph {
 
 	public void changeEdge(GraphEdge edge, GraphNode sourceNode, GraphNode targetNode) {
 		super.changeEdge(edge, sourceNode, targetNode);
-		Element3 r = getRealizer(edge);
+		EdgeRealizer r = getRealizer(edge);
 		if (r != null)
 			r.invalidate();
 	}
@@ -124,7 +124,7 @@ public class Graph extends LayoutGraph {
 		boolean selection = (features & SELECTION) == SELECTION;
 		boolean labelLayout = (features & PORTS) == PORTS;
 		
-		Element3 realizer = getRealizer(edge);
+		EdgeRealizer realizer = getRealizer(edge);
 		// Bounds are indexed by the old label count, so the realizer must still have at least that
 		// many labels after clearing.
 		OrientedBox labelLayouts[] = labelLayout ? new OrientedBox[realizer.labelCount()] : null;
@@ -140,10 +140,10 @@ public class Graph extends LayoutGraph {
 		Point sourceRatio = realizer.getSourcePoint();
 		Point targetRatio = realizer.getTargetPoint();
 		
-		TextValue[] labelContent = null;
+		Bend[] labelContent = null;
 		if(labels)
 		{
-			labelContent = new TextValue[realizer.bendCount()];
+			labelContent = new Bend[realizer.bendCount()];
 			for(int i = 0; i < labelContent.length; i++)
 				labelContent[i] = realizer.getBend(i);
 		}
@@ -209,7 +209,7 @@ public class Graph extends LayoutGraph {
 		return createEdge(source, target, defaultEdgeRealizer.createCopy());
 	}
 
-	public GraphEdge createEdge(GraphNode source, GraphNode target, Element3 r) {
+	public GraphEdge createEdge(GraphNode source, GraphNode target, EdgeRealizer r) {
 		return createEdge(source, null, target, null, 0, 0, r);
 	}
 
@@ -222,7 +222,7 @@ public class Graph extends LayoutGraph {
 
 	public GraphEdge createEdge(GraphNode source, GraphEdge sourcePort,
 			GraphNode target, GraphEdge targetPort, int sourceIndex,
-			int targetIndex, Element3 r) {
+			int targetIndex, EdgeRealizer r) {
 		GraphEdge edge = new AttachedConnector(this, source, sourcePort, target,
 				targetPort, sourceIndex, targetIndex, r);
 		// A change event is fired only while undo is enabled.
@@ -237,20 +237,20 @@ public class Graph extends LayoutGraph {
 	}
 
 	public GraphNode createNode(double x, double y) {
-		Element2 r = defaultNodeRealizer.createCopy();
+		NodeRealizer r = defaultNodeRealizer.createCopy();
 		r.setCenter(x, y);
 		return createNode(r);
 	}
 
 	public GraphNode createNode(double x, double y, String label) {
-		Element2 r = defaultNodeRealizer.createCopy();
+		NodeRealizer r = defaultNodeRealizer.createCopy();
 		r.setCenter(x, y);
 		r.setLabelText(label);
 		return createNode(r);
 	}
 
 	public GraphNode createNode(double x, double y, double w, double h, String label) {
-		Element2 r = defaultNodeRealizer.createCopy();
+		NodeRealizer r = defaultNodeRealizer.createCopy();
 		// Size is set before center so the node ends centered at (x, y) whatever point setSize
 		// keeps fixed.
 		r.setSize(w, h);
@@ -259,7 +259,7 @@ public class Graph extends LayoutGraph {
 		return createNode(r);
 	}
 
-	public GraphNode createNode(Element2 r) {
+	public GraphNode createNode(NodeRealizer r) {
 		GraphNode node = new NodeImpl(this, r);
 		if (isUndoEnabled())
 			fireGraphChange(new app.reflect.GraphEvent(this, (byte) 0, node));
@@ -292,7 +292,7 @@ public class Graph extends LayoutGraph {
 			getRealizer(it.node()).calcUnionRect(r, filter);
 		}
 		for (GraphCursor it = edges(); it.ok(); it.next()) {
-			Element3 re = getRealizer(it.edge());
+			EdgeRealizer re = getRealizer(it.edge());
 			if (re.getLayer() == filter)
 				re.calcUnionRect(r);
 		}
@@ -322,49 +322,49 @@ public class Graph extends LayoutGraph {
 		return bb;
 	}
 
-	public TextValueCursor textValues() {
-		return new GraphTextValueCursor(this);
+	public BendCursor textValues() {
+		return new GraphBendCursor(this);
 	}
 
-	public void setDefaultNodeRealizer(final Element2 realizer) {
+	public void setDefaultNodeRealizer(final NodeRealizer realizer) {
 		this.defaultNodeRealizer = realizer;
 	}
 
-	public void setDefaultEdgeRealizer(final Element3 realizer) {
+	public void setDefaultEdgeRealizer(final EdgeRealizer realizer) {
 		this.defaultEdgeRealizer = realizer;
 	}
 
-	public Element2 getDefaultNodeRealizer() {
+	public NodeRealizer getDefaultNodeRealizer() {
 		return this.defaultNodeRealizer;
 	}
 
-	public Element3 getDefaultEdgeRealizer() {
+	public EdgeRealizer getDefaultEdgeRealizer() {
 		return this.defaultEdgeRealizer;
 	}
 
-	public Element2 getRealizer(GraphNode node) {
+	public NodeRealizer getRealizer(GraphNode node) {
 		// Works only for nodes created by this graph as NodeImpl. Any other GraphNode throws
 		// ClassCastException.
 		return ((NodeImpl) node).realizer;
 	}
 
-	public Element3 getRealizer(GraphEdge edge) {
+	public EdgeRealizer getRealizer(GraphEdge edge) {
 		// Works only for edges created as AttachedConnector. Any other GraphEdge throws
 		// ClassCastException.
 		return ((AttachedConnector) edge).realizer;
 	}
 
-	public void setRealizer(GraphNode node, Element2 realizer) {
+	public void setRealizer(GraphNode node, NodeRealizer realizer) {
 		// The old realizer is read before replacement so the event carries both old and new
 		// values.
-		Element2 oldRealizer = getRealizer(node);
+		NodeRealizer oldRealizer = getRealizer(node);
 		realizer.setNode(node);
 		((NodeImpl) node).realizer = realizer;
 		fireGraphEvent(node, "realizer", oldRealizer, realizer);
 	}
 
-	public void setRealizer(GraphEdge edge, Element3 realizer) {
-		Element3 oldRealizer = getRealizer(edge);
+	public void setRealizer(GraphEdge edge, EdgeRealizer realizer) {
+		EdgeRealizer oldRealizer = getRealizer(edge);
 		realizer.setEdge(edge);
 		((AttachedConnector) edge).realizer = realizer;
 		fireGraphEvent(edge, "realizer", oldRealizer, realizer);
@@ -379,7 +379,7 @@ public class Graph extends LayoutGraph {
 	}
 
 	public NodeLabelLayout[] getNodeLabelLayouts(GraphNode node) {
-		Element2 realizer = getRealizer(node);
+		NodeRealizer realizer = getRealizer(node);
 		NodeLabelLayout ports[] = new NodeLabelLayout[realizer.labelCount()];
 		for (int i = 0; i < ports.length; i++)
 			ports[i] = realizer.getLabel(i);
@@ -387,7 +387,7 @@ public class Graph extends LayoutGraph {
 	}
 
 	public EdgeLabelLayout[] getEdgeLabelLayouts(GraphEdge edge) {
-		Element3 realizer = getRealizer(edge);
+		EdgeRealizer realizer = getRealizer(edge);
 		EdgeLabelLayout labels[] = new EdgeLabelLayout[realizer.labelCount()];
 		for (int i = 0; i < labels.length; i++)
 			labels[i] = realizer.getLabel(i);
@@ -396,7 +396,7 @@ public class Graph extends LayoutGraph {
 	
 
 	public GraphNode getNode(NodeLabelLayout port) {
-		return ((NodePort) port).getNode();
+		return ((NodeLabel) port).getNode();
 	}
 
 	public GraphEdge getEdge(EdgeLabelLayout label) {
@@ -411,7 +411,7 @@ public class Graph extends LayoutGraph {
 			GraphNode node = it.node();
 			if (isSelected(node))
 				return false;
-			Element2 realizer = getRealizer(node);
+			NodeRealizer realizer = getRealizer(node);
 			for (int i = 0; i < realizer.labelCount(); i++)
 				if (isSelected((LabelItem) realizer.getLabel(i)))
 					return false;
@@ -425,9 +425,9 @@ public class Graph extends LayoutGraph {
 			GraphEdge edge = it.edge();
 			if (isSelected(edge))
 				return false;
-			Element3 realizer = getRealizer(edge);
+			EdgeRealizer realizer = getRealizer(edge);
 			if (realizer.bendCount() > 0)
-				for (TextValueCursor bends = realizer.bends(); bends.ok(); bends.next())
+				for (BendCursor bends = realizer.bends(); bends.ok(); bends.next())
 					if (isSelected(bends.value()))
 						return false;
 			for (int i = 0; i < realizer.labelCount(); i++)
@@ -469,7 +469,7 @@ public class Graph extends LayoutGraph {
 	public ItemCursor getSelectedLabels() {
 		ItemList selection = new ItemList();
 		for (GraphCursor it = edges(); it.ok(); it.next()) {
-			Element3 realizer = getRealizer(it.edge());
+			EdgeRealizer realizer = getRealizer(it.edge());
 			for (int i = 0; i < realizer.labelCount(); i++) {
 				EdgeLabel label = realizer.getLabel(i);
 				if (isSelected((LabelItem) label))
@@ -478,9 +478,9 @@ public class Graph extends LayoutGraph {
 		}
 
 		for (NodeCursor it = nodes(); it.ok(); it.next()) {
-			Element2 realizer = getRealizer(it.node());
+			NodeRealizer realizer = getRealizer(it.node());
 			for (int i = 0; i < realizer.labelCount(); i++) {
-				NodePort label = realizer.getLabel(i);
+				NodeLabel label = realizer.getLabel(i);
 				if (isSelected((LabelItem) label))
 					selection.add(label);
 			}
@@ -488,10 +488,10 @@ public class Graph extends LayoutGraph {
 		return selection.cursor();
 	}
 
-	public TextValueCursor getSelectedTextValues() {
+	public BendCursor getSelectedBends() {
 		BendList selection = new BendList();
-		for (TextValueCursor it = textValues(); it.ok(); it.next()) {
-			TextValue item = it.value();
+		for (BendCursor it = textValues(); it.ok(); it.next()) {
+			Bend item = it.value();
 			if (isSelected(item))
 				selection.addLast(item);
 		}
@@ -504,7 +504,7 @@ public class Graph extends LayoutGraph {
 		for (NodeCursor it = nodes(); it.ok(); it.next()) {
 			GraphNode node = it.node();
 			setSelected(node, false);
-			Element2 realizer = getRealizer(node);
+			NodeRealizer realizer = getRealizer(node);
 			for (int i = 0; i < realizer.labelCount(); i++)
 				setSelected(realizer.getLabel(i), false);
 			if (realizer.portCount() > 0)
@@ -516,10 +516,10 @@ public class Graph extends LayoutGraph {
 			GraphEdge edge = it.edge();
 			setSelected(edge, false);
 
-			Element3 realizer = getRealizer(edge);
+			EdgeRealizer realizer = getRealizer(edge);
 			for (int i = 0; i < realizer.labelCount(); i++)
 				setSelected(realizer.getLabel(i), false);
-			for (TextValueCursor bends = realizer.bends(); bends.ok(); bends.next())
+			for (BendCursor bends = realizer.bends(); bends.ok(); bends.next())
 				setSelected(bends.value(), false);
 		}
 		endEdit();
@@ -545,7 +545,7 @@ public class Graph extends LayoutGraph {
 	public void deselectAllNodes() {
 		beginEdit();
 		// Deselects every item from textValues(). Nodes themselves are not touched.
-		for (TextValueCursor it = textValues(); it.ok(); it.next())
+		for (BendCursor it = textValues(); it.ok(); it.next())
 			setSelected(it.value(), false);
 		endEdit();
 	}
@@ -553,12 +553,12 @@ public class Graph extends LayoutGraph {
 	public void deselectLabels() {
 		beginEdit();
 		for (NodeCursor it = nodes(); it.ok(); it.next()) {
-			Element2 realizer = getRealizer(it.node());
+			NodeRealizer realizer = getRealizer(it.node());
 			for (int i = 0; i < realizer.labelCount(); i++)
 				setSelected(realizer.getLabel(i), false);
 		}
 		for (GraphCursor it = edges(); it.ok(); it.next()) {
-			Element3 realizer = getRealizer(it.edge());
+			EdgeRealizer realizer = getRealizer(it.edge());
 			for (int i = 0; i < realizer.labelCount(); i++)
 				setSelected(realizer.getLabel(i), false);
 		}
@@ -568,7 +568,7 @@ public class Graph extends LayoutGraph {
 	public void deselectPorts() {
 		beginEdit();
 		for (NodeCursor it = nodes(); it.ok(); it.next()) {
-			Element2 realizer = getRealizer(it.node());
+			NodeRealizer realizer = getRealizer(it.node());
 			if (realizer.portCount() > 0)
 				for (Iterator ports = realizer.ports(); ports.hasNext();)
 					setSelected((PortItem) ports.next(), false);
@@ -584,9 +584,9 @@ public class Graph extends LayoutGraph {
 		}
 	}
 
-	public void translateNodeCursor(final TextValueCursor nodes, final double dx, final double dy) {
+	public void translateNodeCursor(final BendCursor nodes, final double dx, final double dy) {
 		for (nodes.toFirst(); nodes.ok(); nodes.next()) {
-			TextValue item = nodes.value();
+			Bend item = nodes.value();
 			item.moveBy(dx, dy);
 		}
 	}
@@ -603,9 +603,9 @@ public class Graph extends LayoutGraph {
 			// before its node might be.
 			for (GraphCursor it = edges(); it.ok(); it.next()) {
 				GraphEdge edge = it.edge();
-				Element3 realizer = getRealizer(edge);
+				EdgeRealizer realizer = getRealizer(edge);
 				boolean bendSelected = false;
-				for (TextValueCursor ncit = realizer.bends(); ncit.ok(); ncit.next()) {
+				for (BendCursor ncit = realizer.bends(); ncit.ok(); ncit.next()) {
 					if (isSelected(ncit.value())) {
 						bendSelected = true;
 						break;
@@ -623,9 +623,9 @@ public class Graph extends LayoutGraph {
 				// edge.
 				if (bendSelected || labelSelected) {
 					backupRealizers(new EdgeList(edge).edges());
-					Element3 nre = getRealizer(edge);
-					for (TextValueCursor ncit = nre.bends(); ncit.ok(); ncit.next()) {
-						TextValue item = ncit.value();
+					EdgeRealizer nre = getRealizer(edge);
+					for (BendCursor ncit = nre.bends(); ncit.ok(); ncit.next()) {
+						Bend item = ncit.value();
 						if (isSelected(item))
 							nre.removeBend(item);
 					}
@@ -641,7 +641,7 @@ public class Graph extends LayoutGraph {
 			}
 			for (NodeCursor it = nodes(); it.ok(); it.next()) {
 				GraphNode node = it.node();
-				Element2 realizer = getRealizer(node);
+				NodeRealizer realizer = getRealizer(node);
 				boolean portSelected = false;
 				if (realizer.portCount() > 0) {
 					for (Iterator ports = realizer.ports(); ports.hasNext();) {
@@ -660,7 +660,7 @@ public class Graph extends LayoutGraph {
 				}
 				if (portSelected || labelSelected) {
 					backupRealizers(new NodeList(node).nodes());
-					Element2 nre = getRealizer(node);
+					NodeRealizer nre = getRealizer(node);
 					// Same reverse order as for labels, so port removal does not skip the next
 					// port.
 					for (int i = nre.portCount(); i-- > 0;) {
@@ -693,13 +693,13 @@ public class Graph extends LayoutGraph {
 	public void selectBox(final double x, final double y, final double w, final double h) {
 		for (NodeCursor it = nodes(); it.ok(); it.next()) {
 			GraphNode node = it.node();
-			Element2 realizer = getRealizer(node);
+			NodeRealizer realizer = getRealizer(node);
 			if (realizer.isInBox(x, y, w, h))
 				NodeSelector.select(this, node);
 		}
-		for (TextValueCursor its = textValues(); its
+		for (BendCursor its = textValues(); its
 				.ok(); its.next()) {
-			TextValue item = its.value();
+			Bend item = its.value();
 			if (item.isInBox(x, y, w, h))
 				setSelected(item, true);
 		}
@@ -714,27 +714,27 @@ public class Graph extends LayoutGraph {
 	}
 
 	public void setLabelText(GraphNode node, String label) {
-		Element2 r = getRealizer(node);
+		NodeRealizer r = getRealizer(node);
 		r.setLabelText(label);
 	}
 
 	public String getLabelText(GraphNode node) {
-		Element2 r = getRealizer(node);
+		NodeRealizer r = getRealizer(node);
 		return r.getLabelText();
 	}
 
 	public void setLabelText(GraphEdge edge, String label) {
-		Element3 r = getRealizer(edge);
+		EdgeRealizer r = getRealizer(edge);
 		r.setLabelText(label);
 	}
 
 	public String getLabelText(GraphEdge edge) {
-		Element3 r = getRealizer(edge);
+		EdgeRealizer r = getRealizer(edge);
 		return r.getLabelText();
 	}
 
 	public void setSelected(GraphEdge e, boolean selected) {
-		Element3 r = getRealizer(e);
+		EdgeRealizer r = getRealizer(e);
 		r.setSelected(selected);
 	}
 
@@ -743,7 +743,7 @@ public class Graph extends LayoutGraph {
 
 	}
 
-	public void setSelected(TextValue label, boolean selected) {
+	public void setSelected(Bend label, boolean selected) {
 		label.setSelected(selected);
 	}
 
@@ -763,7 +763,7 @@ public class Graph extends LayoutGraph {
 	}
 
 	public void setSelected(GraphNode node, boolean selected) {
-		Element2 r = getRealizer(node);
+		NodeRealizer r = getRealizer(node);
 		r.setSelected(selected);
 	}
 
@@ -776,7 +776,7 @@ public class Graph extends LayoutGraph {
 		endEdit();
 	}
 
-	public void setSelected(TextValueCursor its, boolean selected) {
+	public void setSelected(BendCursor its, boolean selected) {
 		if (!its.ok())
 			return;
 		beginEdit();
@@ -786,17 +786,17 @@ public class Graph extends LayoutGraph {
 
 	}
 
-	public void setTextValuesSelected(GraphEdge edge, boolean selected) {
-		Element3 r = getRealizer(edge);
+	public void setBendsSelected(GraphEdge edge, boolean selected) {
+		EdgeRealizer r = getRealizer(edge);
 		setSelected(r.bends(), selected);
 	}
 
-	public void setTextValuesSelected(GraphCursor edges, boolean selected) {
+	public void setBendsSelected(GraphCursor edges, boolean selected) {
 		if (!edges.ok())
 			return;
 		beginEdit();
 		for (; edges.ok(); edges.next())
-			setTextValuesSelected(edges.edge(), selected);
+			setBendsSelected(edges.edge(), selected);
 		endEdit();
 	}
 
@@ -806,7 +806,7 @@ public class Graph extends LayoutGraph {
 	public void setAllSelected(boolean selected) {
 		beginEdit();
 		setSelected(nodes(), selected);
-		setTextValuesSelected(edges(), selected);
+		setBendsSelected(edges(), selected);
 		endEdit();
 	}
 
@@ -818,7 +818,7 @@ public class Graph extends LayoutGraph {
 		return label.isSelected();
 	}
 
-	public boolean isSelected(TextValue label) {
+	public boolean isSelected(Bend label) {
 		return label.isSelected();
 	}
 

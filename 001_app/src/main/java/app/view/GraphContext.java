@@ -8,14 +8,14 @@ import java.util.Map;
  * The generic edge realizer: its bend handler, path calculator and route painter come from an
  * edge profile of a {@link ProfileRegistry}, and it carries named attributes.
  */
-public class GraphContext extends Element3 {
+public class GraphContext extends EdgeRealizer {
   private Profile profile;
   private final Map attributes = new HashMap();
 
   public GraphContext() {
   }
 
-  public GraphContext(Element3 other) {
+  public GraphContext(EdgeRealizer other) {
     super(other);
     if (other instanceof GraphContext) {
       profile = ((GraphContext) other).profile;
@@ -23,7 +23,7 @@ public class GraphContext extends Element3 {
     }
   }
 
-  public Element3 createCopy(Element3 other) {
+  public EdgeRealizer createCopy(EdgeRealizer other) {
     return new GraphContext(other);
   }
 

@@ -28,11 +28,11 @@ public class GraphFilter2 {
     if (obj instanceof GraphEdge) {
       return ((GraphEdge) obj).getGraph() == graph;
     }
-    if (obj instanceof TextValue) {
-      return accepts(filter, ((TextValue) obj).getEdge(), graph);
+    if (obj instanceof Bend) {
+      return accepts(filter, ((Bend) obj).getEdge(), graph);
     }
-    if (obj instanceof NodePort) {
-      return accepts(filter, ((NodePort) obj).getNode(), graph);
+    if (obj instanceof NodeLabel) {
+      return accepts(filter, ((NodeLabel) obj).getNode(), graph);
     }
     if (obj instanceof EdgeLabel) {
       return accepts(filter, ((EdgeLabel) obj).getEdge(), graph);

@@ -38,7 +38,7 @@ public class GroupAction extends FigureAction {
     }
 
     public void groupSelection(Figure figure) {
-        boolean t = Element2.controlFlag;
+        boolean t = NodeRealizer.controlFlag;
         Graph u = figure.getGraph();
         NodeHierarchy g = getBuilder(u);
         // Without a builder for this graph the action does nothing.
@@ -105,7 +105,7 @@ public class GroupAction extends FigureAction {
         gru.moveToGroup(cc, groupNode);
         setGroupLabels(groupNode, fig);
 
-        Element2 groupElement = u.getRealizer(groupNode);
+        NodeRealizer groupElement = u.getRealizer(groupNode);
         // Bounds are reset to an empty rectangle before the builder updates the group.
         Rectangle2D bounds = new Rectangle2D.Double();
         groupElement.setBounds(bounds);
@@ -119,7 +119,7 @@ public class GroupAction extends FigureAction {
         return groupNode;
     }
 
-    protected void fitFrame(Element2 cm) {
+    protected void fitFrame(NodeRealizer cm) {
         if (cm instanceof MultiStateElement) {
             MultiStateElement frame = (MultiStateElement) cm;
             // Child 1 receives the folder label; it is made current and active before the frame is
@@ -129,7 +129,7 @@ public class GroupAction extends FigureAction {
             if (cm instanceof ToggleElement && !((ToggleElement) cm).isActive()) {
                 ((ToggleElement) cm).setActive(true);
 
-                if (Element2.controlFlag && !((ToggleElement) cm).isActive()) {
+                if (NodeRealizer.controlFlag && !((ToggleElement) cm).isActive()) {
                     ((ToggleElement) cm).setActive(true);
                 }
             }
@@ -149,14 +149,14 @@ public class GroupAction extends FigureAction {
     }
 
     protected void setGroupLabels(GraphNode groupNode, Figure fig) {
-        Element2 cm = fig.getGraph().getRealizer(groupNode);
+        NodeRealizer cm = fig.getGraph().getRealizer(groupNode);
         if (cm instanceof MultiStateElement) {
             MultiStateElement frame = (MultiStateElement) cm;
             // Child 0 gets the group label, child 1 the folder label.
             frame.getChild(0).setLabelText(groupLabel(groupNode, fig));
             frame.getChild(1).setLabelText(folderLabel(groupNode, fig));
 
-            if (!Element2.controlFlag)
+            if (!NodeRealizer.controlFlag)
                 return;
         }
 

@@ -23,7 +23,7 @@ class InterpolatingPortModel extends PortModel {
     current = new Point(a * start.x + b * end.x, a * start.y + b * end.y);
   }
 
-  public Point getLocation(Element2 owner) {
+  public Point getLocation(NodeRealizer owner) {
     return new Point(owner.getCenterX() + current.x, owner.getCenterY() + current.y);
   }
 }

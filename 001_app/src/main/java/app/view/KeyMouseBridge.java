@@ -24,7 +24,7 @@ class KeyMouseBridge implements KeyListener {
             // The timestamp is one greater than the stored event's, so the replay sorts after it.
             // The modifiers come from the key event, so the replay reflects the new key state.
             this.mode.mouseDragged(new MouseEvent(this.mode.lastDragEvent.getComponent(), this.mode.lastDragEvent.getID(), this.mode.lastDragEvent.getWhen() + 1L, event.getModifiersEx(), this.mode.lastDragEvent.getX(), this.mode.lastDragEvent.getY(), 0, false));
-            if(!Element2.branchFlag) {
+            if(!NodeRealizer.branchFlag) {
                return;
             }
          }

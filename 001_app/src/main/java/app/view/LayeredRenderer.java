@@ -129,7 +129,7 @@ public class LayeredRenderer implements GraphRenderer {
      * order and the full painters are used.
      */
     private void paintElements(Graph view, Graphics2D gfx, Rectangle clip, boolean sloppy) {
-        boolean assertF = Element2.flowFlag;
+        boolean assertF = NodeRealizer.flowFlag;
         ElementOrder source = sloppy ? this.getSecondary() : this.getPrimary();
         // In layered mode beginLayer and endLayer bracket each run of consecutive elements with
         // the same layer; the order decides how often the hooks fire.
@@ -156,7 +156,7 @@ public class LayeredRenderer implements GraphRenderer {
                         if (!assertF) {
                             if (state != 0) {
                                 GraphEdge edge = (GraphEdge) elem;
-                                Element3 eg = view.getRealizer(edge);
+                                EdgeRealizer eg = view.getRealizer(edge);
                                 if (!this.isEdgeInClip(eg, clip)) {
                                     continue;
                                 }
@@ -180,7 +180,7 @@ public class LayeredRenderer implements GraphRenderer {
                                 continue;
                             }
                             GraphNode node = (GraphNode) elem;
-                            Element2 en = view.getRealizer(node);
+                            NodeRealizer en = view.getRealizer(node);
                             if (!this.isNodeInClip(en, clip)) {
                                 continue;
                             }
@@ -228,7 +228,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 if (state != 0) {
                     GraphEdge edge = (GraphEdge) elem;
-                    Element3 eg = view.getRealizer(edge);
+                    EdgeRealizer eg = view.getRealizer(edge);
                     // The lock is taken before the clip test so the element is not changed between
                     // testing and painting.
                     synchronized (this.getEdgeLock(edge)) {
@@ -248,7 +248,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 if (elem instanceof GraphNode) {
                     GraphNode node = (GraphNode) elem;
-                    Element2 en = view.getRealizer(node);
+                    NodeRealizer en = view.getRealizer(node);
                     synchronized (this.getNodeLock(node)) {
                         if (this.isNodeInClip(en, clip)) {
                             int thisLayer = this.getLayer(view, node);
@@ -289,7 +289,7 @@ public class LayeredRenderer implements GraphRenderer {
                 }
                 Object elem = it.next();
                 if (elem instanceof GraphEdge) {
-                    Element3 eg = view.getRealizer((GraphEdge) elem);
+                    EdgeRealizer eg = view.getRealizer((GraphEdge) elem);
                     if (!this.isEdgeInClip(eg, clip)) {
                         continue;
                     }
@@ -299,7 +299,7 @@ public class LayeredRenderer implements GraphRenderer {
                     }
                 }
                 if (elem instanceof GraphNode) {
-                    Element2 en = view.getRealizer((GraphNode) elem);
+                    NodeRealizer en = view.getRealizer((GraphNode) elem);
                     if (this.isNodeInClip(en, clip)) {
                         painter.paintNode(gfx, -1, en);
                         if (assertF) {
@@ -314,7 +314,7 @@ public class LayeredRenderer implements GraphRenderer {
             Object elem = it.next();
             if (elem instanceof GraphEdge) {
                 GraphEdge edge = (GraphEdge) elem;
-                Element3 eg = view.getRealizer(edge);
+                EdgeRealizer eg = view.getRealizer(edge);
                 synchronized (this.getEdgeLock(edge)) {
                     if (this.isEdgeInClip(eg, clip)) {
                         painter.paintEdge(gfx, -1, eg);
@@ -324,7 +324,7 @@ public class LayeredRenderer implements GraphRenderer {
             }
             if (elem instanceof GraphNode) {
                 GraphNode node = (GraphNode) elem;
-                Element2 en = view.getRealizer(node);
+                NodeRealizer en = view.getRealizer(node);
                 synchronized (this.getNodeLock(node)) {
                     if (this.isNodeInClip(en, clip)) {
                         painter.paintNode(gfx, -1, en);
@@ -340,19 +340,19 @@ public class LayeredRenderer implements GraphRenderer {
     protected void endLayer(Graphics2D gfx, int layer, boolean sloppy) {
     }
 
-    protected void paintLayeredNode(Graphics2D gfx, int layer, Element2 en) {
+    protected void paintLayeredNode(Graphics2D gfx, int layer, NodeRealizer en) {
         this.paintNode(gfx, en);
     }
 
-    protected void paintLayeredEdge(Graphics2D gfx, int layer, Element3 eg) {
+    protected void paintLayeredEdge(Graphics2D gfx, int layer, EdgeRealizer eg) {
         this.paintEdge(gfx, eg);
     }
 
-    protected void paintLayeredNodeSloppy(Graphics2D gfx, int layer, Element2 en) {
+    protected void paintLayeredNodeSloppy(Graphics2D gfx, int layer, NodeRealizer en) {
         this.paintNodeSloppy(gfx, en);
     }
 
-    protected void paintLayeredEdgeSloppy(Graphics2D gfx, int layer, Element3 eg) {
+    protected void paintLayeredEdgeSloppy(Graphics2D gfx, int layer, EdgeRealizer eg) {
         this.paintEdgeSloppy(gfx, eg);
     }
 
@@ -367,7 +367,7 @@ public class LayeredRenderer implements GraphRenderer {
 
     // Counts the parent levels up to the first parent that lives in another graph.
     protected int getLayer(Graph view, GraphNode start) {
-        boolean assertF = Element2.flowFlag;
+        boolean assertF = NodeRealizer.flowFlag;
         int result = 0;
         GraphNode current = start;
         NodeHierarchy hierarchy = view.getHierarchy();
@@ -390,7 +390,7 @@ public class LayeredRenderer implements GraphRenderer {
      * bounds reset each time.
      */
     protected void fillOverlay(SpatialIndex overlay, Graph view, Rectangle2D clip) {
-        boolean assertF = Element2.flowFlag;
+        boolean assertF = NodeRealizer.flowFlag;
         overlay.clear();
         // The bounds grow by the margin once more, on top of the widening already done to the
         // clip.
@@ -400,7 +400,7 @@ public class LayeredRenderer implements GraphRenderer {
         }
         GraphCursor cursor = view.edges();
         while (cursor.isValid()) {
-            Element3 eg = view.getRealizer(cursor.currentEdge());
+            EdgeRealizer eg = view.getRealizer(cursor.currentEdge());
             if (this.isEdgeInClip(eg, clip)) {
                 eg.addTo(overlay);
             }
@@ -414,7 +414,7 @@ public class LayeredRenderer implements GraphRenderer {
      * Returns the index only when the hint was built for the same graph as the edge; otherwise
      * null.
      */
-    public static SpatialIndex getIndexFor(Element3 eg, Graphics2D gfx) {
+    public static SpatialIndex getIndexFor(EdgeRealizer eg, Graphics2D gfx) {
         SpatialIndex index = null;
         if (eg != null && eg.getEdge() != null) {
             IndexHint info = (IndexHint)gfx.getRenderingHint(RenderHints.EDGE_INDEX);
@@ -433,7 +433,7 @@ public class LayeredRenderer implements GraphRenderer {
         return this.secondary.isVisible();
     }
 
-    protected boolean isNodeInClip(Element2 en, Rectangle2D clip) {
+    protected boolean isNodeInClip(NodeRealizer en, Rectangle2D clip) {
         // The shared temp rectangle is reused, so this is not safe to call from several threads at
         // once.
         Rectangle2D.Double bounds = SharedGeometry.getInstance().tempRect;
@@ -445,7 +445,7 @@ public class LayeredRenderer implements GraphRenderer {
         return bounds.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight());
     }
 
-    protected boolean isEdgeInClip(Element3 eg, Rectangle2D clip) {
+    protected boolean isEdgeInClip(EdgeRealizer eg, Rectangle2D clip) {
         return eg.intersects(clip);
     }
 
@@ -461,19 +461,19 @@ public class LayeredRenderer implements GraphRenderer {
         this.paintElements(view, gfx, clip, true);
     }
 
-    protected void paintNode(Graphics2D gfx, Element2 en) {
+    protected void paintNode(Graphics2D gfx, NodeRealizer en) {
         en.paint(gfx);
     }
 
-    protected void paintEdge(Graphics2D gfx, Element3 eg) {
+    protected void paintEdge(Graphics2D gfx, EdgeRealizer eg) {
         eg.paint(gfx);
     }
 
-    protected void paintNodeSloppy(Graphics2D gfx, Element2 en) {
+    protected void paintNodeSloppy(Graphics2D gfx, NodeRealizer en) {
         en.paintSloppy(gfx);
     }
 
-    protected void paintEdgeSloppy(Graphics2D gfx, Element3 eg) {
+    protected void paintEdgeSloppy(Graphics2D gfx, EdgeRealizer eg) {
         eg.paintSloppy(gfx);
     }
 

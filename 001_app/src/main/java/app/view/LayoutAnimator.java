@@ -178,7 +178,7 @@ final class LayoutAnimator implements Animation {
             final NodeLabelLayout[] labelLayouts = this.layoutSource.getNodeLabelLayouts(node);
             // Nodes without label layouts keep their labels untouched.
             if (labelLayouts != null) {
-                final Element2 realizer = this.graph.getRealizer(node);
+                final NodeRealizer realizer = this.graph.getRealizer(node);
                 // The realizer's current bounds are copied into a NodeLayout because the label
                 // model computes placements against a NodeLayout.
                 realizerLayout.setSize(realizer.getWidth(), realizer.getHeight());
@@ -187,7 +187,7 @@ final class LayoutAnimator implements Animation {
                 // left alone.
                 final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                 for (int i = 0; i < count; i++) {
-                    final NodePort label = realizer.getLabel(i);
+                    final NodeLabel label = realizer.getLabel(i);
                     if (!isEqual(label.getModelParameter(), labelLayouts[i].getModelParameter())) {
                         if (resetNodeLabels) {
                             label.setModelParameter(labelLayouts[i].getModelParameter());
@@ -227,7 +227,7 @@ final class LayoutAnimator implements Animation {
         final GraphCursor edges = this.graph.edges();
         while (edges.valid()) {
             final GraphEdge edge = edges.edge();
-            final Element3 realizer = this.graph.getRealizer(edge);
+            final EdgeRealizer realizer = this.graph.getRealizer(edge);
             realizer.calcBounds(bounds);
             final EdgeLayout edgeLayout = this.layoutSource.getEdgeLayout(edge);
             if (edgeLayout == null) {
@@ -282,7 +282,7 @@ final class LayoutAnimator implements Animation {
                     // After the insertions the realizer has one bend per layout point, so bend i
                     // pairs with layout point i.
                     int i = 0;
-                    final TextValueCursor bends = realizer.bends();
+                    final BendCursor bends = realizer.bends();
                     while (bends.valid()) {
                         final Point point = edgeLayout.getPoint(i);
                         this.bendDeltaX[e][i] = point.x - bends.bend().getX();
@@ -306,7 +306,7 @@ final class LayoutAnimator implements Animation {
                         // bend index to layout point index.
                         nearest = this.findNearestBend(point, realizer, nearest, pointCount - previous - 1);
                         this.bendMapping[e][nearest] = previous;
-                        final TextValue bend = realizer.getBend(nearest);
+                        final Bend bend = realizer.getBend(nearest);
                         this.bendDeltaX[e][nearest] = point.getX() - bend.getX();
                         this.bendDeltaY[e][nearest] = point.getY() - bend.getY();
                         previous++;
@@ -327,7 +327,7 @@ final class LayoutAnimator implements Animation {
                     this.bendDeltaX[e] = new double[bendCount];
                     this.bendDeltaY[e] = new double[bendCount];
                     int i = 0;
-                    final TextValueCursor bends = realizer.bends();
+                    final BendCursor bends = realizer.bends();
                     while (bends.valid()) {
                         final Point point = edgeLayout.getPoint(i);
                         this.bendDeltaX[e][i] = point.getX() - bends.bend().getX();
@@ -418,7 +418,7 @@ final class LayoutAnimator implements Animation {
      * indices. A from of -1 means the source end, and a to equal to the layout's point count means
      * the target end.
      */
-    private void placeBendsAlong(final Element3 realizer, final EdgeLayout edgeLayout, final int edgeIndex, final int from, final int to) {
+    private void placeBendsAlong(final EdgeRealizer realizer, final EdgeLayout edgeLayout, final int edgeIndex, final int from, final int to) {
         // Adjacent or equal indices leave no gap to fill.
         if (from >= to - 1) {
             return;
@@ -427,7 +427,7 @@ final class LayoutAnimator implements Animation {
         // Port points are offsets from the node center, so the center is added to get absolute
         // coordinates.
         if (from == -1) {
-            final Element2 sourceRealizer = realizer.getSourceNode();
+            final NodeRealizer sourceRealizer = realizer.getSourceNode();
             final Point sourcePoint = realizer.getSourcePoint();
             start = new Point(sourcePoint.getX() + sourceRealizer.getCenterX(), sourcePoint.getY() + sourceRealizer.getCenterY());
         } else {
@@ -435,7 +435,7 @@ final class LayoutAnimator implements Animation {
         }
         Point end;
         if (edgeLayout.pointCount() == to) {
-            final Element2 targetRealizer = realizer.getTargetNode();
+            final NodeRealizer targetRealizer = realizer.getTargetNode();
             final Point targetPoint = realizer.getTargetPoint();
             end = new Point(targetPoint.getX() + targetRealizer.getCenterX(), targetPoint.getY() + targetRealizer.getCenterY());
         } else {
@@ -453,11 +453,11 @@ final class LayoutAnimator implements Animation {
             return;
         }
         // New bends go relative to the bend mapped at to, and stop at the first failed insertion.
-        final TextValue reference = realizer.getBend(this.bendMapping[edgeIndex][to]);
+        final Bend reference = realizer.getBend(this.bendMapping[edgeIndex][to]);
         int inserted = 0;
         for (int i = from + 1; i < to; i++) {
             final Point point = weightedPoint(edgeLayout.getPoint(i), start, end);
-            final TextValue bend = realizer.insertBend(point.getX(), point.getY(), reference, 1);
+            final Bend bend = realizer.insertBend(point.getX(), point.getY(), reference, 1);
             if (bend == null) {
                 break;
             }
@@ -481,7 +481,7 @@ final class LayoutAnimator implements Animation {
      * onto the layout segment between the neighbouring mapped points. The endpoints use the
      * layout's port offsets plus the layout node centers.
      */
-    private void placeBendsAgainst(final EdgeLayout edgeLayout, final Element3 realizer, final int edgeIndex, final int from, final int to) {
+    private void placeBendsAgainst(final EdgeLayout edgeLayout, final EdgeRealizer realizer, final int edgeIndex, final int from, final int to) {
         if (from >= to - 1) {
             return;
         }
@@ -502,7 +502,7 @@ final class LayoutAnimator implements Animation {
             end = edgeLayout.getPoint(this.bendMapping[edgeIndex][to]);
         }
         for (int i = from + 1; i < to; i++) {
-            final TextValue bend = realizer.getBend(i);
+            final Bend bend = realizer.getBend(i);
             final Point point = weightedPointXY(bend.getX(), bend.getY(), start, end);
             this.bendDeltaX[edgeIndex][i] = point.getX() - bend.getX();
             this.bendDeltaY[edgeIndex][i] = point.getY() - bend.getY();
@@ -559,7 +559,7 @@ final class LayoutAnimator implements Animation {
             while (nodes.valid()) {
                 final GraphNode node = nodes.node();
                 final NodeLayout nodeLayout = this.layoutSource.getNodeLayout(node);
-                final Element2 realizer = this.graph.getRealizer(node);
+                final NodeRealizer realizer = this.graph.getRealizer(node);
                 if (this.positionChanged[n]) {
                     realizer.setSize(remaining * this.targetX[n] + time * nodeLayout.getWidth(), remaining * this.targetY[n] + time * nodeLayout.getHeight());
                 }
@@ -569,7 +569,7 @@ final class LayoutAnimator implements Animation {
                 if (!resetNodeLabels) {
                     final int count = realizer.labelCount();
                     for (int i = 0; i < count; i++) {
-                        final NodePort label = realizer.getLabel(i);
+                        final NodeLabel label = realizer.getLabel(i);
                         final Object parameter = label.getModelParameter();
                         if (parameter instanceof InterpolatedLabelParameter) {
                             ((InterpolatedLabelParameter) parameter).interpolate(remaining, time);
@@ -591,7 +591,7 @@ final class LayoutAnimator implements Animation {
                     e++;
                     continue;
                 }
-                final Element3 realizer = this.graph.getRealizer(edge);
+                final EdgeRealizer realizer = this.graph.getRealizer(edge);
                 final Point sourceEnd = edgeLayout.getSourcePoint();
                 final Point sourceStart = this.sourcePoints[e];
                 realizer.getSourcePort().setLocation(remaining * sourceStart.getX() + time * sourceEnd.getX(), remaining * sourceStart.getY() + time * sourceEnd.getY());
@@ -599,7 +599,7 @@ final class LayoutAnimator implements Animation {
                 final Point targetStart = this.targetPoints[e];
                 realizer.getTargetPort().setLocation(remaining * targetStart.getX() + time * targetEnd.getX(), remaining * targetStart.getY() + time * targetEnd.getY());
                 int i = 0;
-                final TextValueCursor bends = realizer.bends();
+                final BendCursor bends = realizer.bends();
                 while (bends.valid()) {
                     bends.bend().moveBy(step * this.bendDeltaX[e][i], step * this.bendDeltaY[e][i]);
                     bends.next();
@@ -637,7 +637,7 @@ final class LayoutAnimator implements Animation {
                     final GraphNode node = nodes.node();
                     final NodeLabelLayout[] labelLayouts = this.layoutSource.getNodeLabelLayouts(node);
                     if (labelLayouts != null) {
-                        final Element2 realizer = this.graph.getRealizer(node);
+                        final NodeRealizer realizer = this.graph.getRealizer(node);
                         final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                         for (int i = 0; i < count; i++) {
                             realizer.getLabel(i).setModel(labelLayouts[i].getLabelModel(), labelLayouts[i].getModelParameter());
@@ -652,7 +652,7 @@ final class LayoutAnimator implements Animation {
                     final GraphEdge edge = edges.edge();
                     final EdgeLabelLayout[] labelLayouts = this.layoutSource.getEdgeLabelLayouts(edge);
                     if (labelLayouts != null) {
-                        final Element3 realizer = this.graph.getRealizer(edge);
+                        final EdgeRealizer realizer = this.graph.getRealizer(edge);
                         final int count = Math.min(realizer.labelCount(), labelLayouts.length);
                         for (int i = 0; i < count; i++) {
                             realizer.getLabel(i).setModel(labelLayouts[i].getLabelModel(), labelLayouts[i].getModelParameter());

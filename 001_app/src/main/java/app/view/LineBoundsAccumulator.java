@@ -20,7 +20,7 @@ class LineBoundsAccumulator implements LineVisitor {
         // added to a leftover origin.
         if (this.bounds.getWidth() < 0.0 || this.bounds.getHeight() < 0.0) {
             this.bounds.setFrameFromDiagonal(line.getX1(), line.getY1(), line.getX2(), line.getY2());
-            if (!Element2.flowFlag) return;
+            if (!NodeRealizer.flowFlag) return;
         }
         this.bounds.add(line.getX1(), line.getY1());
         this.bounds.add(line.getX2(), line.getY2());

@@ -16,7 +16,7 @@ public class Metrics {
   private boolean done;
   private GraphNode hitNode;
   private GraphEdge hitEdge;
-  private TextValue hitBend;
+  private Bend hitBend;
 
   /**
    * The seven numbers are the kinds of items that the caller asks for, in its order; every kind
@@ -43,8 +43,8 @@ public class Metrics {
       }
     }
     for (GraphCursor c = graph.edges(); c.ok() && hitEdge == null; c.next()) {
-      Element3 r = graph.getRealizer(c.edge());
-      for (TextValueCursor b = r.bends(); b.ok() && hitBend == null; b.next()) {
+      EdgeRealizer r = graph.getRealizer(c.edge());
+      for (BendCursor b = r.bends(); b.ok() && hitBend == null; b.next()) {
         if (b.value().isInBox(x - 3, y - 3, 6, 6)) {
           hitBend = b.value();
         }
@@ -65,7 +65,7 @@ public class Metrics {
     return hitEdge;
   }
 
-  public TextValue getHitBend() {
+  public Bend getHitBend() {
     find();
     return hitBend;
   }

@@ -4,7 +4,7 @@ import app.util.Vec;
 
 final class MoveAnimation extends NodeMoveAnimation
 {
-  public MoveAnimation(final Element2 source, final Vec target,
+  public MoveAnimation(final NodeRealizer source, final Vec target,
   		final AnimationTarget stateVar, final long duration, final NodeVisitor listener)
   {
     super(source, target, stateVar, duration, listener);

@@ -5,24 +5,24 @@ package app.view;
  * folded one); the current state gives the node its geometry.
  */
 public class MultiStateElement extends DefaultNodeRealizer {
-  private final Element2[] children;
+  private final NodeRealizer[] children;
 
-  public MultiStateElement(Element2[] children) {
+  public MultiStateElement(NodeRealizer[] children) {
     this.children = children;
     setCurrent(children[0]);
   }
 
-  public Element2 getChild(int index) {
+  public NodeRealizer getChild(int index) {
     return children[index];
   }
 
   /** Makes the state current: this realizer takes its bounds. */
-  public void setCurrent(Element2 child) {
+  public void setCurrent(NodeRealizer child) {
     setBounds(child.getBounds());
   }
 
-  public Element2 createCopy() {
-    Element2[] copies = new Element2[children.length];
+  public NodeRealizer createCopy() {
+    NodeRealizer[] copies = new NodeRealizer[children.length];
     for (int i = 0; i < copies.length; i++) {
       copies[i] = children[i].createCopy();
     }

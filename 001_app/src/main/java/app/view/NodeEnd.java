@@ -6,9 +6,9 @@ import app.geom.Point;
  * A segment end at an end node of the edge.
  */
 abstract class NodeEnd extends SegmentEnd {
-  final Element2 node;
+  final NodeRealizer node;
 
-  NodeEnd(Element2 node, Point point, byte direction) {
+  NodeEnd(NodeRealizer node, Point point, byte direction) {
     super(point, direction);
     this.node = node;
   }

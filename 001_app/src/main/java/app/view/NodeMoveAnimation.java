@@ -7,13 +7,13 @@ import app.util.Vec;
  * corner); subclasses say how in update.
  */
 abstract class NodeMoveAnimation extends TimedAnimation {
-  final Element2 node;
+  final NodeRealizer node;
   final Vec destination;
   final NodeVisitor listener;
   double startX;
   double startY;
 
-  NodeMoveAnimation(Element2 node, Vec destination, AnimationTarget stateVar, long duration, NodeVisitor listener) {
+  NodeMoveAnimation(NodeRealizer node, Vec destination, AnimationTarget stateVar, long duration, NodeVisitor listener) {
     super(stateVar, duration);
     this.node = node;
     this.destination = destination;

@@ -16,10 +16,10 @@ final class NodePaintPass implements PaintPass {
     return canvas.getNodePainter();
   }
 
-  public void paint(Graphics2D g, Element2 node) {
+  public void paint(Graphics2D g, NodeRealizer node) {
     canvas.paintNode(g, node);
   }
 
-  public void paint(Graphics2D g, Element3 edge) {
+  public void paint(Graphics2D g, EdgeRealizer edge) {
   }
 }

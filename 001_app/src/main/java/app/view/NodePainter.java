@@ -9,33 +9,33 @@ import java.awt.geom.Rectangle2D;
  * class adds the labels and ports and answers the colours and the hit test.
  */
 public abstract class NodePainter {
-  public void paint(Element2 node, Graphics2D g) {
+  public void paint(NodeRealizer node, Graphics2D g) {
     paintNode(node, g, false);
     node.paintLabels(g);
   }
 
-  public void paintSloppy(Element2 node, Graphics2D g) {
+  public void paintSloppy(NodeRealizer node, Graphics2D g) {
     paintNode(node, g, true);
   }
 
-  protected abstract void paintNode(Element2 node, Graphics2D g, boolean sloppy);
+  protected abstract void paintNode(NodeRealizer node, Graphics2D g, boolean sloppy);
 
   /**
    * Selected nodes are painted highlighted.
    */
-  protected boolean isHighlighted(Element2 node, Graphics2D g) {
+  protected boolean isHighlighted(NodeRealizer node, Graphics2D g) {
     return node.isSelected();
   }
 
-  protected Color getFillColor(Element2 node, boolean highlighted) {
+  protected Color getFillColor(NodeRealizer node, boolean highlighted) {
     return node.getFillColor();
   }
 
-  protected Color getBorderColor(Element2 node, boolean highlighted) {
+  protected Color getBorderColor(NodeRealizer node, boolean highlighted) {
     return highlighted ? Color.red : node.getLineColor();
   }
 
-  protected Color getHighlightColor(Element2 node, boolean highlighted) {
+  protected Color getHighlightColor(NodeRealizer node, boolean highlighted) {
     return Color.white;
   }
 
@@ -46,15 +46,15 @@ public abstract class NodePainter {
     return !RenderHints.isSimplePainting(g);
   }
 
-  protected boolean shouldFillBounds(Element2 node, Graphics2D g) {
+  protected boolean shouldFillBounds(NodeRealizer node, Graphics2D g) {
     return node.getFillColor() != null;
   }
 
-  protected boolean shouldDrawBounds(Element2 node, Graphics2D g) {
+  protected boolean shouldDrawBounds(NodeRealizer node, Graphics2D g) {
     return node.getLineColor() != null;
   }
 
-  public boolean containsPoint(Element2 node, double x, double y) {
+  public boolean containsPoint(NodeRealizer node, double x, double y) {
     return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight())
         .contains(x, y);
   }

@@ -4,9 +4,9 @@ package app.view;
  * The animation target of a node and its ports.
  */
 class NodeTarget extends AnimationTarget {
-  final Element2 node;
+  final NodeRealizer node;
 
-  NodeTarget(Element2 node, boolean unused) {
+  NodeTarget(NodeRealizer node, boolean unused) {
     this.node = node;
   }
 }

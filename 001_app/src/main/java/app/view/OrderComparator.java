@@ -18,9 +18,9 @@ class OrderComparator implements Comparator {
      * Compares the given instances.
      */
     public int compare(Object o1, Object o2) {
-        // Arguments that are not Element2 fail with ClassCastException.
-        Element2 s1 = (Element2) o1;
-        Element2 s2 = (Element2) o2;
+        // Arguments that are not NodeRealizer fail with ClassCastException.
+        NodeRealizer s1 = (NodeRealizer) o1;
+        NodeRealizer s2 = (NodeRealizer) o2;
         return Comparisons.compare(s1.getOrder(), s2.getOrder());
     }
 }

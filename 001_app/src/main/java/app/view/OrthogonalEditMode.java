@@ -27,7 +27,7 @@ public class OrthogonalEditMode extends ViewMode {
 
     private boolean allowDetour = true;
 
-    private Element3 editedPath;
+    private EdgeRealizer editedPath;
 
     /**
      * HandlePair entries of the current drag; the list is empty while not editing.
@@ -224,7 +224,7 @@ public class OrthogonalEditMode extends ViewMode {
      * registers no listeners.
      */
     public void mousePressedLeft(double btnX, double btnY) {
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
 
 
         lastX = btnX;
@@ -234,7 +234,7 @@ public class OrthogonalEditMode extends ViewMode {
 
         Metrics mh = getHitInfo(btnX, btnY);
         editedPath = null;
-        TextValue hit = mh.getHitBend();
+        Bend hit = mh.getHitBend();
 
 
         if (getBendingEnabled() && getBendEditor() != null) {
@@ -247,7 +247,7 @@ public class OrthogonalEditMode extends ViewMode {
 
         deselect: {
             if (selectNodes) {
-                TextValueCursor nc = getGraph().getSelectedTextValues();
+                BendCursor nc = getGraph().getSelectedBends();
                 while (nc.ok()) {
                     nc.bend().setSelected(false);
                     nc.next();
@@ -274,7 +274,7 @@ public class OrthogonalEditMode extends ViewMode {
         }
 
 
-        Element3 path = null;
+        EdgeRealizer path = null;
 
         if (hit != null) {
             // The realizers are backed up before routing, because routing inserts, moves and
@@ -459,15 +459,15 @@ public class OrthogonalEditMode extends ViewMode {
     /**
      * Gets the edge path that is actually edited.
      */
-    protected Element3 getEditedPath() {
+    protected EdgeRealizer getEditedPath() {
         return editedPath;
     }
 
     /**
      * Adds <code>SegmentEnd</code> pairs suitable for editing the given segment.
      */
-    protected TextValue routeSegmentHit(MoveBounds shortPairs, Element3 path, TextValue hit, Collection result) {
-        boolean z = Element2.stopIteration;
+    protected Bend routeSegmentHit(MoveBounds shortPairs, EdgeRealizer path, Bend hit, Collection result) {
+        boolean z = NodeRealizer.stopIteration;
 
 
         double px = view.toWorldX(lastPressEvent.getX());
@@ -477,13 +477,13 @@ public class OrthogonalEditMode extends ViewMode {
         boolean vertical = straightenPath(path);
 
         // find the bend closest to the press location
-        TextValue hit2 = path.firstBend();
+        Bend hit2 = path.firstBend();
         double mDist = Double.MAX_VALUE;
         int i = 0;
         boolean closer;
         while (true) {
             if (i < path.bendCount()) {
-                TextValue t2 = path.getBend(i);
+                Bend t2 = path.getBend(i);
 
                 double dist = Point.distance(px, py, t2.getX(), t2.getY());
                 closer = dist < mDist;
@@ -516,7 +516,7 @@ public class OrthogonalEditMode extends ViewMode {
             // them.
             int i2 = path.findSegmentAt(px, py);
             if (i2 > 0) {
-                TextValue t2;
+                Bend t2;
                 // Past the last bend, the new pair is appended behind the existing bends.
                 if (i2 > path.bendCount() - 1) {
                     Point mp = pointAt(path, path.bendCount());
@@ -554,7 +554,7 @@ public class OrthogonalEditMode extends ViewMode {
 
             sourceSide: {
                 if (hasPrev) {
-                    TextValue prev = path.getBend(i4 - 1);
+                    Bend prev = path.getBend(i4 - 1);
                     BendEnd p2 = new BendEnd(prev, new Point(prev.getX(), prev.getY()), alongPrev ? (byte) 1 : (byte) 2);
                     result.add(new HandlePair(p1, p2));
                     if (!z) {
@@ -570,7 +570,7 @@ public class OrthogonalEditMode extends ViewMode {
                 result.add(new HandlePair(p1, p2));
             }
             if (hasNext) {
-                TextValue next = path.getBend(i4 + 1);
+                Bend next = path.getBend(i4 + 1);
                 BendEnd p2 = new BendEnd(next, new Point(next.getX(), next.getY()), alongNext ? (byte) 1 : (byte) 2);
                 result.add(new HandlePair(p1, p2));
                 if (!z) {
@@ -592,8 +592,8 @@ public class OrthogonalEditMode extends ViewMode {
      * Adds <code>SegmentEnd</code> pairs suitable for editing the segment
      * at the given point.
      */
-    protected void routeNewPath(MoveBounds shortPairs, Element3 path, double px, double py, Collection result) {
-        boolean z = Element2.stopIteration;
+    protected void routeNewPath(MoveBounds shortPairs, EdgeRealizer path, double px, double py, Collection result) {
+        boolean z = NodeRealizer.stopIteration;
         boolean vertical = straightenPath(path);
 
         if (path.bendCount() == 0) {
@@ -615,9 +615,9 @@ public class OrthogonalEditMode extends ViewMode {
         int dir = vertical2 ? 1 : 2;
 
 
-        TextValue hit2;
-        TextValue hit3;
-        TextValue hit4;
+        Bend hit2;
+        Bend hit3;
+        Bend hit4;
         route: {
             if (i >= 1) {
 
@@ -660,7 +660,7 @@ public class OrthogonalEditMode extends ViewMode {
                         break route;
                     }
                 }
-                TextValue hit5 = path.getBend(i - 1);
+                Bend hit5 = path.getBend(i - 1);
 
                 // This covers the segment next to the source with detours allowed, or any segment
                 // with the modifier held. It is split by two coinciding bends at the snapped
@@ -759,7 +759,7 @@ public class OrthogonalEditMode extends ViewMode {
         if (this.autoAdjust && !result.isEmpty()) {
             Iterator it = collectEndpoints(result).iterator();
             while (it.hasNext()) {
-                TextValue sBend = (TextValue) it.next();
+                Bend sBend = (Bend) it.next();
                 sBend.setSelected(true);
                 if (z) {
                     return;
@@ -773,7 +773,7 @@ public class OrthogonalEditMode extends ViewMode {
      * Adds <code>SegmentEnd</code> pairs suitable for editing a newly created bend
      * at the given point if there are no bends yet.
      */
-    private void routeTwoSegments(MoveBounds shortPairs, Element3 path, double px, double py, Collection result, boolean vertical) {
+    private void routeTwoSegments(MoveBounds shortPairs, EdgeRealizer path, double px, double py, Collection result, boolean vertical) {
         Point s = pointAt(path, 0);
         Point t = pointAt(path, 1);
 
@@ -796,8 +796,8 @@ public class OrthogonalEditMode extends ViewMode {
                 result.add(new HandlePair(p2, p3));
             }
         } else {
-            TextValue m1;
-            TextValue m2;
+            Bend m1;
+            Bend m2;
             // four new bends form a detour through the pressed point
             detour: {
                 // For example, s (0,0), t (100,10) and a press at (40,50) give |dx| 100 > |dy| 10,
@@ -810,7 +810,7 @@ public class OrthogonalEditMode extends ViewMode {
                     m1 = path.appendBend(mx1, py);
                     m2 = path.appendBend(mx2, py);
                     path.appendBend(mx2, t.y);
-                    if (!Element2.stopIteration) {
+                    if (!NodeRealizer.stopIteration) {
                         break detour;
                     }
                 }
@@ -838,7 +838,7 @@ public class OrthogonalEditMode extends ViewMode {
      * Narrows the movement bounds so that the given end node can still
      * connect to the moved segment through its port.
      */
-    private void clampToBounds(MoveBounds shortPairs, double px, double py, Element2 np, Port pp, boolean clampX, boolean clampY) {
+    private void clampToBounds(MoveBounds shortPairs, double px, double py, NodeRealizer np, Port pp, boolean clampX, boolean clampY) {
         // clampX narrows the y bounds and clampY narrows the x bounds. For example, a node at y
         // 100 with height 40, a port at y 110 and a press at y 120 give dx 10 and y bounds [110,
         // 150]. The port can then move by -10 to 30 and stays within the node's 100 to 140.
@@ -860,7 +860,7 @@ public class OrthogonalEditMode extends ViewMode {
     private Collection collectEndpoints(Collection pairs) {
         // The result is a set, so a bend shared by several pairs, such as the hit bend, appears
         // once.
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         Set result = new HashSet();
 
         for (Iterator it = pairs.iterator(); it.hasNext(); ) {
@@ -884,9 +884,9 @@ public class OrthogonalEditMode extends ViewMode {
      * or <code>-1</code> if the bend does not belong to the path.
      * This works similar to <code>indexOf(Object)</code> on Collections.
      */
-    private int indexOfSegment(Element3 path, TextValue bend) {
+    private int indexOfSegment(EdgeRealizer path, Bend bend) {
         // Bends are compared by identity.
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         int i = 0;
         while (i < path.bendCount()) {
             if (path.getBend(i) == bend) {
@@ -916,7 +916,7 @@ public class OrthogonalEditMode extends ViewMode {
      * nothing moves for this event.
      */
     private void moveSegments(double px, double py, boolean preferDrop) {
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         if (pairs.isEmpty()) {
             if (getBendEditor() != null && getBendingEnabled()) {
                 getBendEditor().resetSnapping();
@@ -1136,7 +1136,7 @@ public class OrthogonalEditMode extends ViewMode {
      * Applies the given offsets to all <code>HandlePair</code>s.
      */
     private void translatePairs(double dx, double dy, List pairs) {
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         int i = 0;
         while (i < pairs.size()) {
             ((HandlePair) pairs.get(i)).translate(dx, dy);
@@ -1148,7 +1148,7 @@ public class OrthogonalEditMode extends ViewMode {
     }
 
     public void mouseReleasedLeft(double btnX, double btnY) {
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         super.mouseReleasedLeft(btnX, btnY);
 
         // The final move uses the release position.
@@ -1161,7 +1161,7 @@ public class OrthogonalEditMode extends ViewMode {
         // onSegmentMoved sees the bends before superfluous ones are removed, so a reported bend
         // may be gone afterwards.
         for (Iterator it = collectEndpoints(pairs).iterator(); it.hasNext(); ) {
-            TextValue sBend = (TextValue) it.next();
+            Bend sBend = (Bend) it.next();
             onSegmentMoved(sBend, sBend.getX(), sBend.getY());
             if (z) {
                 return;
@@ -1201,7 +1201,7 @@ public class OrthogonalEditMode extends ViewMode {
      * Returns the point with the given index, where index <code>0</code> is the
      * source point and indices beyond the bends denote the target point.
      */
-    private static Point pointAt(Element3 path, int idx) {
+    private static Point pointAt(EdgeRealizer path, int idx) {
         // With two bends, index 0 is the source, 1 and 2 are the bends, and 3 and above is the
         // target; negative indices give the source.
         Graph graph = (Graph) path.getEdge().getGraph();
@@ -1214,7 +1214,7 @@ public class OrthogonalEditMode extends ViewMode {
             return graph.getTargetPoint(path.getEdge());
         }
 
-        TextValue p = path.getBend(idx - 1);
+        Bend p = path.getBend(idx - 1);
         return new Point(p.getX(), p.getY());
     }
 
@@ -1222,8 +1222,8 @@ public class OrthogonalEditMode extends ViewMode {
      * Makes the given path orthogonal.
      * Returns whether or not the first segment is horizontal.
      */
-    public static boolean straightenPath(Element3 path) {
-        boolean z = Element2.stopIteration;
+    public static boolean straightenPath(EdgeRealizer path) {
+        boolean z = NodeRealizer.stopIteration;
         // Paths with fixed bends, or without an edge in a graph, are left unchanged and report
         // false.
         if (path.getFixedBendCount() > 0 || path.getEdge() == null || path.getEdge().getGraph() == null) {
@@ -1334,7 +1334,7 @@ public class OrthogonalEditMode extends ViewMode {
         if (pathCount > 2) {
 
 
-            TextValue bend = path.firstBend();
+            Bend bend = path.firstBend();
             // The first bend is aligned with the source on the chosen axis, and then the axis
             // flips for the next segment.
             if (vertical) {
@@ -1355,7 +1355,7 @@ public class OrthogonalEditMode extends ViewMode {
         Vector2D v2;
         while (true) {
             if (i < path.bendCount()) {
-                TextValue bend = path.getBend(i);
+                Bend bend = path.getBend(i);
                 Point tp = new Point(bend.getX(), bend.getY());
 
 
@@ -1380,7 +1380,7 @@ public class OrthogonalEditMode extends ViewMode {
                     // If the bend lies mainly along the other axis, a corner bend is inserted
                     // before it so the path keeps alternating axes.
                     if ((Math.abs(v2.getY()) > Math.abs(v2.getX())) != vertical) {
-                        TextValue newBend = path.insertBend(0.0D, 0.0D, bend, 1);
+                        Bend newBend = path.insertBend(0.0D, 0.0D, bend, 1);
                         i++;
                         pathCount++;
 
@@ -1504,8 +1504,8 @@ public class OrthogonalEditMode extends ViewMode {
     /**
      * Resets NaN end points to the origin and removes bends with NaN coordinates.
      */
-    private static void repairNaN(Element3 path) {
-        boolean z = Element2.stopIteration;
+    private static void repairNaN(EdgeRealizer path) {
+        boolean z = NodeRealizer.stopIteration;
         Point p = path.getSourcePoint();
         // NaN end points are reset to Point.ORIGIN, and bends with a NaN coordinate are removed.
         if (Double.isNaN(p.getX()) || Double.isNaN(p.getY())) {
@@ -1513,9 +1513,9 @@ public class OrthogonalEditMode extends ViewMode {
         }
 
         if (path.bendCount() > 0) {
-            TextValueCursor nc = path.bends();
+            BendCursor nc = path.bends();
             while (nc.ok()) {
-                TextValue bend = nc.bend();
+                Bend bend = nc.bend();
                 if (Double.isNaN(bend.getX()) || Double.isNaN(bend.getY())) {
                     path.removeBend(bend);
 
@@ -1536,8 +1536,8 @@ public class OrthogonalEditMode extends ViewMode {
      * Removes bends that coincide with their predecessor from the given path
      * and returns the new number of points.
      */
-    public static int trimPath(Element3 path, int pathCount) {
-        boolean z = Element2.stopIteration;
+    public static int trimPath(EdgeRealizer path, int pathCount) {
+        boolean z = NodeRealizer.stopIteration;
         if (path.getFixedBendCount() > 0 || path.getEdge() == null || path.getEdge().getGraph() == null) {
             return pathCount;
         }
@@ -1587,14 +1587,14 @@ public class OrthogonalEditMode extends ViewMode {
     /**
      * Called for each moved bend after editing has finished.
      */
-    protected void onSegmentMoved(TextValue t, double ox, double oy) {
+    protected void onSegmentMoved(Bend t, double ox, double oy) {
     }
 
     /**
      * Removes any superfluous bends from the given path.
      */
-    protected void removeSuperfluousBends(Element3 path) {
-        boolean z = Element2.stopIteration;
+    protected void removeSuperfluousBends(EdgeRealizer path) {
+        boolean z = NodeRealizer.stopIteration;
         if (path.getFixedBendCount() > 0 || path.getEdge() == null || path.getEdge().getGraph() == null) {
             return;
         }
@@ -1671,10 +1671,10 @@ public class OrthogonalEditMode extends ViewMode {
     }
 
     /**
-     * Applies {@link #commitPath(Element3)} to the paths of the given edges.
+     * Applies {@link #commitPath(EdgeRealizer)} to the paths of the given edges.
      */
     static void refreshPaths(Graph graph, Collection edges) {
-        boolean z = Element2.stopIteration;
+        boolean z = NodeRealizer.stopIteration;
         for (Iterator eIt = edges.iterator(); eIt.hasNext(); ) {
             GraphEdge edge = (GraphEdge) eIt.next();
             commitPath(graph.getRealizer(edge));
@@ -1688,14 +1688,14 @@ public class OrthogonalEditMode extends ViewMode {
      * Removes bends lying inside the end nodes of the given path and moves
      * the end points of the edge to them.
      */
-    static void commitPath(Element3 aPath) {
+    static void commitPath(EdgeRealizer aPath) {
         Graph graph = aPath.getGraph();
         if (aPath.bendCount() <= 0 || aPath.getEdge() == null || aPath.getEdge().getGraph() == null) {
             return;
         }
 
         GraphEdge aEdge = aPath.getEdge();
-        Element2 sp = aPath.getSourceNode();
+        NodeRealizer sp = aPath.getSourceNode();
         // Each bend inside the source node becomes the new source point and is removed. Fixed
         // bends are kept, and a failed removal ends the loop.
         while (aPath.bendCount() > aPath.getFixedBendCount() && sp.contains(aPath.firstBend().getX(), aPath.firstBend().getY())) {
@@ -1706,7 +1706,7 @@ public class OrthogonalEditMode extends ViewMode {
         }
 
         // The target side works the same way, starting from the last bend.
-        Element2 tp = aPath.getTargetNode();
+        NodeRealizer tp = aPath.getTargetNode();
         do {
             if (aPath.bendCount() <= aPath.getFixedBendCount() || !tp.contains(aPath.lastBend().getX(), aPath.lastBend().getY())) {
                 return;
@@ -1750,7 +1750,7 @@ public class OrthogonalEditMode extends ViewMode {
         return mode.grid;
     }
 
-    static Element3 peekEditedPath(OrthogonalEditMode mode) {
+    static EdgeRealizer peekEditedPath(OrthogonalEditMode mode) {
         return mode.editedPath;
     }
 

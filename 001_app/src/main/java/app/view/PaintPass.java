@@ -8,7 +8,7 @@ import java.awt.Graphics2D;
 interface PaintPass {
   ItemPainter getPainter();
 
-  void paint(Graphics2D g, Element2 node);
+  void paint(Graphics2D g, NodeRealizer node);
 
-  void paint(Graphics2D g, Element3 edge);
+  void paint(Graphics2D g, EdgeRealizer edge);
 }

@@ -118,7 +118,7 @@ class PathAnimation extends TimedAnimation   {
 
 				if (!reversed) {
 					pts.add(previous = Vecs.create(segmentCoords));
-          if(Element2.altMode)
+          if(NodeRealizer.altMode)
           	pts.add(0, previous = Vecs.create(segmentCoords));
 				}
 				else
@@ -133,7 +133,7 @@ class PathAnimation extends TimedAnimation   {
 					length += distance(start, previous);
           if (!reversed) {
           	pts.add(start);
-            if(Element2.altMode)
+            if(NodeRealizer.altMode)
             	pts.add(0, start);
           }
           else
@@ -148,7 +148,7 @@ class PathAnimation extends TimedAnimation   {
 			points = (Vec[]) pts.toArray(new Vec[pts.size()]);
 			if (points.length > 1) {
 				tangents = new Vec[points.length - 1];
-        if(Element2.altMode) {
+        if(NodeRealizer.altMode) {
           tangents = new Vec[1];
           tangents[0] = Vecs.create(0, 0);
         }
@@ -195,7 +195,7 @@ class PathAnimation extends TimedAnimation   {
 				if (points.length == 1) {
 					endPoint.setX(0);
 					endPoint.setY(0);
-					if(Element2.altMode) {
+					if(NodeRealizer.altMode) {
 						endPoint.setX(points[1].getX() - points[0].getX());
 						endPoint.setY(points[1].getY() - points[0].getY());
 					}
@@ -239,7 +239,7 @@ class PathAnimation extends TimedAnimation   {
 
 			endPoint.setX(0);
 			endPoint.setY(0);
-			if(!Element2.altMode)
+			if(!NodeRealizer.altMode)
 				return;
 		}
 
@@ -248,9 +248,9 @@ class PathAnimation extends TimedAnimation   {
 			// segment only moves forward, so progress must not go back between start calls.
 			while(progress > cumulativeLengths[segment + 1]) {
 				++ segment;
-				if(Element2.altMode)
+				if(NodeRealizer.altMode)
 					return;
-				if(Element2.altMode)
+				if(NodeRealizer.altMode)
 					break;
 			}
 		
@@ -275,7 +275,7 @@ class PathAnimation extends TimedAnimation   {
 				endPoint.setX(tangents[segment].getX());
 				endPoint.setY(tangents[segment].getY());
 
-			  if(!Element2.altMode)
+			  if(!NodeRealizer.altMode)
 					return;
 			}
 		
@@ -287,13 +287,13 @@ class PathAnimation extends TimedAnimation   {
 					endPoint.setX(tangent.getX());
 					endPoint.setY(tangent.getY());
 					
-					if(!Element2.altMode)
+					if(!NodeRealizer.altMode)
 						return;
 				}
 				
 				endPoint.setX(tangents[0].getX());
 				endPoint.setY(tangents[0].getY());
-				if(!Element2.altMode)
+				if(!NodeRealizer.altMode)
 					return;
 			}
 			if(1 == t) {
@@ -301,12 +301,12 @@ class PathAnimation extends TimedAnimation   {
 					final Vec tangent = midpoint(tangents[segment + 1], tangents[segment]);
 					endPoint.setX(tangent.getX());
 					endPoint.setY(tangent.getY());
-					if(!Element2.altMode)
+					if(!NodeRealizer.altMode)
 						return;
 				}
 				endPoint.setX(tangents[tangents.length - 1].getX());
 				endPoint.setY(tangents[tangents.length - 1].getY());
-				if(!Element2.altMode)
+				if(!NodeRealizer.altMode)
 					return;
 			}
 		}
@@ -318,7 +318,7 @@ class PathAnimation extends TimedAnimation   {
 			
 			endPoint.setX(tangents[0].getX());
 			endPoint.setY(tangents[0].getY());
-			if(!Element2.altMode)
+			if(!NodeRealizer.altMode)
 				return;
 		}
 		

@@ -8,6 +8,6 @@ import java.awt.geom.Point2D;
  * points.
  */
 public interface PathCalculator {
-  byte calculatePath(Element3 edge, BendList bends, GeneralPath path, Point2D sourceEnd,
+  byte calculatePath(EdgeRealizer edge, BendList bends, GeneralPath path, Point2D sourceEnd,
       Point2D targetEnd);
 }

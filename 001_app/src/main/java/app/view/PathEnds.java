@@ -7,11 +7,11 @@ final class PathEnds {
   private PathEnds() {
   }
 
-  static Element2 sourceEnd(Element3 path) {
+  static NodeRealizer sourceEnd(EdgeRealizer path) {
     return path.getSourceNode();
   }
 
-  static Element2 targetEnd(Element3 path) {
+  static NodeRealizer targetEnd(EdgeRealizer path) {
     return path.getTargetNode();
   }
 }

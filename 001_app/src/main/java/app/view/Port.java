@@ -30,7 +30,7 @@ public class Port
   /**
    * The owner.
    */
-  protected Element3 owner;
+  protected EdgeRealizer owner;
 
   /**
    * Constructor.
@@ -81,7 +81,7 @@ public class Port
   /**
    * Sets the owner.
    */
-  void setOwner(Element3 owner)
+  void setOwner(EdgeRealizer owner)
   {
     this.owner = owner;
   }
@@ -89,7 +89,7 @@ public class Port
   /**
    * Returns the owner the port is attached to.
    */
-  public Element3 getOwner()
+  public EdgeRealizer getOwner()
   {
     return owner;
   }
@@ -115,7 +115,7 @@ public class Port
 	 * @return true iff an intersection was found, in which case result will be
 	 *         modified.
 	 */
-	public boolean doIntersects(final Element2 target, final double px, final double py,
+	public boolean doIntersects(final NodeRealizer target, final double px, final double py,
 			final double rx, final double ry, final Point2D result) {
 
 		return target.findIntersection(px, py, rx, ry, result);
@@ -125,9 +125,9 @@ public class Port
   /**
 	 * Called when this port is being painted
 	 */
-	public void paint(Graphics2D g, Element2 target) {
+	public void paint(Graphics2D g, NodeRealizer target) {
 		// Only paint this port if the owner says it should be painted.
-		if (Element3.shouldPaintPorts(owner, g)) {
+		if (EdgeRealizer.shouldPaintPorts(owner, g)) {
 			// The rectangle comes from a shared instance and is overwritten on every paint, so it
 			// must not be kept past this call.
 			final Rectangle2D.Double r = SharedGeometry.getInstance().rect;
@@ -162,12 +162,12 @@ public class Port
 		if (!owner.isSelected())
 			return false; // ports of an unselected owner are never hit
 
-		Element2 target;
+		NodeRealizer target;
 		// The source port is measured against the source node and any other port against the
 		// target node, so the same offsets can yield different screen points.
 		if (this.owner.getSourcePort() == this) {
 			target = this.owner.getSourceNode();
-			if (Element2.altMode) {
+			if (NodeRealizer.altMode) {
 				target = this.owner.getTargetNode();
 			}
 		} else {
@@ -187,10 +187,10 @@ public class Port
    */
   Point screenPoint()
   {
-    Element2 target;
+    NodeRealizer target;
     if(this.owner.getSourcePort() == this) {
     	target = this.owner.getSourceNode();
-      if(Element2.altMode)
+      if(NodeRealizer.altMode)
    	   target = this.owner.getTargetNode();
      }
      else
@@ -206,7 +206,7 @@ public class Port
 	 * @param target
 	 *          the item who is the target of the port.
 	 **/
-  public void extendBounds(Rectangle2D path, Element2 target)
+  public void extendBounds(Rectangle2D path, NodeRealizer target)
   {
 	  // Grows the rectangle to include the port's screen point, not its painted square.
 	  path.add(this.screenX(target), this.screenY(target));
@@ -231,7 +231,7 @@ public class Port
   /**
    * Returns the absolute x coordinate.
    */
-  public double screenX(Element2 target)
+  public double screenX(NodeRealizer target)
   {
     return x + target.getCenterX();
   }
@@ -239,7 +239,7 @@ public class Port
   /**
    * Returns the absolute y coordinate.
    */
-  public double screenY(Element2 target)
+  public double screenY(NodeRealizer target)
   {
     return y + target.getCenterY();
   }
@@ -307,13 +307,13 @@ public class Port
           in.readByte();
           x = in.readFloat();
           y = in.readFloat();
-          if (!Element2.altMode)
+          if (!NodeRealizer.altMode)
             return;
           // fall through
         case 1:
           x = in.readFloat();
           y = in.readFloat();
-          if (!Element2.altMode)
+          if (!NodeRealizer.altMode)
             return;
           // fall through
         default:

@@ -10,7 +10,7 @@ class PortEnd extends NodeEnd {
   private final double startX;
   private final double startY;
 
-  PortEnd(Element2 node, Port port, Point point, byte direction) {
+  PortEnd(NodeRealizer node, Port port, Point point, byte direction) {
     super(node, point, direction);
     this.port = port;
     this.startX = port.getX();
@@ -19,7 +19,7 @@ class PortEnd extends NodeEnd {
 
   /** An end bound to a port of its node stays where it is. */
   boolean isMovable() {
-    Element3 edge = port.getOwner();
+    EdgeRealizer edge = port.getOwner();
     return node != null && (edge == null
         || (edge.getSourcePort() == port ? PortItem.getSourcePort(edge) : PortItem.getTargetPort(edge)) == null);
   }

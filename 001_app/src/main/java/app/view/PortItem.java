@@ -11,7 +11,7 @@ import java.awt.geom.Rectangle2D;
  * end.
  */
 public class PortItem {
-  private Element2 owner;
+  private NodeRealizer owner;
   private double offsetX;
   private double offsetY;
   private boolean selected;
@@ -23,11 +23,11 @@ public class PortItem {
     this.offsetY = offsetY;
   }
 
-  void setOwner(Element2 owner) {
+  void setOwner(NodeRealizer owner) {
     this.owner = owner;
   }
 
-  public Element2 getOwner() {
+  public NodeRealizer getOwner() {
     return owner;
   }
 
@@ -92,20 +92,20 @@ public class PortItem {
     g.fill(new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
   }
 
-  public static PortItem getSourcePort(Element3 edge) {
+  public static PortItem getSourcePort(EdgeRealizer edge) {
     return edge.sourcePortItem;
   }
 
-  public static PortItem getTargetPort(Element3 edge) {
+  public static PortItem getTargetPort(EdgeRealizer edge) {
     return edge.targetPortItem;
   }
 
-  public static void setSourcePort(PortItem port, Element3 edge) {
+  public static void setSourcePort(PortItem port, EdgeRealizer edge) {
     edge.sourcePortItem = port;
     edge.invalidatePath();
   }
 
-  public static void setTargetPort(PortItem port, Element3 edge) {
+  public static void setTargetPort(PortItem port, EdgeRealizer edge) {
     edge.targetPortItem = port;
     edge.invalidatePath();
   }

@@ -9,7 +9,7 @@ import app.geom.Point;
 public class PortModel {
   /** Makes the model of a port of the owner at the location. */
   public interface Factory {
-    PortModel createModel(Element2 owner, Point location);
+    PortModel createModel(NodeRealizer owner, Point location);
   }
 
   private static final Factory OFFSET = (owner, location) ->
@@ -23,7 +23,7 @@ public class PortModel {
     this.offsetY = offsetY;
   }
 
-  public Point getLocation(Element2 owner) {
+  public Point getLocation(NodeRealizer owner) {
     return new Point(owner.getCenterX() + offsetX, owner.getCenterY() + offsetY);
   }
 

@@ -36,7 +36,7 @@ class PortSnapHandler extends SnapConstraint {
         switch(this.type) {
             case 0:
                 point.setLocation(x, snapper.vertical.snap(snapped.getY() - offset.getY()));
-                if (Element2.halted) {
+                if (NodeRealizer.halted) {
                     point.setLocation(snapper.horizontal.snap(snapped.getX() - offset.getX()), y);
                 }
                 break;

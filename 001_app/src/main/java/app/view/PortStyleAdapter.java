@@ -11,8 +11,8 @@ import java.util.Map;
  * IllegalStateException.
  */
 public class PortStyleAdapter implements PortContainsTest, PortPainter, PortIntersectionTest {
-    private static final Element2 defaultRealizer = createDefaultRealizer();
-    private final Element2 realizer;
+    private static final NodeRealizer defaultRealizer = createDefaultRealizer();
+    private final NodeRealizer realizer;
     private final boolean hasContainsTest;
     private final boolean hasIntersectionTest;
     private final boolean hasPainter;
@@ -55,7 +55,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
      */
     public void paint(final PortItem port, final Graphics2D g) {
         if (this.hasPainter) {
-            Element2 element = this.realizerFor(port);
+            NodeRealizer element = this.realizerFor(port);
             boolean paintSelected = false;
             if (this.isSelected() && PortItem.isPaintedSelected(port, g)) {
                 paintSelected = true;
@@ -63,7 +63,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
 
             element.setSelected(paintSelected);
             element.paint(g);
-            if (!Element2.halted) {
+            if (!NodeRealizer.halted) {
                 return;
             }
         }
@@ -111,7 +111,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
         this.realizer.setShape(shape);
     }
 
-    private Element2 realizerFor(final PortItem port) {
+    private NodeRealizer realizerFor(final PortItem port) {
         return this.configureRealizer(this.realizer, port);
     }
 
@@ -119,7 +119,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
      * Each call builds a new GenericNodeRealizer from the base and tags it with the port and the
      * port's configuration. Selection requires both the adapter and the port to be selected.
      */
-    protected Element2 configureRealizer(final Element2 base, final PortItem port) {
+    protected NodeRealizer configureRealizer(final NodeRealizer base, final PortItem port) {
         GenericNodeRealizer copy = new GenericNodeRealizer(base);
         boolean paintSelected = false;
         copy.setStyleProperty("y.view.PortConfigurationAdapter.PORT", port);
@@ -136,7 +136,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
      * The shared template has zero size, no colors and no labels. Labels are removed from index 0
      * until none are left.
      */
-    private static Element2 createDefaultRealizer() {
+    private static NodeRealizer createDefaultRealizer() {
         GenericNodeRealizer realizer = new GenericNodeRealizer();
         realizer.setSize(0.0D, 0.0D);
         realizer.setLineColor((Color)null);
@@ -150,7 +150,7 @@ public class PortStyleAdapter implements PortContainsTest, PortPainter, PortInte
         return realizer;
     }
 
-    private static Element2 createRealizer(final Map configuration) {
+    private static NodeRealizer createRealizer(final Map configuration) {
         if (!hasConfiguration(iconConfigClass == null ? (iconConfigClass = loadClass("b.B.ZB")) : iconConfigClass, configuration)) {
             configuration.put(iconConfigClass == null ? (iconConfigClass = loadClass("b.B.ZB")) : iconConfigClass, new DefaultPortConfiguration());
         }

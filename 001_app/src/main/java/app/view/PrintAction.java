@@ -19,10 +19,10 @@ final class PrintAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
     if (owner.isPrintPreviewEnabled()) {
-      // The preview runs on its own thread. Direct printing still follows while Element2.enabled
+      // The preview runs on its own thread. Direct printing still follows while NodeRealizer.enabled
       // is set.
       showPrintPreview();
-      if (!Element2.enabled)
+      if (!NodeRealizer.enabled)
         return;
     }
     printDocument();

@@ -7,7 +7,7 @@ import java.awt.geom.GeneralPath;
  * Draws an edge's route or highlight from its bends, path and selection state.
  */
 public interface RouteSource {
-    void paint(Element3 edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+    void paint(EdgeRealizer edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
 
-    void paintFast(Element3 edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+    void paintFast(EdgeRealizer edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
 }

@@ -79,7 +79,7 @@ public class SelectTool extends SelectionBoxTool {
     * when some edge is already selected, and nodes and bends in every case.
     */
    private void selectInArea(Graph graph, Rectangle box, boolean extend) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int mask;
       if (this.isGroupMode()) {
          // The mask is built from the current selection before any element is changed, so the box
@@ -114,7 +114,7 @@ public class SelectTool extends SelectionBoxTool {
     * Only adds to the selection; elements outside the area keep their state.
     */
    void selectNodesIn(Rectangle2D area) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       Graph graph = this.getGraph();
       NodeCursor nodes = graph.nodes();
 
@@ -131,9 +131,9 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      TextValueCursor bends = graph.textValues();
+      BendCursor bends = graph.textValues();
 
-      TextValue bend;
+      Bend bend;
       while(bends.ok()) {
          bend = bends.bend();
          if (this.isBendInside(bend, area)) {
@@ -152,7 +152,7 @@ public class SelectTool extends SelectionBoxTool {
     * Only adds to the selection; edges outside the area keep their state.
     */
    void selectEdgesIn(Rectangle2D area) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       Graph graph = this.getGraph();
       GraphCursor edges = graph.edges();
 
@@ -176,18 +176,18 @@ public class SelectTool extends SelectionBoxTool {
     */
    protected boolean isNodeInside(GraphNode node, Rectangle2D area) {
       Graph graph = this.getGraph();
-      Element2 nodeView = this.getGraph().getRealizer(node);
+      NodeRealizer nodeView = this.getGraph().getRealizer(node);
       NodeHierarchy groupInfo = graph.getHierarchy();
       // group nodes have to lie completely inside the area, other nodes only have to touch it
       return groupInfo != null && groupInfo.isGroupNode(node) ? area.contains(nodeView.getX(), nodeView.getY(), nodeView.getWidth(), nodeView.getHeight()) : nodeView.intersects(area.getX(), area.getY(), area.getWidth(), area.getHeight());
    }
 
    protected boolean isEdgeInside(GraphEdge edge, Rectangle2D area) {
-      Element3 edgeView = this.getGraph().getRealizer(edge);
+      EdgeRealizer edgeView = this.getGraph().getRealizer(edge);
       return edgeView.intersects(area, false);
    }
 
-   protected boolean isBendInside(TextValue bend, Rectangle2D area) {
+   protected boolean isBendInside(Bend bend, Rectangle2D area) {
       return bend.isInBox(area.getX(), area.getY(), area.getWidth(), area.getHeight());
    }
 
@@ -217,7 +217,7 @@ public class SelectTool extends SelectionBoxTool {
 
    // Reduces the found element kinds to the kinds that may be selected together.
    protected int filterHitMask(int mask) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       if (this.isAncestorSelection()) {
          if (mask == 0) {
             mask = 9;
@@ -276,7 +276,7 @@ public class SelectTool extends SelectionBoxTool {
 
    // Collects the kinds of elements that are currently selected.
    protected int computeHitFlags(Graph graph) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int flags = 0;
       NodeCursor nodes = graph.nodes();
 
@@ -306,13 +306,13 @@ public class SelectTool extends SelectionBoxTool {
     * stops at its first hit, since one hit is enough to set the bit.
     */
    protected int computeEdgeFlags(Graph graph, GraphEdge edge) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int flags = 0;
       if (this.isEdgeSelected(graph, edge)) {
          flags |= 2;
       }
 
-      Element3 edgeView = graph.getRealizer(edge);
+      EdgeRealizer edgeView = graph.getRealizer(edge);
       int index;
       if ((flags & 32) != 32 && edgeView.labelCount() > 0) {
          index = 0;
@@ -333,8 +333,8 @@ public class SelectTool extends SelectionBoxTool {
       }
 
       if ((flags & 8) != 8 && edgeView.bendCount() > 0) {
-         for(TextValueCursor bends = edgeView.bends(); bends.ok(); bends.next()) {
-            TextValue bend = bends.bend();
+         for(BendCursor bends = edgeView.bends(); bends.ok(); bends.next()) {
+            Bend bend = bends.bend();
             if (this.isBendSelected(graph, bend)) {
                flags |= 8;
                if (!flag) {
@@ -356,19 +356,19 @@ public class SelectTool extends SelectionBoxTool {
     * at the first hit.
     */
    protected int computeNodeFlags(Graph graph, GraphNode node) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int flags = 0;
       if (this.isNodeSelected(graph, node)) {
          flags |= 1;
       }
 
-      Element2 nodeView = graph.getRealizer(node);
+      NodeRealizer nodeView = graph.getRealizer(node);
       int index;
       if ((flags & 16) != 16 && nodeView.labelCount() > 0) {
          index = 0;
 
          for(int count = nodeView.labelCount(); index < count; ++index) {
-            NodePort label = nodeView.getLabel(index);
+            NodeLabel label = nodeView.getLabel(index);
             if (this.isLabelSelected(graph, label)) {
                flags |= 16;
                if (!flag) {
@@ -405,7 +405,7 @@ public class SelectTool extends SelectionBoxTool {
     * Applies the filtered mask to every node, and then to every edge.
     */
    protected void applyHitFlags(Graph graph, int mask, Rectangle box, boolean extend) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       NodeCursor nodes = graph.nodes();
 
       GraphNode node;
@@ -436,7 +436,7 @@ public class SelectTool extends SelectionBoxTool {
     * deselected only when the drag does not extend, and kinds outside the mask are left alone.
     */
    protected void applyEdgeHit(Graph graph, GraphEdge edge, int mask, Rectangle box, boolean extend) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int clearOthers = extend ? 0 : 1;
       int selectEdges = (mask & 2) == 2 ? 1 : 0;
       int selectLabels = (mask & 32) == 32 ? 1 : 0;
@@ -456,7 +456,7 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      Element3 edgeView = graph.getRealizer(edge);
+      EdgeRealizer edgeView = graph.getRealizer(edge);
       partsBlock: {
          if (selectLabels != 0 && edgeView.labelCount() > 0) {
             int index = 0;
@@ -486,14 +486,14 @@ public class SelectTool extends SelectionBoxTool {
          }
 
          if (selectBends && edgeView.bendCount() > 0) {
-            TextValueCursor bends = edgeView.bends();
+            BendCursor bends = edgeView.bends();
 
             do {
                if (!bends.ok()) {
                   break;
                }
 
-               TextValue bend = bends.bend();
+               Bend bend = bends.bend();
                bendBlock: {
                   if (this.isBendInside(bend, box)) {
                      this.setBendSelected(graph, bend, true);
@@ -519,7 +519,7 @@ public class SelectTool extends SelectionBoxTool {
     * deselected only when the drag does not extend, and kinds outside the mask are left alone.
     */
    protected void applyNodeHit(Graph graph, GraphNode node, int mask, Rectangle box, boolean extend) {
-      boolean flag = Element2.branchFlag;
+      boolean flag = NodeRealizer.branchFlag;
       int clearOthers = extend ? 0 : 1;
       int selectNodes = (mask & 1) == 1 ? 1 : 0;
       int selectLabels = (mask & 16) == 16 ? 1 : 0;
@@ -539,13 +539,13 @@ public class SelectTool extends SelectionBoxTool {
          }
       }
 
-      Element2 nodeView = graph.getRealizer(node);
+      NodeRealizer nodeView = graph.getRealizer(node);
       partsBlock: {
          if (selectLabels != 0 && nodeView.labelCount() > 0) {
             int index = 0;
 
             for(int count = nodeView.labelCount(); index < count; ++index) {
-               NodePort label = nodeView.getLabel(index);
+               NodeLabel label = nodeView.getLabel(index);
                boolean inside = this.isLabelInside(label, box);
                if (flag) {
                   break partsBlock;
@@ -609,7 +609,7 @@ public class SelectTool extends SelectionBoxTool {
    protected void setNodeSelected(Graph graph, GraphNode node, boolean selected) {
       if (selected) {
          NodeSelector.select(graph, node);
-         if (!Element2.branchFlag) {
+         if (!NodeRealizer.branchFlag) {
             return;
          }
       }
@@ -617,7 +617,7 @@ public class SelectTool extends SelectionBoxTool {
       NodeSelector.unselect(graph, node);
    }
 
-   protected void setBendSelected(Graph graph, TextValue bend, boolean selected) {
+   protected void setBendSelected(Graph graph, Bend bend, boolean selected) {
       graph.setSelected(bend, selected);
    }
 
@@ -633,7 +633,7 @@ public class SelectTool extends SelectionBoxTool {
       graph.setSelected(port, selected);
    }
 
-   protected boolean isBendSelected(Graph graph, TextValue bend) {
+   protected boolean isBendSelected(Graph graph, Bend bend) {
       return graph.isSelected(bend);
    }
 

@@ -44,7 +44,7 @@ public class SelectionListener implements GraphSelectionListener, GraphListener 
       case 12:
         // a batch of changes begins
         ++depth;
-        if (!Element2.altMode) return;
+        if (!NodeRealizer.altMode) return;
         // fall through
       case 13:
         // a batch of changes ends: publish a pending change
@@ -54,7 +54,7 @@ public class SelectionListener implements GraphSelectionListener, GraphListener 
 
         selectionChanged((Graph) event.getSource());
         pending = false;
-        if (!Element2.altMode) return;
+        if (!NodeRealizer.altMode) return;
         break;
 
       default:

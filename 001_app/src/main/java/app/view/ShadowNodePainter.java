@@ -23,18 +23,18 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
   private Color shadowColor = FillStyle.DEFAULT_COLOR;
   private boolean fillShadow;
 
-  protected void paintNode(Element2 node, Graphics2D gfx, boolean sloppy) {
+  protected void paintNode(NodeRealizer node, Graphics2D gfx, boolean sloppy) {
     // In sloppy mode the plain integer bounds are painted first, and the full shadowed rendering
-    // follows only while Element2.enabled is set.
+    // follows only while NodeRealizer.enabled is set.
     if (sloppy) {
       paintBounds(node, gfx);
-      if (!Element2.enabled)
+      if (!NodeRealizer.enabled)
         return;
     }
     paintShadow(node, gfx);
   }
 
-  private void paintBounds(Element2 node, Graphics2D gfx) {
+  private void paintBounds(NodeRealizer node, Graphics2D gfx) {
     final Rectangle2D.Double bounds = node.getBounds();
     if (shouldFillBounds(node, gfx)) {
       gfx.fillRect((int) bounds.getX(), (int) bounds.getY(), (int) bounds.getWidth(),
@@ -46,8 +46,8 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
     }
   }
 
-  private void paintShadow(Element2 node, Graphics2D gfx) {
-    boolean disabled = !Element2.enabled;
+  private void paintShadow(NodeRealizer node, Graphics2D gfx) {
+    boolean disabled = !NodeRealizer.enabled;
     final Rectangle2D bounds = node.getBounds();
     final double r = getNodeShadowOffset(node);
     final double shadow = getNodeShadowSize(node);
@@ -236,7 +236,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
   /**
    * Per-node hooks that subclasses can override. The defaults return the painter-wide values.
    */
-  protected double getNodeShadowOffset(Element2 node) {
+  protected double getNodeShadowOffset(NodeRealizer node) {
     return getShadowOffset();
   }
 
@@ -248,7 +248,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
     this.shadowOffset = shadowOffset;
   }
 
-  protected double getNodeShadowSize(Element2 node) {
+  protected double getNodeShadowSize(NodeRealizer node) {
     return getShadowSize();
   }
 
@@ -260,7 +260,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
     this.shadowSize = shadowSize;
   }
 
-  protected boolean isNodeFillShadow(Element2 node) {
+  protected boolean isNodeFillShadow(NodeRealizer node) {
     return isFillShadow();
   }
 
@@ -272,7 +272,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
     this.fillShadow = fillShadow;
   }
 
-  protected Color getNodeShadowColor(Element2 node) {
+  protected Color getNodeShadowColor(NodeRealizer node) {
     return getShadowColor();
   }
 
@@ -288,7 +288,7 @@ public class ShadowNodePainter extends NodePainter implements PainterConfig {
    * Hit test against a rounded rectangle whose arc width and height are offset plus size (5 with
    * defaults), so points in the cut-off corners miss.
    */
-  public boolean containsPoint(Element2 node, double x, double y) {
+  public boolean containsPoint(NodeRealizer node, double x, double y) {
     final double shadowOffsetFactor = getNodeShadowOffset(node);
     final double shadowSizeFactor = getNodeShadowSize(node);
     return new RoundRectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight(),

@@ -12,11 +12,11 @@ final class ShapePainterB implements ElementPainter {
     this.renderer = renderer;
   }
 
-  public void paintNode(Graphics2D g, int layer, Element2 node) {
+  public void paintNode(Graphics2D g, int layer, NodeRealizer node) {
     renderer.paintLayeredNodeSloppy(g, layer, node);
   }
 
-  public void paintEdge(Graphics2D g, int layer, Element3 edge) {
+  public void paintEdge(Graphics2D g, int layer, EdgeRealizer edge) {
     renderer.paintLayeredEdgeSloppy(g, layer, edge);
   }
 }

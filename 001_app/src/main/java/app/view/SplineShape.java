@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream;
  * Edge shape whose path is a natural cubic spline through the source port, each bend point and the
  * target port, flattened into straight segments.
  */
-public class SplineShape extends Element3 {
+public class SplineShape extends EdgeRealizer {
     /**
      * Straight segments per spline piece; raising it smooths the curve and grows the path by the
      * same factor.
@@ -24,25 +24,25 @@ public class SplineShape extends Element3 {
     public SplineShape() {
     }
 
-    public SplineShape(Element3 shape) {
+    public SplineShape(EdgeRealizer shape) {
         super(shape);
     }
 
-    public Element3 createCopy(Element3 shape) {
+    public EdgeRealizer createCopy(EdgeRealizer shape) {
         return new SplineShape(shape);
     }
 
-    public TextValue insertBend(double x, double y, TextValue before, int offset) {
-        TextValue p = new TextValue(this, x, y);
+    public Bend insertBend(double x, double y, Bend before, int offset) {
+        Bend p = new Bend(this, x, y);
         insertBend(p, before, offset);
         return p;
     }
 
-    public void insertBend(TextValue p, TextValue before, int offset) {
+    public void insertBend(Bend p, Bend before, int offset) {
         // Offset 0 places p before the cell of before; any other offset places it after.
         if (offset == 0) {
             points.insertBefore(p, points.cellOf(before));
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 points.insertAfter(p, points.cellOf(before));
             }
         } else
@@ -51,16 +51,16 @@ public class SplineShape extends Element3 {
         invalidatePath();
     }
 
-    public TextValue createBend(double x, double y) {
+    public Bend createBend(double x, double y) {
         int nearest = findSegmentAt(x, y);
         // A result of 0 means no segment is within reach, so nothing is inserted and null is
         // returned.
         if (nearest <= 0)
             return null;
-        return insertBend(x, y, (TextValue) points.elementAt(nearest - 1), 1);
+        return insertBend(x, y, (Bend) points.elementAt(nearest - 1), 1);
     }
 
-    public TextValue removeBend(TextValue p) {
+    public Bend removeBend(Bend p) {
         points.remove(p);
         invalidatePath();
         return p;
@@ -79,24 +79,24 @@ public class SplineShape extends Element3 {
         int[] y = new int[pointCount() + 2];
         int i = 0;
 
-        Element2 sourceElement = getSourceNode();
-        Element2 targetElement = getTargetNode();
+        NodeRealizer sourceElement = getSourceNode();
+        NodeRealizer targetElement = getTargetNode();
         Port sourcePort = getSourcePort();
         Port targetPort = getTargetPort();
         x[i] = (int) sourcePort.screenX(sourceElement);
         y[i] = (int) sourcePort.screenY(sourceElement);
         i++;
 
-        TextValueCursor k = bends();
+        BendCursor k = bends();
         while (true) {
             if (k.ok()) {
-                TextValue pt = k.value();
+                Bend pt = k.value();
                 x[i] = (int) pt.getX();
                 y[i] = (int) pt.getY();
                 k.next();
                 i++;
 
-                if (Element2.controlFlag) {
+                if (NodeRealizer.controlFlag) {
                     break;
                 }
                 continue;
@@ -114,7 +114,7 @@ public class SplineShape extends Element3 {
         path.moveTo(sx[0].evaluate(0.0f), sy[0].evaluate(0.0f));
 
         for (int j = 0; j < sx.length; j++) {
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 return 1;
             }
             // Starts at step 1 because t = 0 of a piece equals the end of the previous one; with
@@ -123,11 +123,11 @@ public class SplineShape extends Element3 {
                 float t = k2 / (float) STEPS;
                 path.lineTo(sx[j].evaluate(t), sy[j].evaluate(t));
 
-                if (Element2.controlFlag) {
+                if (NodeRealizer.controlFlag) {
                     break;
                 }
             }
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -146,7 +146,7 @@ public class SplineShape extends Element3 {
         if (isPathInvalid())
             buildPath();
 
-        TextValueCursor k = bends();
+        BendCursor k = bends();
         // Safe to read a point here because pointCount() is non-zero.
         double x1 = k.value().getX();
         double y1 = k.value().getY();
@@ -175,7 +175,7 @@ public class SplineShape extends Element3 {
             else
                 result = 1;
 
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 return result;
             }
             // Returns the 1-based index of the spline piece that holds the hit.
@@ -194,7 +194,7 @@ public class SplineShape extends Element3 {
             lastX = coords[0];
             lastY = coords[1];
 
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -216,7 +216,7 @@ public class SplineShape extends Element3 {
             switch (version) {
                 case 0:
                     super.readObject(in);
-                    if (Element2.controlFlag) {
+                    if (NodeRealizer.controlFlag) {
                         break;
                     }
                     return;
@@ -241,10 +241,10 @@ public class SplineShape extends Element3 {
 
         // calc c's
         c[0] = 0.5f;
-        for (int i = 1; !Element2.controlFlag && i < n; i++) {
+        for (int i = 1; !NodeRealizer.controlFlag && i < n; i++) {
             c[i] = 1 / (4 - c[i - 1]);
 
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -252,10 +252,10 @@ public class SplineShape extends Element3 {
 
         // calc d's
         d[0] = 3 * (k[1] - k[0]) * c[0];
-        for (int i = 1; !Element2.controlFlag && i < n; i++) {
+        for (int i = 1; !NodeRealizer.controlFlag && i < n; i++) {
             d[i] = (3 * (k[i + 1] - k[i - 1]) - d[i - 1]) * c[i];
 
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -266,7 +266,7 @@ public class SplineShape extends Element3 {
         for (int i = n - 1; i >= 0; i--) {
             p[i] = d[i] - c[i] * p[i + 1];
 
-            if (Element2.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -274,7 +274,7 @@ public class SplineShape extends Element3 {
         // both the b and c for the piecewise splines are available by here,
         // so we just walk from 0 to n-1, creating the splines as we go along.
         Cubic[] sx = new Cubic[n];
-        for (int i = 0; !Element2.controlFlag && i < n; i++) {
+        for (int i = 0; !NodeRealizer.controlFlag && i < n; i++) {
             // Hermite form a + b t + c t^2 + d t^3 on t in [0,1]: value k[i] and slope p[i] at t =
             // 0, value k[i+1] and slope p[i+1] at t = 1.
             sx[i] = new Cubic(k[i], p[i], 3 * (k[i + 1] - k[i]) - 2 * p[i] - p[i + 1], 2 * (k[i] - k[i + 1]) + p[i] + p[i + 1]);

@@ -29,7 +29,7 @@ public class UngroupAction extends FigureAction {
     }
 
     public void ungroupSelection(Figure figure) {
-        boolean t = Element2.controlFlag;
+        boolean t = NodeRealizer.controlFlag;
         Graph u = figure.getGraph();
         NodeHierarchy g = getBuilder(u);
         if (g != null) {

@@ -44,8 +44,8 @@ public class ValueEvent extends EventObject {
 		return value instanceof GraphEdge;
 	}
 
-	public boolean isTextValue() {
-		return value instanceof TextValue;
+	public boolean isBendValue() {
+		return value instanceof Bend;
 	}
 
 	private Object value;

@@ -1,20 +1,20 @@
 package b.B;
 
-import app.view.Element3;
+import app.view.EdgeRealizer;
 
 /**
  * The Bezier edge realizer that the Bezier edge serializer loads by name; it draws like the plain
  * edge realizer.
  */
-public class ib extends Element3 {
+public class ib extends EdgeRealizer {
   public ib() {
   }
 
-  public ib(Element3 other) {
+  public ib(EdgeRealizer other) {
     super(other);
   }
 
-  public Element3 createCopy(Element3 other) {
+  public EdgeRealizer createCopy(EdgeRealizer other) {
     return new ib(other);
   }
 }

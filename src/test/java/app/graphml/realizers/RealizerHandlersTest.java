@@ -19,7 +19,7 @@ import app.io.graphml.output.SerializationEvent;
 import app.reflect.GraphNode;
 import app.view.DefaultEdgeRealizer;
 import app.view.EdgeLabel;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 import app.view.Graph;
 
 class RealizerHandlersTest {
@@ -54,7 +54,7 @@ class RealizerHandlersTest {
 
   @Test
   void knownRealizersAreWrittenByTheirSerializers() throws Exception {
-    Element3 spline = new b.B.i8();
+    EdgeRealizer spline = new b.B.i8();
     spline.addLabel(new EdgeLabel("s"));
     OutputHandlerContext edge = new OutputHandlerContext(context(false), spline);
     new LabelModelWriter(new RealizerSerializerManager()).write(edge);
@@ -101,7 +101,7 @@ class RealizerHandlersTest {
 
     Graph graph = new Graph();
     ParseContext context = () -> graph;
-    Element3 copy = FallbackEdgeRealizerSerializer.getInstance().readRealizer(model, context);
+    EdgeRealizer copy = FallbackEdgeRealizerSerializer.getInstance().readRealizer(model, context);
     assertNotSame(graph.getDefaultEdgeRealizer(), copy);
     assertSame(graph.getDefaultEdgeRealizer().getClass(), copy.getClass());
   }

@@ -18,7 +18,7 @@ import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import app.view.EdgeLabel;
 import app.view.Graph;
-import app.view.NodePort;
+import app.view.NodeLabel;
 
 class SvgExportTest {
   private final Graph graph = new Graph();
@@ -48,7 +48,7 @@ class SvgExportTest {
   @Test
   void svgzHoldsOneGroupPerNodeAndEdgeWithLabelsInTheirOwnGroups() throws Exception {
     graph.setLabelText(edge, "e");
-    NodePort nodeLabel = graph.getRealizer(a).getLabel(0);
+    NodeLabel nodeLabel = graph.getRealizer(a).getLabel(0);
     EdgeLabel edgeLabel = graph.getRealizer(edge).getLabel(0);
     boolean[] closed = new boolean[1];
     ByteArrayOutputStream out = new ByteArrayOutputStream() {
@@ -81,7 +81,7 @@ class SvgExportTest {
     SVGGraphics2D svg = new SVGGraphics2D(doc);
     Element[] decorated = new Element[1];
     SvgGroupingPainter painter = new SvgGroupingPainter() {
-      protected void decorateNodeLabel(NodePort label, Element labelElement) {
+      protected void decorateNodeLabel(NodeLabel label, Element labelElement) {
         decorated[0] = labelElement;
       }
     };

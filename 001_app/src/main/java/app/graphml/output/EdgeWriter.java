@@ -1,9 +1,9 @@
 package app.graphml.output;
 
 import app.reflect.GraphEdge;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 import app.view.Graph;
-import app.view.Element2;
+import app.view.NodeRealizer;
 import app.view.Port;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class EdgeWriter implements GmlObjectWriter {
     // ClassCastException.
     final GraphEdge edge = (GraphEdge) o;
     final Graph graph = (Graph) edge.getGraph();
-    final Element3 edgeRealizer = graph.getRealizer(edge);
+    final EdgeRealizer edgeRealizer = graph.getRealizer(edge);
 
     writer.addAttribute("source", edge.source().index());
     writer.addAttribute("target", edge.target().index());
@@ -78,8 +78,8 @@ public class EdgeWriter implements GmlObjectWriter {
       writePorts = true;
     }
     if (writePorts) {
-      Element2 sourceNr = graph.getRealizer(edge.source());
-      Element2 targetNr = graph.getRealizer(edge.target());
+      NodeRealizer sourceNr = graph.getRealizer(edge.source());
+      NodeRealizer targetNr = graph.getRealizer(edge.target());
       writer.beginSection("edgeAnchor");
       // Offsets are written scaled as 2 * offset / size. For example, 15 on a node 30 wide gives
       // 1.0. Zero offsets and non-positive sizes are omitted, which also avoids dividing by zero.

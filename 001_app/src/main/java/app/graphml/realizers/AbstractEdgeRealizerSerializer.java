@@ -9,7 +9,7 @@ import app.graphml.writer.GraphMLWriteException;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
 import app.view.EdgeLabel;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 
 /**
  * Base of the edge realizer serializers: it writes the instances of its realizer class, with one
@@ -26,14 +26,14 @@ public abstract class AbstractEdgeRealizerSerializer implements EdgeRealizerSeri
     return "y";
   }
 
-  public boolean shouldWrite(Element3 realizer, WriteContext context) {
+  public boolean shouldWrite(EdgeRealizer realizer, WriteContext context) {
     return getRealizerClass() != null && getRealizerClass().isInstance(realizer);
   }
 
-  public void writeAttributes(Element3 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+  public void writeAttributes(EdgeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
   }
 
-  public void writeContent(Element3 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+  public void writeContent(EdgeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
     for (int i = 0; i < realizer.labelCount(); i++) {
       writer.writeStartElement(getNamespacePrefix(), "EdgeLabel", getNamespaceUri());
       writer.writeTextAttribute("text", realizer.getLabel(i).getText());
@@ -44,13 +44,13 @@ public abstract class AbstractEdgeRealizerSerializer implements EdgeRealizerSeri
   /**
    * A new instance of the realizer class, read from the element.
    */
-  public Element3 readRealizer(Node realizerNode, ParseContext context) throws GraphMLParseException {
+  public EdgeRealizer readRealizer(Node realizerNode, ParseContext context) throws GraphMLParseException {
     if (getRealizerClass() == null) {
       throw new GraphMLParseException("No realizer class for " + realizerNode.getLocalName());
     }
-    Element3 realizer;
+    EdgeRealizer realizer;
     try {
-      realizer = (Element3) getRealizerClass().getDeclaredConstructor().newInstance();
+      realizer = (EdgeRealizer) getRealizerClass().getDeclaredConstructor().newInstance();
     } catch (ReflectiveOperationException e) {
       throw new GraphMLParseException(e.toString());
     }
@@ -61,7 +61,7 @@ public abstract class AbstractEdgeRealizerSerializer implements EdgeRealizerSeri
   /**
    * Adds a label for each EdgeLabel child element.
    */
-  public void parseInto(Element3 realizer, Node realizerNode, ParseContext context) throws GraphMLParseException {
+  public void parseInto(EdgeRealizer realizer, Node realizerNode, ParseContext context) throws GraphMLParseException {
     for (Node child = realizerNode.getFirstChild(); child != null; child = child.getNextSibling()) {
       if (child.getNodeType() == Node.ELEMENT_NODE && "EdgeLabel".equals(child.getLocalName())) {
         realizer.addLabel(new EdgeLabel(((Element) child).getAttribute("text")));

@@ -5,7 +5,7 @@ import app.graphml.writer.OutputHandler;
 import app.graphml.writer.OutputHandlerContext;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element2;
+import app.view.NodeRealizer;
 
 /**
  * Helper IO handler that writes out node realizers with the registered node realizer serializer.
@@ -26,9 +26,9 @@ class EdgeLabelWriter implements OutputHandler {
     public void write(OutputHandlerContext ioHandlerContext) throws GraphMLWriteException {
         final WriteContext ioContext = ioHandlerContext.getContext();
         final Object edgeLabel = ioHandlerContext.getItem();
-        if (edgeLabel instanceof Element2) {
+        if (edgeLabel instanceof NodeRealizer) {
             final XmlWriter w = ioContext.getWriter();
-            Element2 el = (Element2) edgeLabel;
+            NodeRealizer el = (NodeRealizer) edgeLabel;
             NodeRealizerSerializer lm = SerializerRegistry.getNodeRealizerSerializer();
             // If the registered serializer declines, nothing is written and the item stays
             // unhandled.

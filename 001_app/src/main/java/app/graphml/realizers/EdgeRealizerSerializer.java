@@ -3,13 +3,13 @@ package app.graphml.realizers;
 import app.graphml.writer.GraphMLWriteException;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 
 /**
  * Writes the edge realizers it accepts as one GraphML element.
  */
 public interface EdgeRealizerSerializer {
-  boolean shouldWrite(Element3 realizer, WriteContext context);
+  boolean shouldWrite(EdgeRealizer realizer, WriteContext context);
 
   String getNamespacePrefix();
 
@@ -17,7 +17,7 @@ public interface EdgeRealizerSerializer {
 
   String getNamespaceUri();
 
-  void writeAttributes(Element3 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException;
+  void writeAttributes(EdgeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException;
 
-  void writeContent(Element3 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException;
+  void writeContent(EdgeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException;
 }

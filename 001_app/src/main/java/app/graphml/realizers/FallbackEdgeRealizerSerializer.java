@@ -7,7 +7,7 @@ import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
 import app.reflect.BaseGraph;
 import app.util.Log;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 import app.view.Graph;
 
 import org.w3c.dom.Node;
@@ -49,7 +49,7 @@ public final class FallbackEdgeRealizerSerializer extends AbstractEdgeRealizerSe
     }
 
     public void parseInto(
-            Element3 realizer,
+            EdgeRealizer realizer,
             Node realizerNode,
             ParseContext context) throws GraphMLParseException {
         // Logged before delegating, so the element name is recorded even if the base parsing
@@ -59,7 +59,7 @@ public final class FallbackEdgeRealizerSerializer extends AbstractEdgeRealizerSe
         super.parseInto(realizer, realizerNode, context);
     }
 
-    public void writeContent(final Element3 er, XmlWriter w, WriteContext context) throws GraphMLWriteException {
+    public void writeContent(final EdgeRealizer er, XmlWriter w, WriteContext context) throws GraphMLWriteException {
         // The comment is written after the base content, so it follows whatever the base
         // serializer produced.
         super.writeContent(er, w, context);
@@ -67,13 +67,13 @@ public final class FallbackEdgeRealizerSerializer extends AbstractEdgeRealizerSe
         Log.info("Using FallbackEdgeRealizerSerializer for unknown EdgeRealizer " + er.getClass());
     }
 
-    public boolean shouldWrite(final Element3 er, final WriteContext context) {
+    public boolean shouldWrite(final EdgeRealizer er, final WriteContext context) {
         // Whether to write depends only on this context property. The realizer itself is not
         // inspected.
         return ContextProperties.getBoolean(context, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS");
     }
 
-    public Element3 readRealizer(final Node er, ParseContext parserContext) throws GraphMLParseException {
+    public EdgeRealizer readRealizer(final Node er, ParseContext parserContext) throws GraphMLParseException {
         BaseGraph graph = parserContext.getGraph();
         // Only a Graph supplies a default edge realizer. Any other graph type falls back to the
         // base reading, which uses the element.

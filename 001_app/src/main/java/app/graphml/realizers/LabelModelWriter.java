@@ -5,7 +5,7 @@ import app.graphml.writer.OutputHandler;
 import app.graphml.writer.OutputHandlerContext;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 
 /**
  * Helper IO handler that writes out edge realizers with the first registered serializer that accepts them.
@@ -26,9 +26,9 @@ class LabelModelWriter implements OutputHandler {
     public void write(OutputHandlerContext ioHandlerContext) throws GraphMLWriteException {
         final WriteContext ioContext = ioHandlerContext.getContext();
         final Object element = ioHandlerContext.getItem();
-        if (element instanceof Element3) {
+        if (element instanceof EdgeRealizer) {
             final XmlWriter w = ioContext.getWriter();
-            final Element3 realizer = (Element3) element;
+            final EdgeRealizer realizer = (EdgeRealizer) element;
             // Serializers are tried in the order getSerializers returns them. The first one whose
             // shouldWrite accepts writes the realizer, so that order decides the output element.
             for (EdgeRealizerSerializer labelModel : RealizerSerializerManager.getSerializers(owner)) {

@@ -5,7 +5,7 @@ import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.SerializationHandler;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element2;
+import app.view.NodeRealizer;
 
 class ListNodeHandler implements SerializationHandler {
   private final RealizerHandlers outer;
@@ -21,8 +21,8 @@ class ListNodeHandler implements SerializationHandler {
 
     Object data = context.getItem();
 
-    if (data instanceof Element2) {
-      Element2 nr = (Element2) data;
+    if (data instanceof NodeRealizer) {
+      NodeRealizer nr = (NodeRealizer) data;
 
       XmlWriter outputHandler = handleIoContext.getWriter();
 

@@ -5,7 +5,7 @@ import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.SerializationHandler;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 
 class NodeDataHandler implements SerializationHandler {
   private final RealizerHandlers outer;
@@ -22,8 +22,8 @@ class NodeDataHandler implements SerializationHandler {
 
     Object data = context.getItem();
 
-    if (data instanceof Element3) {
-      Element3 realizer = (Element3) data;
+    if (data instanceof EdgeRealizer) {
+      EdgeRealizer realizer = (EdgeRealizer) data;
 
       XmlWriter outputHandler = handleIoContext.getWriter();
       FallbackEdgeRealizerSerializer serializer = SerializerFactory.getFallbackSerializer();

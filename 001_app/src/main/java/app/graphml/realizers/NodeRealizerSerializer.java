@@ -3,14 +3,14 @@ package app.graphml.realizers;
 import app.graphml.writer.GraphMLWriteException;
 import app.graphml.writer.WriteContext;
 import app.graphml.writer.XmlWriter;
-import app.view.Element2;
+import app.view.NodeRealizer;
 
 /**
  * Writes a node realizer as a ShapeNode element: its Geometry, and one NodeLabel element
  * (attribute text) per label.
  */
 public class NodeRealizerSerializer {
-  public boolean shouldWrite(Element2 realizer, WriteContext context) {
+  public boolean shouldWrite(NodeRealizer realizer, WriteContext context) {
     return true;
   }
 
@@ -26,10 +26,10 @@ public class NodeRealizerSerializer {
     return "http://www.yworks.com/xml/graphml";
   }
 
-  public void writeAttributes(Element2 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+  public void writeAttributes(NodeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
   }
 
-  public void writeContent(Element2 realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+  public void writeContent(NodeRealizer realizer, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
     writer.writeStartElement(getNamespacePrefix(), "Geometry", getNamespaceUri());
     writer.writeAttribute("x", realizer.getX());
     writer.writeAttribute("y", realizer.getY());

@@ -2,8 +2,8 @@ package app.svg.export;
 
 import app.reflect.GraphCursor;
 import app.reflect.NodeCursor;
-import app.view.Element2;
-import app.view.Element3;
+import app.view.NodeRealizer;
+import app.view.EdgeRealizer;
 import app.view.Graph;
 
 import java.awt.Graphics2D;
@@ -55,19 +55,19 @@ public class BaseGraphPainter {
     }
   }
 
-  public void paintNode(Graphics2D graphics, Element2 node) {
+  public void paintNode(Graphics2D graphics, NodeRealizer node) {
     node.paint(graphics);
   }
 
-  public void paintNodeSelected(Graphics2D graphics, Element2 node) {
+  public void paintNodeSelected(Graphics2D graphics, NodeRealizer node) {
     node.paint(graphics);
   }
 
-  public void paintEdge(Graphics2D graphics, Element3 edge) {
+  public void paintEdge(Graphics2D graphics, EdgeRealizer edge) {
     edge.paint(graphics);
   }
 
-  public void paintEdgeSelected(Graphics2D graphics, Element3 edge) {
+  public void paintEdgeSelected(Graphics2D graphics, EdgeRealizer edge) {
     edge.paint(graphics);
   }
 

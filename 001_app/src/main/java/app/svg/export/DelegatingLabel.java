@@ -5,7 +5,7 @@ import app.layout.LayoutData;
 import app.model.ModelParameter;
 import app.reflect.GraphEdge;
 import app.view.EdgeLabel;
-import app.view.Element3;
+import app.view.EdgeRealizer;
 import app.view.LabelItem;
 
 import java.awt.Color;
@@ -301,12 +301,12 @@ final class DelegatingLabel extends EdgeLabel {
   }
 
   @Override
-  public Element3 getOwnerElement() {
+  public EdgeRealizer getOwnerElement() {
     return EdgeHolder.getEdge(holder).getOwnerElement();
   }
 
   @Override
-  public void setOwnerElement(Element3 element) {
+  public void setOwnerElement(EdgeRealizer element) {
     // Forwarded, so assigning the wrapper an owner element changes the original's owner too.
     EdgeHolder.getEdge(holder).setOwnerElement(element);
   }

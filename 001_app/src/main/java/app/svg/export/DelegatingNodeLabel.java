@@ -4,14 +4,14 @@ import java.awt.Graphics2D;
 
 import org.w3c.dom.Element;
 
-import app.view.NodePort;
+import app.view.NodeLabel;
 
 /**
  * A node label that stands in for the label of a NodeHolder while its node is painted: its paint
  * wraps the original's painting in a new "g" under the holder's element. Text and selection are
  * the original's.
  */
-final class DelegatingNodeLabel extends NodePort {
+final class DelegatingNodeLabel extends NodeLabel {
   private final NodeHolder holder;
 
   DelegatingNodeLabel(NodeHolder holder, String text) {

@@ -1,6 +1,6 @@
 package app.svg.export;
 
-import app.view.NodePort;
+import app.view.NodeLabel;
 
 import org.w3c.dom.Element;
 
@@ -11,21 +11,21 @@ import org.w3c.dom.Element;
 class NodeHolder {
   private final SvgGroupingPainter owner;
   private final Element element;
-  private final NodePort label;
-  private final NodePort wrapper;
+  private final NodeLabel label;
+  private final NodeLabel wrapper;
 
-  NodeHolder(SvgGroupingPainter painter, Element element, NodePort label) {
+  NodeHolder(SvgGroupingPainter painter, Element element, NodeLabel label) {
     this.owner = painter;
     this.element = element;
     this.label = label;
     this.wrapper = new DelegatingNodeLabel(this, label.getText());
   }
 
-  static NodePort getWrapper(NodeHolder holder) {
+  static NodeLabel getWrapper(NodeHolder holder) {
     return holder.wrapper;
   }
 
-  static NodePort getLabel(NodeHolder holder) {
+  static NodeLabel getLabel(NodeHolder holder) {
     return holder.label;
   }
 

@@ -3,10 +3,10 @@ package app.svg.export;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
 import app.view.EdgeLabel;
-import app.view.Element2;
-import app.view.Element3;
+import app.view.NodeRealizer;
+import app.view.EdgeRealizer;
 import app.view.Graph;
-import app.view.NodePort;
+import app.view.NodeLabel;
 
 import java.awt.Graphics2D;
 import java.util.StringTokenizer;
@@ -72,7 +72,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * @param graphics the graphics context of the Svg document
    * @param node the node
    */
-  public void paintNode(Graphics2D graphics, Element2 node) {
+  public void paintNode(Graphics2D graphics, NodeRealizer node) {
     paintNodeWithMode(graphics, node, false);
   }
 
@@ -82,7 +82,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * @param graphics the graphics context of the Svg document
    * @param node the node
    */
-  public void paintNodeSelected(Graphics2D graphics, Element2 node) {
+  public void paintNodeSelected(Graphics2D graphics, NodeRealizer node) {
     paintNodeWithMode(graphics, node, true);
   }
 
@@ -92,7 +92,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * @param graphics the graphics context of the Svg document
    * @param edge the edge
    */
-  public void paintEdge(Graphics2D graphics, Element3 edge) {
+  public void paintEdge(Graphics2D graphics, EdgeRealizer edge) {
     paintEdgeWithMode(graphics, edge, false);
   }
 
@@ -102,7 +102,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * @param graphics the graphics context of the Svg document
    * @param edge the edge
    */
-  public void paintEdgeSelected(Graphics2D graphics, Element3 edge) {
+  public void paintEdgeSelected(Graphics2D graphics, EdgeRealizer edge) {
     paintEdgeWithMode(graphics, edge, true);
   }
 
@@ -111,7 +111,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * hands that group to decorateNode. A grouping mode other than the three named ones falls
    * through to plain painting, like MODE_NONE.
    */
-  protected void paintNodeWithMode(Graphics2D graphics, Element2 node,
+  protected void paintNodeWithMode(Graphics2D graphics, NodeRealizer node,
       boolean selected) {
     Element parent = getParentElement();
     Element nodeElement = createElement("g");
@@ -148,14 +148,14 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * back. The restore runs in finally, so a failing paint still leaves the original labels on the
    * node.
    */
-  private void proxyNodeLabels(Graphics2D graphics, Element2 node,
+  private void proxyNodeLabels(Graphics2D graphics, NodeRealizer node,
       boolean selected, Element nodeElement) {
     int numLabels = node.labelCount();
     NodeHolder[] holders = new NodeHolder[numLabels];
     // Walks backwards, so removing label i cannot shift the labels still to be read at lower
     // indices. The wrappers are then added by ascending index.
     for (int i = numLabels - 1; i > -1; i--) {
-      NodePort label = node.getLabel(i);
+      NodeLabel label = node.getLabel(i);
       holders[i] = new NodeHolder(this, nodeElement, label);
       node.removeLabel(label);
     }
@@ -187,7 +187,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * calls.
    */
   private void paintNodeLabelsIndividually(Graphics2D graphics,
-      Element2 node, boolean selected, Element nodeElement) {
+      NodeRealizer node, boolean selected, Element nodeElement) {
 
     // paint the node at first
     if (selected) {
@@ -199,7 +199,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
       // labels hidden.
       boolean[] selection = new boolean[ numLabels ];
       for (int i = 0; i < numLabels; i++) {
-        NodePort label = node.getLabel(i);
+        NodeLabel label = node.getLabel(i);
         selection[ i ] = label.isVisible();
         label.setVisible(false);
       }
@@ -214,7 +214,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
 
       // create a group for each label
       for (int i = 0; i < numLabels; i++) {
-        NodePort label = node.getLabel(i);
+        NodeLabel label = node.getLabel(i);
         // create a group for the label ...
         Element labelElement = createElement("g");
         nodeElement.appendChild(labelElement);
@@ -240,7 +240,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * holds t0 and t1, B is skipped, and C is decorated on t2.
    */
   private void splitNodeLabelGroups(Graphics2D graphics,
-      Element2 node, boolean selected, Element nodeElement) {
+      NodeRealizer node, boolean selected, Element nodeElement) {
     // let super paint the group element into the node group
     if (selected) {
       super.paintNodeSelected(graphics, node);
@@ -264,7 +264,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
 
     // nodeLabel counts labels and textLabel counts text elements; they advance independently.
     for (int n = node.labelCount(); nodeLabel < n; ++nodeLabel) {
-      NodePort label = node.getLabel(nodeLabel);
+      NodeLabel label = node.getLabel(nodeLabel);
       if (label.isVisible() && !"".equals(label.getText())) {
         // Splits on \n and \r and skips empty tokens. So "a\r\nb" and "a\n\nb" both count 2 lines.
         int lineCount = new StringTokenizer(label.getText(), "\n\r").countTokens();
@@ -298,7 +298,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * Edge counterpart of paintNodeWithMode: one "g" per edge with the id from edgeElementId,
    * decorated after the parent is restored.
    */
-  protected void paintEdgeWithMode(Graphics2D graphics, Element3 edge,
+  protected void paintEdgeWithMode(Graphics2D graphics, EdgeRealizer edge,
       boolean selected) {
     Element parent = getParentElement();
     Element edgeElement = createElement("g");
@@ -332,7 +332,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * Edge counterpart of paintNodeLabelsIndividually. Selected edges again get no per-label groups.
    */
   private void paintEdgeLabelsIndividually(Graphics2D graphics,
-      Element3 edge, boolean selected, Element edgeElement) {
+      EdgeRealizer edge, boolean selected, Element edgeElement) {
     // paint the edge at first
     if (selected) {
       super.paintEdgeSelected(graphics, edge);
@@ -378,7 +378,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * groupingMode is still MODE_PROXY_LABELS when painting ends; otherwise the wrappers stay on the
    * edge.
    */
-  private void proxyEdgeLabels(Graphics2D graphics, Element3 edge,
+  private void proxyEdgeLabels(Graphics2D graphics, EdgeRealizer edge,
       boolean selected, Element edgeElement) {
     int numLabels = edge.labelCount();
     EdgeHolder[] holders = new EdgeHolder[numLabels];
@@ -412,7 +412,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * Edge counterpart of splitNodeLabelGroups. Labels and text elements are matched by the same
    * visibility, non-empty text and line-count rules.
    */
-  private void splitEdgeLabelGroups(Graphics2D graphics, Element3 edge,
+  private void splitEdgeLabelGroups(Graphics2D graphics, EdgeRealizer edge,
       boolean selected, Element edgeElement) {
     // let super paint the group element into the edge group
     if (selected) {
@@ -471,7 +471,7 @@ public class SvgGroupingPainter extends BaseGraphPainter {
    * @param labelElement the element that corresponds to <code>label</code> and represents
    *   its graphical representation in the Svg document
    */
-  protected void decorateNodeLabel(NodePort label, Element labelElement) {
+  protected void decorateNodeLabel(NodeLabel label, Element labelElement) {
     // intentionally left empty
   }
 

@@ -3,7 +3,7 @@ package app.view.hierarchy;
 import app.geom.Insets;
 import app.reflect.GraphEdge;
 import app.reflect.GraphNode;
-import app.view.Element2;
+import app.view.NodeRealizer;
 import app.view.Graph;
 import app.view.paint.Painter;
 import app.reflect.NodeCursor;
@@ -77,7 +77,7 @@ public class NodeHierarchy implements Painter {
     List list = (List) children.get(group);
     if (list == null) {
       children.put(group, list = new ArrayList());
-      Element2 realizer = graph.getRealizer(group);
+      NodeRealizer realizer = graph.getRealizer(group);
       if (realizer.getGroupFeature() == null) {
         realizer.setGroupFeature(new GroupBounds(group));
       }

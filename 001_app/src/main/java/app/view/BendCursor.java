@@ -5,12 +5,12 @@ import app.reflect.ItemCursor;
 /**
  * A cursor over bends.
  */
-public interface TextValueCursor extends ItemCursor {
-  default TextValue value() {
-    return (TextValue) current();
+public interface BendCursor extends ItemCursor {
+  default Bend value() {
+    return (Bend) current();
   }
 
-  default TextValue bend() {
+  default Bend bend() {
     return value();
   }
 

@@ -20,7 +20,7 @@ import java.util.Iterator;
  * the value of the normal path, false.
  * </p>
  */
-public abstract class Element2 implements NodeLayout {
+public abstract class NodeRealizer implements NodeLayout {
   public static boolean altMode;
   public static boolean branchFlag;
   public static boolean controlFlag;
@@ -45,13 +45,13 @@ public abstract class Element2 implements NodeLayout {
   private final ArrayList labels = new ArrayList();
   private final ArrayList ports = new ArrayList();
 
-  protected Element2() {
+  protected NodeRealizer() {
   }
 
   /**
    * Takes the box, colours, shape, layer and copies of the labels of the other realizer.
    */
-  protected Element2(Element2 other) {
+  protected NodeRealizer(NodeRealizer other) {
     x = other.x;
     y = other.y;
     width = other.width;
@@ -63,11 +63,11 @@ public abstract class Element2 implements NodeLayout {
     layer = other.layer;
     order = other.order;
     for (int i = 0; i < other.labelCount(); i++) {
-      addLabel(new NodePort(other.getLabel(i).getText()));
+      addLabel(new NodeLabel(other.getLabel(i).getText()));
     }
   }
 
-  public abstract Element2 createCopy();
+  public abstract NodeRealizer createCopy();
 
   public GraphNode getNode() {
     return node;
@@ -251,18 +251,18 @@ public abstract class Element2 implements NodeLayout {
     return labels.size();
   }
 
-  public NodePort getLabel(int i) {
-    return (NodePort) labels.get(i);
+  public NodeLabel getLabel(int i) {
+    return (NodeLabel) labels.get(i);
   }
 
-  public NodePort getLabel() {
+  public NodeLabel getLabel() {
     if (labels.isEmpty()) {
-      addLabel(new NodePort(""));
+      addLabel(new NodeLabel(""));
     }
     return getLabel(0);
   }
 
-  public void addLabel(NodePort label) {
+  public void addLabel(NodeLabel label) {
     label.setOwner(this);
     labels.add(label);
   }
@@ -271,7 +271,7 @@ public abstract class Element2 implements NodeLayout {
     labels.remove(i);
   }
 
-  public void removeLabel(NodePort label) {
+  public void removeLabel(NodeLabel label) {
     labels.remove(label);
   }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * The edge realizer: the route of one edge (end offsets, bends, the computed path), its arrows,
  * line, labels, and how it paints. Bends are inserted and removed through a {@link BendHandler}.
  */
-public abstract class Element3 implements EdgeLayout {
+public abstract class EdgeRealizer implements EdgeLayout {
   private static final BendHandler DEFAULT_BENDS = new DefaultBendHandler();
   private static final EdgeRenderer DEFAULT_RENDERER = new EdgeRenderer();
   private static final Color HIGHLIGHT = new Color(255, 0, 0, 96);
@@ -49,7 +49,7 @@ public abstract class Element3 implements EdgeLayout {
   private final Point2D.Double sourceEnd = new Point2D.Double();
   private final Point2D.Double targetEnd = new Point2D.Double();
 
-  protected Element3() {
+  protected EdgeRealizer() {
     sourcePort.setOwner(this);
     targetPort.setOwner(this);
   }
@@ -57,12 +57,12 @@ public abstract class Element3 implements EdgeLayout {
   /**
    * Takes the end offsets, bends, arrows, line and copies of the labels of the other realizer.
    */
-  protected Element3(Element3 other) {
+  protected EdgeRealizer(EdgeRealizer other) {
     this();
     sourcePort.setLocation(other.sourcePort.getX(), other.sourcePort.getY());
     targetPort.setLocation(other.targetPort.getX(), other.targetPort.getY());
-    for (TextValueCursor c = other.bends(); c.ok(); c.next()) {
-      points.addLast(new TextValue(this, c.value().getX(), c.value().getY()));
+    for (BendCursor c = other.bends(); c.ok(); c.next()) {
+      points.addLast(new Bend(this, c.value().getX(), c.value().getY()));
     }
     sourceArrow = other.sourceArrow;
     targetArrow = other.targetArrow;
@@ -75,11 +75,11 @@ public abstract class Element3 implements EdgeLayout {
     }
   }
 
-  public Element3 createCopy() {
+  public EdgeRealizer createCopy() {
     return createCopy(this);
   }
 
-  public abstract Element3 createCopy(Element3 other);
+  public abstract EdgeRealizer createCopy(EdgeRealizer other);
 
   public GraphEdge getEdge() {
     return edge;
@@ -94,12 +94,12 @@ public abstract class Element3 implements EdgeLayout {
     return edge != null && edge.getGraph() instanceof Graph ? (Graph) edge.getGraph() : null;
   }
 
-  public Element2 getSourceNode() {
+  public NodeRealizer getSourceNode() {
     Graph g = getGraph();
     return g == null ? null : g.getRealizer(edge.source());
   }
 
-  public Element2 getTargetNode() {
+  public NodeRealizer getTargetNode() {
     Graph g = getGraph();
     return g == null ? null : g.getRealizer(edge.target());
   }
@@ -146,7 +146,7 @@ public abstract class Element3 implements EdgeLayout {
     return DEFAULT_BENDS;
   }
 
-  public TextValueCursor bends() {
+  public BendCursor bends() {
     return points.cursor();
   }
 
@@ -158,23 +158,23 @@ public abstract class Element3 implements EdgeLayout {
     return bendCount();
   }
 
-  public TextValue getBend(int i) {
-    return (TextValue) points.elementAt(i);
+  public Bend getBend(int i) {
+    return (Bend) points.elementAt(i);
   }
 
   public Point getPoint(int i) {
     return getBend(i).getLocation();
   }
 
-  public TextValue firstBend() {
+  public Bend firstBend() {
     return points.firstBend();
   }
 
-  public TextValue lastBend() {
+  public Bend lastBend() {
     return points.lastBend();
   }
 
-  public TextValue appendBend(double x, double y) {
+  public Bend appendBend(double x, double y) {
     return insertBend(x, y, points.lastBend(), 1);
   }
 
@@ -192,22 +192,22 @@ public abstract class Element3 implements EdgeLayout {
   /**
    * Position 0 puts the bend before the reference, any other value after it.
    */
-  public TextValue insertBend(double x, double y, TextValue reference, int position) {
+  public Bend insertBend(double x, double y, Bend reference, int position) {
     return getBendHandler().addBend(this, points, x, y, reference, position);
   }
 
-  public void insertBend(TextValue bend, TextValue reference, int position) {
+  public void insertBend(Bend bend, Bend reference, int position) {
     getBendHandler().insertBend(this, points, bend, reference, position);
   }
 
   /**
    * Adds a bend at the point after the last bend.
    */
-  public TextValue createBend(double x, double y) {
+  public Bend createBend(double x, double y) {
     return appendBend(x, y);
   }
 
-  public TextValue removeBend(TextValue bend) {
+  public Bend removeBend(Bend bend) {
     return getBendHandler().removeBend(this, points, bend);
   }
 
@@ -395,7 +395,7 @@ public abstract class Element3 implements EdgeLayout {
   /**
    * Ports are painted for selected edges unless the graphics asks for low detail.
    */
-  public static boolean shouldPaintPorts(Element3 edge, Graphics2D g) {
+  public static boolean shouldPaintPorts(EdgeRealizer edge, Graphics2D g) {
     return edge != null && edge.isSelected() && !RenderHints.isSimplePainting(g);
   }
 
@@ -556,7 +556,7 @@ public abstract class Element3 implements EdgeLayout {
    */
   public void paintBends(Graphics2D g) {
     g.setColor(Color.red);
-    for (TextValueCursor c = bends(); c.ok(); c.next()) {
+    for (BendCursor c = bends(); c.ok(); c.next()) {
       if (c.value().isSelected()) {
         g.fill(new Rectangle2D.Double(c.value().getX() - 2, c.value().getY() - 2, 5, 5));
       }
@@ -568,7 +568,7 @@ public abstract class Element3 implements EdgeLayout {
    */
   public void paintHighlightedBends(Graphics2D g) {
     g.setPaint(HIGHLIGHT);
-    for (TextValueCursor c = bends(); c.ok(); c.next()) {
+    for (BendCursor c = bends(); c.ok(); c.next()) {
       g.draw(new Rectangle2D.Double(c.value().getX() - 3, c.value().getY() - 3, 7, 7));
     }
   }
@@ -581,7 +581,7 @@ public abstract class Element3 implements EdgeLayout {
       return;
     }
     g.setColor(Color.darkGray);
-    for (TextValueCursor c = bends(); c.ok(); c.next()) {
+    for (BendCursor c = bends(); c.ok(); c.next()) {
       g.draw(new Rectangle2D.Double(c.value().getX() - 2, c.value().getY() - 2, 5, 5));
     }
   }
@@ -593,7 +593,7 @@ public abstract class Element3 implements EdgeLayout {
     sourcePort.writeData(out);
     targetPort.writeData(out);
     out.writeInt(bendCount());
-    for (TextValueCursor c = bends(); c.ok(); c.next()) {
+    for (BendCursor c = bends(); c.ok(); c.next()) {
       out.writeDouble(c.value().getX());
       out.writeDouble(c.value().getY());
     }
@@ -607,7 +607,7 @@ public abstract class Element3 implements EdgeLayout {
     targetPort.readData(in);
     points.clear();
     for (int n = in.readInt(); n > 0; n--) {
-      points.addLast(new TextValue(this, in.readDouble(), in.readDouble()));
+      points.addLast(new Bend(this, in.readDouble(), in.readDouble()));
     }
     bendsChanged();
   }

@@ -7,18 +7,18 @@ import app.reflect.GraphNode;
 /**
  * The label of a node, placed around the node's centre.
  */
-public class NodePort extends LabelItem implements NodeLabelLayout {
-  private Element2 owner;
+public class NodeLabel extends LabelItem implements NodeLabelLayout {
+  private NodeRealizer owner;
 
-  public NodePort(String text) {
+  public NodeLabel(String text) {
     super(text);
   }
 
-  void setOwner(Element2 owner) {
+  void setOwner(NodeRealizer owner) {
     this.owner = owner;
   }
 
-  public Element2 getRealizer() {
+  public NodeRealizer getRealizer() {
     return owner;
   }
 

@@ -6,13 +6,13 @@ import app.reflect.GraphEdge;
 /**
  * A bend of an edge.
  */
-public class TextValue {
-  private final Element3 owner;
+public class Bend {
+  private final EdgeRealizer owner;
   private double x;
   private double y;
   private boolean selected;
 
-  public TextValue(Element3 owner, double x, double y) {
+  public Bend(EdgeRealizer owner, double x, double y) {
     this.owner = owner;
     this.x = x;
     this.y = y;
@@ -60,7 +60,7 @@ public class TextValue {
     return x >= bx && x <= bx + bw && y >= by && y <= by + bh;
   }
 
-  public Element3 getRealizer() {
+  public EdgeRealizer getRealizer() {
     return owner;
   }
 
