@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.undo.AbstractUndoableEdit;
 import org.junit.jupiter.api.Test;
 
-/** J11: group and ungroup, select adjacent, zoom limits, redo. */
+/** Group and ungroup, select adjacent, zoom limits, redo. */
 class ActionsTest {
   @Test
   void zoomStaysWithinTheLimits() {

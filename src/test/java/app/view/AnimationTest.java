@@ -18,7 +18,7 @@ import java.awt.geom.GeneralPath;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** J12: move, colour fade, path and layout animations. */
+/** Move, colour fade, path and layout animations. */
 class AnimationTest {
   /** Timed animations step on the event thread; the checks run there too, between steps. */
   @Test

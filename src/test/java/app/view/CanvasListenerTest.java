@@ -10,7 +10,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** J14: listeners on the canvas of a view: autoscroll, hover, release, modifier replay. */
+/** Listeners on the canvas of a view: autoscroll, hover, release, modifier replay. */
 class CanvasListenerTest {
   private static MouseEvent drag(Figure f, int x, int y) {
     return new MouseEvent(f, MouseEvent.MOUSE_DRAGGED, 1, InputEvent.BUTTON1_DOWN_MASK, x, y, 0, false);

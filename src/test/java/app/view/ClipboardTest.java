@@ -6,7 +6,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import org.junit.jupiter.api.Test;
 
-/** J13: the transferable of a drag or copy, the end of a drag. */
+/** The transferable of a drag or copy, the end of a drag. */
 class ClipboardTest {
   @Test
   void oneFlavorOnePayload() throws Exception {

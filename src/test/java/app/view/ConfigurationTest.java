@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** J8: named configurations, bend handler, port style adapter. */
+/** Named configurations, bend handler, port style adapter. */
 class ConfigurationTest {
   @Test
   void profilesNeedTheirPartsAndActivateOnce() {

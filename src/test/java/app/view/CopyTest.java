@@ -7,7 +7,7 @@ import app.reflect.GraphNode;
 import app.view.hierarchy.NodeHierarchy;
 import org.junit.jupiter.api.Test;
 
-/** J3: copy graph parts. */
+/** Copy graph parts. */
 class CopyTest {
   @Test
   void copiedNodeGetsACopyOfItsRealizer() {

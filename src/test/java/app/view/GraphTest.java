@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J1 build and query a graph; J2 select and delete, selection batching. */
+/** Build and query a graph; select and delete, selection batching. */
 class GraphTest {
   @Test
   void buildMoveAndReplaceRealizer() {

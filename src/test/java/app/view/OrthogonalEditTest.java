@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J9: orthogonal edge editing. */
+/** Orthogonal edge editing. */
 class OrthogonalEditTest {
   private static List<Point> points(Graph graph, GraphEdge edge) {
     List<Point> points = new ArrayList<>();

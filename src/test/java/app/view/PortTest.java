@@ -9,7 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.Test;
 
-/** J7: the edge-end Port. */
+/** The edge-end Port. */
 class PortTest {
   @Test
   void mirrorStreamAndVersionCheck() throws Exception {

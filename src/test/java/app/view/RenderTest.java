@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** J4 render a graph; J5 paint edges and nodes. */
+/** Render a graph; paint edges and nodes. */
 class RenderTest {
   private static BufferedImage image() {
     return new BufferedImage(260, 120, BufferedImage.TYPE_INT_ARGB);

@@ -7,7 +7,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 import org.junit.jupiter.api.Test;
 
-/** J6: the SegmentPath shape. */
+/** The SegmentPath shape. */
 class SegmentPathTest {
   private static SegmentPath square() {
     SegmentPath p = new SegmentPath();

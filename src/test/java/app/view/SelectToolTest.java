@@ -7,7 +7,7 @@ import app.view.hierarchy.NodeHierarchy;
 import java.awt.Rectangle;
 import org.junit.jupiter.api.Test;
 
-/** J10: box selection with kind masks. */
+/** Box selection with kind masks. */
 class SelectToolTest {
   @Test
   void hitMasksKeepKindsThatGoTogether() {

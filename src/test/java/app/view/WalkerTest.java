@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J15: group bounds and walkers. */
+/** Group bounds and walkers. */
 class WalkerTest {
   @Test
   void restoredGroupCoversItsCapturedBox() {
