@@ -473,7 +473,6 @@ public class SegmentPath implements Shape {
     private void linkAfter(PathSegment node, PathSegment prev) {
         if (STRICT_MODE || prev == null) {
             appendNode(node);
-            if (STRICT_MODE) return;
             return;
         }
         modCount++;
@@ -530,7 +529,7 @@ public class SegmentPath implements Shape {
     }
 
     public GeneralPath toGeneralPathCopy() {
-        return toGeneralPath((AffineTransform) null);
+        return toGeneralPath(null);
     }
 
     public PathIterator getPathIterator(AffineTransform tx) {
@@ -586,7 +585,7 @@ public class SegmentPath implements Shape {
     }
 
     public Rectangle2D getBounds2D() {
-        return toGeneralPath((AffineTransform) null).getBounds2D();
+        return toGeneralPath(null).getBounds2D();
     }
 
     public boolean intersects(Rectangle2D r) {
