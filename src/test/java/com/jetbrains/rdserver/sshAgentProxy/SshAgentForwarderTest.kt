@@ -9,11 +9,14 @@ import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
@@ -57,6 +60,12 @@ class SshAgentForwarderTest {
     lifetime.terminate()
     forwarder.waitFor(5000)
     assertEquals(false, forwarder.isAlive)
+  }
+
+  @Test
+  fun `start fails when the agent socket cannot be opened`() {
+    val forwarder = SshAgentForwarder(LifetimeDefinition(), client, "/nonexistent-folder/agent.sock")
+    assertThrows<IOException> { runBlocking { withTimeout(5000) { forwarder.start() } } }
   }
 
   private fun bytes(write: DataOutputStream.() -> Unit): ByteArray =

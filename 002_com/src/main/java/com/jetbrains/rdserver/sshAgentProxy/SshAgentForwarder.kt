@@ -99,9 +99,11 @@ class SshAgentForwarder(
     }
     catch (ioException: IOException) {
       logger.error("IOException during open of ssh agent ipc", ioException)
+      agentStarted.completeExceptionally(ioException)
     }
     catch (e: Throwable) {
       logger.error("Unexpected error in ssh agent forwarding thread", e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {

@@ -30,11 +30,13 @@ class RdBalloonTest {
     balloon.show(RelativePoint(JPanel(), Point(1, 2)), Balloon.Position.above)
     assertEquals(1, balloons.size)
     assertTrue(balloon.wasFadedIn())
+    assertFalse(balloon.wasFadedOut())
 
     balloon.hide(true)
     assertTrue(balloons.isEmpty())
     assertTrue(balloon.isDisposed)
     assertFalse(balloon.wasFadedIn())
+    assertTrue(balloon.wasFadedOut())
     assertEquals(listOf("shown", "closed true"), events)
   }
 }

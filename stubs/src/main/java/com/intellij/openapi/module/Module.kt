@@ -1,4 +1,4 @@
-// Stand-in for the IDE's modules: a project's modules and unloaded modules with their content roots, the module of an element, and the module grouper.
+// Stand-in for the IDE's modules: a project's modules and unloaded modules with their content roots, and the module of an element.
 package com.intellij.openapi.module
 
 import com.intellij.openapi.project.Project
@@ -38,15 +38,5 @@ object ModuleUtilCore {
   fun findModuleForPsiElement(element: PsiElement): Module? {
     val path = ((element as? PsiFileSystemItem) ?: element.containingFile)?.virtualFile?.path ?: return null
     return ModuleManager.allModules().firstOrNull { module -> module.contentRootPaths.any { path == it || path.startsWith("$it/") } }
-  }
-}
-
-class ModuleGrouper private constructor(private val project: Project) {
-  val allModules: List<Module>
-    get() = ModuleManager.getInstance(project).modules.toList()
-
-  companion object {
-    @JvmStatic
-    fun instanceFor(project: Project): ModuleGrouper = ModuleGrouper(project)
   }
 }

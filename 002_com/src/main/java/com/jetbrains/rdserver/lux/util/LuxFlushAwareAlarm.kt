@@ -44,7 +44,7 @@ class LuxFlushAwareAlarm(
             managerProperty?.isAccessible = true
             val repaintManagerBufferStrategyType = managerProperty?.get(repaintManager)!!
                 .javaClass.name
-                .split("")
+                .split(".")
                 .last()
             val bufferStrategy = window.bufferStrategy
             val isVsyncRequested = SwingUtilities3.isVsyncRequested(window)

@@ -91,7 +91,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       )
     }
 
-    val list = convertNonEditableItems()
+    var list = convertNonEditableItems()
     val selected = list.getOrNull(component.selectedIndex)
                    ?: list.firstOrNull()
                    ?: component.renderer.getListCellRendererComponent(JList<T>(), null, 0, false, false).toBeModel(
@@ -114,9 +114,9 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         override fun contentsChanged(e: ListDataEvent?) = update()
 
         private fun update() {
-          val items = convertNonEditableItems()
+          list = convertNonEditableItems()
           comboBox.values.clear()
-          comboBox.values.addAll(items)
+          comboBox.values.addAll(list)
         }
       }
       lifetime.bracketIfAlive({

@@ -254,6 +254,8 @@ open class BackendBeAbstractPopup internal constructor(
         )
       )
     )
+
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {

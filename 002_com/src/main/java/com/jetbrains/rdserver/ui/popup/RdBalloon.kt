@@ -254,7 +254,7 @@ class RdBalloon(private val session: ClientAppSession,
   }
 
   override fun wasFadedOut(): Boolean {
-    return lifetime.isAlive
+    return !lifetime.isAlive
   }
 
   override fun isDisposed(): Boolean {

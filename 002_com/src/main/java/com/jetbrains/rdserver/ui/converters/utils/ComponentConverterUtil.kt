@@ -202,7 +202,7 @@ object ComponentConverterUtil {
             mnemonicIndex
         }
 
-        val newText = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(actualText) else actualText
+        val newText = if (mnemonicIndex < 0) UIUtil.removeMnemonic(actualText) else actualText
 
         shortcutIndex set mnemonicPosition
 
