@@ -276,7 +276,7 @@ public class ReflectionUtil {
                             throw e.getTargetException();
                         }
                         string = (String) result;
-                    } else string = owner.toString();
+                    } else string = String.valueOf(value);
                 }
 
                 if (xorSeed >= 0) {

@@ -144,7 +144,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
             continue
           }
         }
-        var controlBounds = SwingUtilities.convertRectangle(first, first.bounds, rendererComponent)
+        var controlBounds = SwingUtilities.convertRectangle(first, Rectangle(first.size), rendererComponent)
                               .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (controlBounds.isEmpty) continue
         controlBounds.x += rendererComponent.x

@@ -112,7 +112,7 @@ class SshAuthRequestDialog(
           ).align(AlignX.FILL).onChanged {
             keyPathRadioButton.selected(true)
           }.validationOnApply { textField ->
-            if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
+            if (keyPathRadioButton.component.isSelected) {
               validateKeyPathInput(
                 textField.text,
                 authDialogState.connectionParams.autodetectedKeyPath
@@ -207,7 +207,7 @@ class SshAuthRequestDialog(
       else -> text
     }
 
-    if (Files.exists(Path.of(keyPath))) return null
+    if (keyPath.isNotEmpty() && Files.exists(Path.of(keyPath))) return null
     return ValidationInfo(message(decryptString(1767741090 - 22305, 1767741090 - 13489, 124126322561017L.toInt())))
   }
 

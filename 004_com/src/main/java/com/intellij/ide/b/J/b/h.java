@@ -368,10 +368,10 @@ public class h {
                 try {
                   feedbackAction.putValue(a(754438920 - (char) -6417, -754307850 + -(char) -17987, (int) key),
                       true);
-                  Object[] emptyListArgs = com.jetbrains.codeWithMe.model.w.a(new Action[]{});
-                  Method emptyListMethod = com.jetbrains.codeWithMe.model.w.d(701067898841202459L, key);
+                  Object[] actionListArgs = com.jetbrains.codeWithMe.model.w.a(new Action[]{exit, copyLinkAction, feedbackAction});
+                  Method actionListMethod = com.jetbrains.codeWithMe.model.w.d(701067898841202459L, key);
                   try {
-                    return (List) emptyListMethod.invoke(null, emptyListArgs);
+                    return (List) actionListMethod.invoke(null, actionListArgs);
                   } catch (InvocationTargetException e3) {
                     throw e3.getTargetException();
                   }
@@ -552,6 +552,7 @@ public class h {
                   Method notifyMethod = com.jetbrains.codeWithMe.model.w.d(-1405528995373768840L, lambdaKey);
                   try {
                     notifyMethod.invoke(this, notifyArgs);
+                    onActionFinish.run();
                     return;
                   } catch (InvocationTargetException e2) {
                     throw e2.getTargetException();
