@@ -201,10 +201,10 @@ public open class UnattendedHostStarter : IdeStarter() {
         }
 
         val result = processExternalCommandLine(args, null)
-        val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
+        val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()
 
         if (result.exitCode() == 0) {
-            onConnectionInitialized(application.lifetime, tcpLink)
+            onConnectionInitialized(application.lifetime, tcpLink!!)
         }
 
         val message = result.message()

@@ -99,7 +99,7 @@ public class ConnectionStateHandler(scope: CoroutineScope) : ConnectionStateList
       ConnectionDeclineReason.OtherControllerLaunched -> {
         Pair(ConnectionCode.OTHER_CONTROLLER_LAUNCHED, DeclineReasonText(ConnectionDeclineReason.OtherControllerLaunched).text())
       }
-      ConnectionDeclineReason.HostExit -> Pair(ConnectionCode.HOST_EXIT, DeclineReasonText(ConnectionDeclineReason.HostExit).text())
+      ConnectionDeclineReason.HostExit -> Pair(ConnectionCode.CWM_HOST_EXITING, DeclineReasonText(ConnectionDeclineReason.HostExit).text())
       else -> {
         error(decodeString(2018144137, -2018122978, 112366952526222L.toInt()).plus(declined.reason))
       }

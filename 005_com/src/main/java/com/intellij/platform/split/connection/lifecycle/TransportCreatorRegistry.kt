@@ -52,8 +52,9 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
       logger.takeIf { it.isDebugEnabled }?.debug(logMessageBeforeCreator + decrypt(-1096531620 - 23229, 1096531620 + (-27492).toChar().code, stringKey.toInt()) + creator.name)
 
       ConnectionScope.getInstance().coroutineScope().launch(ConnectionScope.dispatcher()) {
+        val creatorLifetimeDefinition = childLifetimeDefinition.createNested()
         try {
-          val transportInfo = creator.connect(childLifetimeDefinition.lifetime)
+          val transportInfo = creator.connect(creatorLifetimeDefinition.lifetime)
 
           if (isConnected(logMessageBeforeCreator, transportInfo)) {
             future.complete(transportInfo)
@@ -69,7 +70,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
               taskCnt,
               logMessageBeforeCreator,
               creator,
-              childLifetimeDefinition
+              creatorLifetimeDefinition
             )
           }
 
@@ -77,7 +78,7 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : TransportCreato
           return@launch
         } catch (t: Throwable) {
           if (!future.isDone) {
-            onCreatorDone(doneCreatorsCount, this@TransportCreatorRegistry, future, parentMessageBeforeCreator, taskCnt, logMessageBeforeCreator, creator, childLifetimeDefinition)
+            onCreatorDone(doneCreatorsCount, this@TransportCreatorRegistry, future, parentMessageBeforeCreator, taskCnt, logMessageBeforeCreator, creator, creatorLifetimeDefinition)
           }
         }
       }
