@@ -6,10 +6,13 @@ import app.reflect.GraphNode;
 import app.reflect.NodeCursor;
 import app.view.hierarchy.NodeHierarchy;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.SwingUtilities;
 import javax.swing.undo.AbstractUndoableEdit;
 import org.junit.jupiter.api.Test;
 
-/** Group and ungroup, select adjacent, zoom limits, redo. */
+/** Group and ungroup, select adjacent, zoom limits, redo, background mode, stored edits. */
 class ActionsTest {
   @Test
   void zoomStaysWithinTheLimits() {
@@ -86,5 +89,22 @@ class ActionsTest {
     redo.actionPerformed(null);
     assertEquals(1, redone[0]);
     assertFalse(redo.isEnabled());
+  }
+
+  @Test
+  void theModeActionSwitchesTheBackgroundOfItsView() {
+    Figure figure = new Figure(new Graph());
+    new ModeActionTwo(new ModeSwitcher(figure), "centered").actionPerformed(new ActionEvent(this, 0, "mode"));
+    assertEquals(ImageFigure.CENTERED, ((ImageFigure) figure.getBackgroundDrawable()).getMode());
+  }
+
+  @Test
+  void anEditedValueIsStoredOnItsTarget() throws Exception {
+    List<Object> stored = new ArrayList<>();
+    PathEditor editor = new PathEditor("target", (target, value) -> { stored.add(target); stored.add(value); }, null);
+    editor.setValue("value");
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(List.of("target", "value"), stored);
+    assertNull(PathEditor.pendingValue(editor));
   }
 }

@@ -1,15 +1,12 @@
 package app.view;
 
 import java.awt.event.ActionEvent;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Keeps a display mode per view; actions switch the mode of the view they are fired in.
+ * Switches the display mode of a view's background; actions switch the mode of the view they are fired in.
  */
 class ModeSwitcher {
   private final Figure view;
-  private final Map modes = new HashMap();
 
   ModeSwitcher(Figure view) {
     this.view = view;
@@ -17,7 +14,7 @@ class ModeSwitcher {
 
   void setMode(byte mode, Figure target) {
     if (target != null) {
-      modes.put(target, Byte.valueOf(mode));
+      ((ImageFigure) target.getBackgroundDrawable()).setMode(mode);
       target.updateView();
     }
   }

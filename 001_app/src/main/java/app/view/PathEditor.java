@@ -1,5 +1,7 @@
 package app.view;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Edits a value of a target: a new value waits as pending until the {@link EditorTask} stores it
  * through the value store, then the target is refreshed.
@@ -19,6 +21,12 @@ class PathEditor {
     this.target = target;
     this.store = store;
     this.overlay = overlay;
+  }
+
+  /** Keeps the value and stores it on the event thread. */
+  void setValue(Object value) {
+    pending = value;
+    SwingUtilities.invokeLater(new EditorTask(this));
   }
 
   void refresh(Object target) {
