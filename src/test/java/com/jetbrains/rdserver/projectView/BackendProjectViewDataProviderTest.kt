@@ -52,7 +52,7 @@ class BackendProjectViewDataProviderTest {
 
   @Test
   fun `a selected module node is the module context, and selected group nodes are the module groups`() {
-    val module = Module("m", "/p/m.iml", listOf("/p/m"))
+    val module = Module("m", listOf("/p/m"))
     assertSame(module, provide(withSession = true, listOf(object : ProjectViewNode<Module>(project, module) {}))[LangDataKeys.MODULE_CONTEXT])
 
     val group = ModuleGroup(listOf("g"))

@@ -7,7 +7,7 @@ import com.intellij.psi.PsiFileSystemItem
 import java.util.Collections
 import java.util.WeakHashMap
 
-open class Module(val name: String, val moduleFilePath: String, val contentRootPaths: List<String>)
+open class Module(val name: String, val contentRootPaths: List<String>)
 
 class UnloadedModuleDescription(val name: String, val contentRootPaths: List<String>)
 
